@@ -1,0 +1,83 @@
+package app.exceptions;
+
+import java.lang.reflect.Method;
+
+import vellaro.Checks;
+
+import arrayutil.ArrayUtils;
+
+import suppresspolicy.DefaultSuppressPolicy;
+import suppresspolicy.SuppressPolicy;
+
+/**
+ * Base helper for attaching suppressed exceptions. Subclasses may replace addSuppressed and
+ * createPolicy with a direct call or another policy.
+ */
+public abstract class SuppressHelper {
+
+    /**
+     * Throwable's methods are looked up once, when this class first loads. Each field stays null
+     * if no matching method exists.
+     */
+    private static final class ReflectCache {
+        public static final ReflectCache instance = new ReflectCache();
+        public static final Method addSuppressedMethod;
+        public static final Method getSuppressedMethod;
+
+        static {
+            Method[] methods = Throwable.class.getMethods();
+            Checks.checkNotNull(methods);
+            Method addSuppressed = null;
+            for (Method method : methods) {
+                if (!Checks.areEqual(method.getName(), "addSuppressed")) {
+                    continue;
+                }
+                Class[] clsArr = method.getParameterTypes();
+                Checks.checkNotNullExpressionValue((Object)clsArr, "getParameterTypes(...)");
+                // Only an addSuppressed overload whose first parameter is Throwable is taken.
+                if (Checks.areEqual(ArrayUtils.first(clsArr), Throwable.class)) {
+                    addSuppressed = method;
+                    break;
+                }
+            }
+            addSuppressedMethod = addSuppressed;
+            Method getSuppressed = null;
+            for (Method method : methods) {
+                if (!Checks.areEqual(method.getName(), "getSuppressed")) {
+                    continue;
+                }
+                getSuppressed = method;
+                break;
+            }
+            getSuppressedMethod = getSuppressed;
+        }
+
+        private ReflectCache() {
+        }
+    }
+
+    public SuppressPolicy createPolicy() {
+        return (SuppressPolicy)new DefaultSuppressPolicy();
+    }
+
+    public void addSuppressed(Throwable throwable, Throwable throwable2) {
+        try {
+            Checks.checkNotNullParameter(throwable, "cause");
+            Checks.checkNotNullParameter(throwable2, "exception");
+            Method method = SuppressHelper.ReflectCache.addSuppressedMethod;
+            // If no method was found, the exception is dropped without any error.
+            if (method != null) {
+                method.invoke(throwable, throwable2);
+            }
+        } catch (Throwable thrown) {
+            // Failures from the checks or the reflective call are rethrown unchanged, without
+            // being wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked reflection exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

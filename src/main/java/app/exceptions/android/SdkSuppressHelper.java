@@ -1,0 +1,60 @@
+package app.exceptions.android;
+
+import java.lang.reflect.Field;
+
+import vellaro.Checks;
+
+import app.exceptions.SuppressHelper;
+
+public abstract class SdkSuppressHelper
+extends SuppressHelper {
+
+    /**
+     * SDK_INT is read by reflection so the class still loads where android.os.Build is absent. The
+     * value is null if the field is missing, not an Integer, or not positive.
+     */
+    private static final class SdkVersion {
+        public static final SdkVersion instance = new SdkVersion();
+        public static final Integer sdkInt;
+
+        static {
+            Integer num;
+            try {
+                Class<?> cls = Class.forName("android.os.Build$VERSION");
+                Field field = cls.getField("SDK_INT");
+                Object object = field.get(null);
+                boolean bl = object instanceof Integer;
+                if (!bl) {
+                    object = null;
+                }
+                num = (Integer)object;
+            }
+            catch (Throwable throwable) {
+                num = null;
+            }
+            sdkInt = num != null && num > 0 ? num : null;
+        }
+
+        private SdkVersion() {
+        }
+    }
+
+    private final boolean isAtLeast(int n) {
+        Integer n2 = SdkVersion.sdkInt;
+        // An unknown version counts as new enough.
+        return n2 == null || n2 >= n;
+    }
+
+    @Override
+    public void addSuppressed(Throwable throwable, Throwable throwable2) {
+        Checks.checkNotNullParameter(throwable, "cause");
+        Checks.checkNotNullParameter(throwable2, "exception");
+        // Throwable.addSuppressed exists on Android from API 19. Older versions use the reflective
+        // path in the superclass.
+        if (this.isAtLeast(19)) {
+            throwable.addSuppressed(throwable2);
+        } else {
+            super.addSuppressed(throwable, throwable2);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.exceptions.api34;
+
+import java.lang.reflect.Field;
+
+import api34policy.Api34SuppressPolicy;
+
+import suppresspolicy.SuppressPolicy;
+
+import app.exceptions.android.SdkSuppressHelper;
+
+public class Api34SuppressHelper
+extends SdkSuppressHelper {
+
+    /**
+     * This repeats the parent's lookup because that class is private there.
+     */
+    private static final class SdkVersion {
+        public static final SdkVersion instance = new SdkVersion();
+        public static final Integer sdkInt;
+
+        static {
+            Integer num;
+            try {
+                Class<?> cls = Class.forName("android.os.Build$VERSION");
+                Field field = cls.getField("SDK_INT");
+                Object object = field.get(null);
+                boolean bl = object instanceof Integer;
+                if (!bl) {
+                    object = null;
+                }
+                num = (Integer)object;
+            }
+            catch (Throwable throwable) {
+                num = null;
+            }
+            sdkInt = num != null && num > 0 ? num : null;
+        }
+
+        private SdkVersion() {
+        }
+    }
+
+    private final boolean isAtLeast(int n) {
+        Integer n2 = SdkVersion.sdkInt;
+        // An unknown version counts as at least n, so createPolicy then returns the API 34 policy.
+        return n2 == null || n2 >= n;
+    }
+
+    @Override
+    public SuppressPolicy createPolicy() {
+        if (this.isAtLeast(34)) {
+            return new Api34SuppressPolicy();
+        }
+        return super.createPolicy();
+    }
+}

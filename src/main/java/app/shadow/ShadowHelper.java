@@ -1,0 +1,75 @@
+package app.shadow;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import colors.ColorUtils;
+
+import attrs.AttrIds;
+
+import reshelper.ResourceHelper;
+
+import themeutil.ThemeUtils;
+
+public class ShadowHelper {
+    /**
+     * Math.round(5.1000000000000005) is 5. It is used as the tint's alpha, so the tint is applied
+     * almost transparently.
+     */
+    private static final int blurRadius = ((int) Math.round(5.1000000000000005));
+    private final boolean enabled;
+    private final int color;
+    private final int tint;
+    private final int alphaRef;
+    private final float density;
+
+    public ShadowHelper(Context context) {
+        this(ThemeUtils.getBoolean(context, AttrIds.enabled, false), ResourceHelper.getInt(context, AttrIds.color, 0),
+                ResourceHelper.getInt(context, AttrIds.tint, 0),
+                ResourceHelper.getInt(context, AttrIds.alphaRef, 0), context.getResources().getDisplayMetrics().density);
+    }
+
+    public ShadowHelper(boolean enabled, int color, int tint, int alphaRef, float density) {
+        this.enabled = enabled;
+        this.color = color;
+        this.tint = tint;
+        this.alphaRef = alphaRef;
+        this.density = density;
+    }
+
+    /**
+     * The colour's own alpha is ignored. Only an exact RGB match with alphaRef counts.
+     */
+    private boolean isOpaque(int i) {
+        return ColorUtils.setAlphaComponent(i, 255) == alphaRef;
+    }
+
+    public float computeAlpha(float elevation) {
+        if (this.density <= 0f || elevation <= 0f) {
+            return 0f;
+        }
+        // Zero or negative elevation or density gives 0. With elevation equal to density: 4.5 ×
+        // log1p(1) + 2 ≈ 5.12, which is 0.0512. The result is capped at 1.
+        return Math.min((4.5f * (float) Math.log1p((elevation / density)) + 2f) / 100f, 1f);
+    }
+
+    public int blendColor(int i, float f) {
+        float alpha = this.computeAlpha(f);
+        int alpha2 = Color.alpha(i);
+        int color = ResourceHelper.blendColors(ColorUtils.setAlphaComponent(i, 255), this.color, alpha);
+        // The tint is applied only when there is some shadow and a tint is set.
+        if (alpha > 0f && tint != 0) {
+            color = ResourceHelper.multiplyColors(color, ColorUtils.setAlphaComponent(tint, blurRadius));
+        }
+        // The input colour's original alpha is restored, so blending never changes transparency.
+        return ColorUtils.setAlphaComponent(color, alpha2);
+    }
+
+    public int applyShadow(int i, float f) {
+        return this.enabled && this.isOpaque(i) ? this.blendColor(i, f) : i;
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+}

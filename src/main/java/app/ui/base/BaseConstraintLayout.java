@@ -1,0 +1,18 @@
+package app.ui.base;
+
+import debugaware.DebugAware;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public abstract class BaseConstraintLayout extends ConstraintLayout implements DebugAware {
+
+    /**
+     * This flag is static, so all instances of every subclass share it.
+     */
+    public static boolean debugEnabled = false;
+
+    protected BaseConstraintLayout() {
+        super(null, null);
+    }
+
+}

@@ -1,0 +1,32 @@
+package certificates;
+
+import java.util.List;
+
+import javax.net.ssl.X509TrustManager;
+
+import vellaro.ConstructorMarker;
+import vellaro.NullChecks;
+
+public abstract class CertificateChainCleaner {
+   public static final Companion Companion = new Companion((ConstructorMarker)null);
+
+   public abstract List cleanChain(List chain, String hostname);
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(ConstructorMarker marker) {
+         this();
+      }
+
+      /**
+       * Rejects a null trustManager before passing it on. The returned cleaner comes from
+       * okhttp3.internal.platform code.
+       */
+      public final CertificateChainCleaner forTrustManager(X509TrustManager trustManager) {
+         NullChecks.checkParameterNotNull(trustManager, "trustManager");
+         return okhttp3.internal.platform.c_2.a.e().e(trustManager);
+      }
+   }
+}

@@ -1,0 +1,176 @@
+package com.weldenia.estamp;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.weldenia.estamp.ui.base.BaseActivity;
+
+import app.binding.LoadingBinding;
+import app.binding.WebBinding;
+
+import vellaro.NullChecks;
+
+/**
+ * Shows a web page in a WebView under a toolbar; selecting the home item closes the screen.
+ */
+public final class TermsAndCondition extends BaseActivity {
+   private WebBinding termsAndConditionBinding;
+
+   /**
+    * Returns the binding field, which is null until onCreate assigns it.
+    */
+   public static final WebBinding getBinding(TermsAndCondition activity) {
+      return activity.termsAndConditionBinding;
+   }
+
+   /**
+    * Sets the title from a string resource; does nothing when e0() gives null.
+    */
+   private final void setupToolbar() {
+      androidx.appcompat.app.a_2 actionBar = this.e0();
+      if (actionBar != null) {
+         actionBar.u(this.getResources().getString(2131952039));
+      }
+
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      WebBinding inflated = WebBinding.inflate(this.getLayoutInflater());
+      NullChecks.checkExpressionNotNull(inflated, "inflate(...)");
+      this.termsAndConditionBinding = inflated;
+      WebBinding binding = null;
+      if (inflated == null) {
+         NullChecks.throwUninitialized("termsAndConditionBinding");
+         inflated = null;
+      }
+
+      this.setContentView(inflated.getRoot());
+      WebBinding current = this.termsAndConditionBinding;
+      if (current == null) {
+         NullChecks.throwUninitialized("termsAndConditionBinding");
+         current = null;
+      }
+
+      // headerBar must be non-null. Its toolbar goes to n0 before the e0() calls that follow.
+      LoadingBinding headerBar = current.headerBar;
+      NullChecks.checkExpressionNotNull(headerBar, "headerBar");
+      headerBar.toolbar.L(0, 0);
+      this.n0(headerBar.toolbar);
+      androidx.appcompat.app.a_2 actionBar = this.e0();
+      if (actionBar != null) {
+         actionBar.r(true);
+      }
+
+      actionBar = this.e0();
+      if (actionBar != null) {
+         actionBar.s(true);
+      }
+
+      // Runs after the toolbar is installed, since setupToolbar reads e0() again.
+      this.setupToolbar();
+      current = this.termsAndConditionBinding;
+      if (current == null) {
+         NullChecks.throwUninitialized("termsAndConditionBinding");
+         current = null;
+      }
+
+      // JavaScript stays enabled for every page this view loads, including pages reached from
+      // links.
+      current.webView.getSettings().setJavaScriptEnabled(true);
+      current = this.termsAndConditionBinding;
+      if (current == null) {
+         NullChecks.throwUninitialized("termsAndConditionBinding");
+         current = null;
+      }
+
+      // Together with the wide viewport, this fits the page's width to the screen.
+      current.webView.getSettings().setLoadWithOverviewMode(true);
+      current = this.termsAndConditionBinding;
+      if (current == null) {
+         NullChecks.throwUninitialized("termsAndConditionBinding");
+         current = null;
+      }
+
+      current.webView.getSettings().setUseWideViewPort(true);
+      current = this.termsAndConditionBinding;
+      if (current == null) {
+         NullChecks.throwUninitialized("termsAndConditionBinding");
+         current = null;
+      }
+
+      // The page load starts before the chrome and view clients below are attached.
+      current.webView.loadUrl("https://www.google.co.in/");
+      current = this.termsAndConditionBinding;
+      if (current == null) {
+         NullChecks.throwUninitialized("termsAndConditionBinding");
+         current = null;
+      }
+
+      // Each progress report, from 0 to 100, sets the bar's value and its visibility.
+      current.webView.setWebChromeClient(new WebChromeClient() {
+         @Override
+         public void onProgressChanged(WebView view, int newProgress) {
+            NullChecks.checkParameterNotNull(view, "view");
+            WebBinding progressBinding = TermsAndCondition.getBinding(TermsAndCondition.this);
+            WebBinding target = null;
+            if (progressBinding == null) {
+               NullChecks.throwUninitialized("termsAndConditionBinding");
+               progressBinding = null;
+            }
+
+            // hide the progress bar once loading is complete
+            progressBinding.progress.setVisibility(newProgress < 100 ? 0 : 8);
+            WebBinding latest = TermsAndCondition.getBinding(TermsAndCondition.this);
+            if (latest == null) {
+               NullChecks.throwUninitialized("termsAndConditionBinding");
+            } else {
+               target = latest;
+            }
+
+            target.progress.setProgress(newProgress);
+         }
+      });
+      current = this.termsAndConditionBinding;
+      if (current == null) {
+         NullChecks.throwUninitialized("termsAndConditionBinding");
+      } else {
+         binding = current;
+      }
+
+      // Link navigation stays inside this WebView.
+      binding.webView.setWebViewClient(new TermsAndCondition.TermsWebViewClient());
+   }
+
+   @Override
+   public boolean onOptionsItemSelected(MenuItem item) {
+      NullChecks.checkParameterNotNull(item, "item");
+      // The home item finishes the activity, and the call still falls through to the superclass.
+      if (item.getItemId() == android.R.id.home) {
+         this.finish();
+      }
+
+      return super.onOptionsItemSelected(item);
+   }
+
+   private static final class TermsWebViewClient extends WebViewClient {
+      public TermsWebViewClient() {
+      }
+
+      @Override
+      public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+         // Every requested URL loads in this same view, and returning true keeps other handlers
+         // out. A null request loads the string "null".
+         if (view != null) {
+            view.loadUrl(String.valueOf(request != null ? request.getUrl() : null));
+         }
+
+         return true;
+      }
+   }
+}

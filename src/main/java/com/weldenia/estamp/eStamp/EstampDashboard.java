@@ -1,0 +1,107 @@
+package com.weldenia.estamp.eStamp;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.weldenia.estamp.ViewIds;
+import com.weldenia.estamp.eStamp.common.BaseActivity;
+import com.weldenia.estamp.eStamp.common.LoginActivity;
+import com.weldenia.estamp.eStamp.common.SearchCertificate;
+import com.weldenia.estamp.qrReader.ScanActivity;
+import com.weldenia.estamp.util.ApiHelper;
+import com.weldenia.estamp.util.ConnectivityReceiver;
+import com.shcil.estampindia.R;
+
+import h.m;
+import h.v.c.h_2;
+
+/**
+ * Dashboard screen.
+ */
+
+public final class EstampDashboard extends BaseActivity {
+	
+	private ConnectivityReceiver connectivityReceiver2;
+	/**
+	 * launch Activity according to button clicked.
+	 *
+	 * @param destinationClass Class of Activity to launch.
+	 * @param extras           Extras to put into the {@link Intent}, may be null.
+	 */
+	private <T> void launchActivity(Class<T> destinationClass, Bundle extras) {
+		Intent intent = new Intent(EstampDashboard.this, destinationClass);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		startActivity(intent);
+	}
+	private static final void openSearchCertificate(EstampDashboard this$0, View it) {
+		h_2.e(this$0, "this$0");
+		this$0.launchActivity(SearchCertificate.class, f.g.i.b.a(m.a("from_screen", "manual_data")));
+	}
+	private static final void openScanner(EstampDashboard this$0, View it) {
+		h_2.e(this$0, "this$0");
+		this$0.launchActivity(ScanActivity.class, null); 
+	}
+	private static final void onEmptyClick(View it) {
+	}
+	private static final void openBrineVio(EstampDashboard this$0, View it) {
+		h_2.e(this$0, "this$0");
+		this$0.launchActivity(LoginActivity.class, f.g.i.b.a(m.a("fragmentType", "government")));
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard);
+		connectivityReceiver2 = new ConnectivityReceiver();
+		ConnectivityReceiver.Companion.register(this);
+		ImageView search_view = (ImageView) findViewById(ViewIds.searchImage);
+		if (search_view != null) {
+			search_view.setOnClickListener((v) -> {
+				openSearchCertificate(EstampDashboard.this, v);
+			});
+		}
+		ImageView qr_view = (ImageView) findViewById(ViewIds.scanImage);
+		if (qr_view != null) {
+			qr_view.setOnClickListener((v) -> {
+				openScanner(EstampDashboard.this, v);
+			});
+		}
+		Button btn_empty = (Button) findViewById(ViewIds.emptyActionButton);
+		if (btn_empty != null) {
+			btn_empty.setOnClickListener((v) -> {
+				onEmptyClick(v);
+			});
+		}
+		Button btn_government = (Button) findViewById(ViewIds.brineVioButton);
+		if (btn_government != null) {
+			btn_government.setOnClickListener((v) -> {
+				openBrineVio(EstampDashboard.this, v);
+			});
+		}
+		String format = String.format(getString(R.string.app_version_txt), new Object[]{ApiHelper.INSTANCE.getVersionName(), ApiHelper.INSTANCE.getVersionCode()});
+		TextView textView = (TextView) findViewById(ViewIds.appVersionText);
+		textView .setText(format); 
+	}
+	
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		unregisterReceiver(connectivityReceiver2);
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		registerReceiver(connectivityReceiver2, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+	
+
+}

@@ -1,0 +1,31 @@
+package com.weldenia.estamp.eStamp.common
+
+import android.util.Log
+import com.weldenia.estamp.model.response.CaptchaResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class CaptchaVerifyCallback(private val certificateNo:String?,
+                            private val issuedDate:String?,
+                            private val activity:SearchCertificate):
+    Callback<CaptchaResponse> {
+
+    override fun onResponse(call: Call<CaptchaResponse>, response: Response<CaptchaResponse>) {
+        Log.d("Success",": ${response.body()?.success}")
+
+        if (!response.isSuccessful || response.body()?.success != true) {
+            return
+        }
+
+        if(certificateNo.isNullOrEmpty() || issuedDate.isNullOrEmpty()){
+            activity.fetchStateCodes()
+            return }
+
+        activity.searchCertificate(certificateNo!!, issuedDate!!)
+    }
+
+    override fun onFailure(call: Call<CaptchaResponse>, t: Throwable) {
+        Log.d("Failure ",": ${t.message}")
+    }
+}

@@ -1,0 +1,121 @@
+package com.weldenia.estamp.ui.dashboard;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import app.binding.ButtonDetailBinding;
+
+import com.weldenia.estamp.ui.base.BaseActivity;
+import com.weldenia.estamp.ui.government.authenticate.BrineVioActivity;
+import com.weldenia.estamp.ui.manual.ManualSearchCertificate;
+import com.weldenia.estamp.ui.scan.ScanActivity;
+import com.weldenia.estamp.util.CommonUtils;
+
+import java.util.Arrays;
+
+import x2.l_2;
+import x2.v_2;
+
+/**
+ * Entry screen with three buttons: manual certificate search, scanning, and government login. All
+ * three share one click listener that routes by view id.
+ */
+public final class EstampDashboard extends BaseActivity {
+    private ButtonDetailBinding viewBinding;
+    private final View.OnClickListener clickListener;
+
+    public EstampDashboard() {
+        EstampDashboard dashboard = this;
+        // The listener is built in the constructor, before onCreate, but it reads viewBinding only
+        // when a click happens, by which point onCreate has assigned it.
+        this.clickListener = view -> handleClick(dashboard, view);
+    }
+
+    /**
+     * Compares the clicked view id against each bound view in turn. A click from any other view
+     * does nothing. Each target opens with the default extras (flag mask 2).
+     */
+    private static final void handleClick(EstampDashboard dashboard, View view) {
+        int id = view.getId();
+        ButtonDetailBinding binding = dashboard.viewBinding;
+        if (binding == null) {
+            l_2.n("dashboardBinding");
+            binding = null;
+        }
+        if (id == binding.badgeIcon.getId()) {
+            BaseActivity.openActivity$default(dashboard, ManualSearchCertificate.class, null, 2, null);
+            return;
+        }
+        ButtonDetailBinding scanBinding = dashboard.viewBinding;
+        if (scanBinding == null) {
+            l_2.n("dashboardBinding");
+            scanBinding = null;
+        }
+        if (id == scanBinding.stripIcon.getId()) {
+            BaseActivity.openActivity$default(dashboard, ScanActivity.class, null, 2, null);
+            return;
+        }
+        ButtonDetailBinding loginBinding = dashboard.viewBinding;
+        if (loginBinding == null) {
+            l_2.n("dashboardBinding");
+            loginBinding = null;
+        }
+        if (id == loginBinding.actionButton.getId()) {
+            BaseActivity.openActivity$default(dashboard, BrineVioActivity.class, null, 2, null);
+        }
+    }
+
+    /**
+     * The title resource is a format string filled in order with the app version and then the form
+     * code. Both values come from CommonUtils.
+     */
+    private final void setWelcomeText() {
+        ButtonDetailBinding binding = this.viewBinding;
+        if (binding == null) {
+            l_2.n("dashboardBinding");
+            binding = null;
+        }
+        TextView titleText = binding.titleText;
+        v_2 stringCompanion = v_2.a;
+        String string = this.getString(2131951979);
+        l_2.d(string, "getString(...)");
+        CommonUtils commonUtils = CommonUtils.INSTANCE;
+        Object[] arrayOfObject = new Object[]{commonUtils.getVersion(), commonUtils.getFormCode()};
+        String formatted = String.format(string, Arrays.copyOf(arrayOfObject, arrayOfObject.length));
+        l_2.d(formatted, "format(...)");
+        titleText.setText(formatted);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ButtonDetailBinding binding = ButtonDetailBinding.inflate(getLayoutInflater());
+        l_2.d(binding, "inflate(...)");
+        viewBinding = binding;
+
+        ButtonDetailBinding dashboardBinding = null;
+
+        if (binding == null) {
+            l_2.n("dashboardBinding");
+            binding = null;
+        }
+
+        setContentView(binding.getRoot());
+
+        ButtonDetailBinding currentBinding = this.viewBinding;
+        if (currentBinding == null) {
+            l_2.n("dashboardBinding");
+        } else {
+            dashboardBinding = currentBinding;
+        }
+
+        // Listeners are attached only after setContentView, and the same listener instance serves
+        // all three views.
+        dashboardBinding.badgeIcon.setOnClickListener(this.clickListener);
+        dashboardBinding.stripIcon.setOnClickListener(this.clickListener);
+        dashboardBinding.actionButton.setOnClickListener(this.clickListener);
+        this.setWelcomeText();
+    }
+}

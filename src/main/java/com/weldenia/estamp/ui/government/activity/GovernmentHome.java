@@ -1,0 +1,135 @@
+package com.weldenia.estamp.ui.government.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.weldenia.estamp.app.EstampApplication;
+import com.weldenia.estamp.home.government.dashboard.DashboardFragment;
+import com.weldenia.estamp.eStamp.common.BaseActivity;
+import com.weldenia.estamp.eStamp.common.LoginActivity;
+import com.weldenia.estamp.util.SessionManager;
+import com.shcil.estampindia.R;
+
+/**
+ * GovernmentHome hosts the dashboard fragment named by the "fragmentType" extra
+ * and asks for confirmation before logging out when the user navigates back.
+ */
+public final class GovernmentHome extends BaseActivity implements DashboardFragment.Listener {
+
+  /** Handles clicks on the toolbar's back arrow. */
+  private final View.OnClickListener clickListener;
+  {
+    final GovernmentHome activity = GovernmentHome.this;
+
+    clickListener =  view ->  GovernmentHome.handleBackArrowClick(activity, view);
+  }
+
+  /**
+   * Only the back arrow in the inflated header shows the logout prompt; clicks from any other view
+   * are ignored.
+   */
+  private static void handleBackArrowClick(final GovernmentHome activity, View view) {
+    if (view.getId() ==R.id.back_arrow) {
+      activity.showLogoutDialog();
+    }
+  }
+
+  private void loadDashboardFragment(final String pFragmentType) {
+    FragmentManager f = getSupportFragmentManager();
+    FragmentTransaction u = f.beginTransaction();
+    // Only the "government_dashboard" type loads a fragment; any other value leaves the container
+    // empty.
+    if (TextUtils.equals(pFragmentType, "government_dashboard")) {
+      u.o(R.id.dashboard_container, new DashboardFragment(), "citizens");
+      u.g();
+
+    }
+  }
+
+  /**
+   * The system back action never leaves this screen directly; it always asks to log out first.
+   */
+  @Override public void onBackPressed() {
+    showLogoutDialog();
+  }
+  private void showLogoutDialog() {
+    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+    builder.m(getString(R.string.logout_title));
+    builder.g(getString(R.string.logout_message));
+
+    final GovernmentHome activity = GovernmentHome.this;
+
+    final DialogInterface.OnClickListener listener = (dialog, which) -> GovernmentHome.onLogoutDialogClick(activity, dialog, which);
+
+    builder.k(android.R.string.ok, listener);
+    builder.h(android.R.string.cancel, listener);
+    builder.n();
+  }
+
+  /**
+   * Both buttons share one listener, so the choice is made by the button constant.
+   */
+  private static void onLogoutDialogClick(final GovernmentHome activity, DialogInterface dialog, int which) {
+    switch (which) {
+      case DialogInterface.BUTTON_POSITIVE:
+        GovernmentHome.logout(activity);
+        break;
+      case DialogInterface.BUTTON_NEGATIVE:
+        if (dialog != null) {
+          dialog.dismiss();
+        }
+        break;
+    }
+  }
+
+  /**
+   * The session is cleared before the login screen starts, so the new screen never sees the old
+   * session.
+   */
+  private static void logout(final GovernmentHome activity) {
+    SessionManager.INSTANCE.clear(EstampApplication.Companion.getInstance());
+    final Intent intent = new Intent(activity, LoginActivity.class);
+    intent.putExtra("finish", true);
+    // CLEAR_TOP removes any activities above an existing login screen in the task, and finish()
+    // removes this one.
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    intent.putExtra("fragmentType", "government");
+    activity.startActivity(intent);
+    activity.finish();
+  }
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_government_home);
+    final Toolbar toolbar = findViewById(R.id.government_dashboard_header);
+    toolbar.H( 0,0);
+    Q(toolbar);
+    final LayoutInflater layoutInflater = LayoutInflater.from(this);
+    String name;
+
+    final View layout = layoutInflater.inflate(R.layout.header_toolbar, null);
+    toolbar.addView(layout);
+    final View toolBarView = layout;
+    final View backArrow = toolBarView.findViewById(R.id.back_arrow);
+    ((ImageView)backArrow).setOnClickListener(this.clickListener);
+    final Intent launchIntent = getIntent();
+
+    final String extraKey = "fragmentType";
+    name = launchIntent.getStringExtra(extraKey);
+    // With no "fragmentType" extra, the screen shows only the toolbar.
+    if (name != null) {
+      loadDashboardFragment(name);
+    }
+  }
+}

@@ -1,0 +1,111 @@
+package com.weldenia.estamp.ui.government.authenticate;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import app.binding.AppBarFrameBinding;
+
+import com.weldenia.estamp.R;
+import com.weldenia.estamp.ui.base.BaseActivity;
+import com.weldenia.estamp.util.FragmentRestorer;
+import com.weldenia.estamp.util.ViewUtilsKt;
+
+import brinevio.BrineVioFragment;
+
+public final class BrineVioActivity extends BaseActivity implements FragmentRestorer {
+
+    private AppBarFrameBinding binding;
+
+    private final void showLoginFragment() {
+        BrineVioFragment fragment = new BrineVioFragment();
+        AppBarFrameBinding appBarFrameBinding = binding;
+        if (appBarFrameBinding == null) {
+            x2.l_2.n("brineVioBinding");
+            appBarFrameBinding = null;
+        }
+        ViewUtilsKt.addFragment(this, fragment, appBarFrameBinding.contentFrame.getId());
+    }
+
+    private final void setupToolbar() {
+        AppBarFrameBinding appBarFrameBinding = binding;
+        if (appBarFrameBinding == null) {
+            x2.l_2.n("brineVioBinding");
+            appBarFrameBinding = null;
+        }
+        Toolbar toolbar = appBarFrameBinding.toolbar;
+        x2.l_2.d(toolbar, "toolBar");
+        toolbar.L(0, 0);
+        n0(toolbar);
+        LayoutInflater from = LayoutInflater.from(this);
+        x2.l_2.d(from, "from(...)");
+        View inflate = from.inflate(2131558484, toolbar, true);
+        x2.l_2.d(inflate, "inflate(...)");
+        View findViewById = inflate.findViewById(R.id.backButton);
+        x2.l_2.d(findViewById, "findViewById(...)");
+        ImageView backButton = (ImageView) findViewById;
+        final BrineVioActivity activity = this;
+        backButton.setOnClickListener(v -> onBackClicked(activity, v));
+    }
+
+    private static final void onBackClicked(BrineVioActivity activity, View v) {
+        activity.e().k();
+    }
+
+    @Override
+    public void restoreFragment(Fragment fragment, Bundle bundle, boolean addToBackStack) {
+        x2.l_2.e(fragment, "fragment");
+        fragment.z1(bundle);
+        AppBarFrameBinding appBarFrameBinding = null;
+        if (addToBackStack) {
+            AppBarFrameBinding binding = this.binding;
+            if (binding == null) {
+                x2.l_2.n("brineVioBinding");
+            } else {
+                appBarFrameBinding = binding;
+            }
+            ViewUtilsKt.pushFragment(this, fragment, appBarFrameBinding.contentFrame.getId());
+            return;
+        }
+        AppBarFrameBinding binding2 = this.binding;
+        if (binding2 == null) {
+            x2.l_2.n("brineVioBinding");
+        } else {
+            appBarFrameBinding = binding2;
+        }
+        ViewUtilsKt.replaceFragment(this, fragment, appBarFrameBinding.contentFrame.getId());
+    }
+
+    @Override
+    public boolean l0() {
+        e().k();
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppBarFrameBinding inflate = AppBarFrameBinding.inflate(getLayoutInflater());
+        x2.l_2.d(inflate, "inflate(...)");
+        binding = inflate;
+        if (inflate == null) {
+            x2.l_2.n("brineVioBinding");
+            inflate = null;
+        }
+        setContentView(inflate.getRoot());
+        getWindow().setBackgroundDrawableResource(2131231102);
+        setupToolbar();
+        showLoginFragment();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showLoginFragment();
+    }
+}

@@ -1,0 +1,212 @@
+package com.weldenia.estamp.ui.government.authenticate;
+
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.auth.AuthClient;
+import app.binding.FormBinding;
+import factory.ViewModelFactory;
+import result.ApiResult;
+import app.government.viewmodel.GovernmentViewModel;
+
+import com.weldenia.estamp.model.authenticate.response.OTPResponse;
+import com.weldenia.estamp.ui.base.BaseActivity;
+import com.weldenia.estamp.util.AppConfig;
+import com.weldenia.estamp.util.AppFlag;
+import com.weldenia.estamp.util.ViewUtilsKt;
+
+import E2.n_2;
+
+import j2.r_2;
+
+import k2.o_2;
+
+public final class OTPVerification extends BaseActivity {
+
+    private FormBinding binding;
+    private GovernmentViewModel viewModel;
+    private String userName;
+    private String otpValue;
+
+    private final void showProceedMessage(String message) {
+        FormBinding formBinding = binding;
+        if (formBinding == null) {
+            x2.l_2.n("otpVerificationBinding");
+            formBinding = null;
+        }
+        Button btnProceed = formBinding.actionButton;
+        x2.l_2.d(btnProceed, "proceedBtn");
+        ViewUtilsKt.showSnackbar$default(btnProceed, message, 0, 2, null);
+    }
+
+    private final void showOtpErrorDialog() {
+        showAlert(getString(2131951734), getString(2131951751));
+    }
+
+    private final void handleOtpResponse(OTPResponse response) {
+        Integer code = response != null ? response.getStatusCode() : null;
+        if (code != null && code.intValue() == 1000) {
+            String string = getString(2131951960);
+            x2.l_2.d(string, "getString(...)");
+            showProceedMessage(string);
+            return;
+        }
+        boolean in = o_2.A(AppConfig.ErrorCodesHolder.getErrorCodes(), code);
+        if (in && response != null) {
+            String description = response.getDescription();
+            if (description != null) {
+                showProceedMessage(description);
+            }
+        }
+    }
+
+    private final void setupViewModel() {
+        viewModel = (GovernmentViewModel) new ViewModelProvider(this, new ViewModelFactory(() -> setupViewModel$lambda$0())).get(GovernmentViewModel.class);
+    }
+
+    private static final GovernmentViewModel setupViewModel$lambda$0() {
+        return new GovernmentViewModel(new AuthClient());
+    }
+
+    private final void setupClickListeners() {
+        FormBinding formBinding = binding;
+        FormBinding formBinding2 = null;
+        if (formBinding == null) {
+            x2.l_2.n("otpVerificationBinding");
+            formBinding = null;
+        }
+        formBinding.description.setPaintFlags(formBinding.description.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        FormBinding formBinding3 = binding;
+        if (formBinding3 == null) {
+            x2.l_2.n("otpVerificationBinding");
+            formBinding3 = null;
+        }
+        final OTPVerification activity = this;
+        formBinding3.description.setOnClickListener(view -> onResendClicked(activity, view));
+        FormBinding formBinding4 = binding;
+        if (formBinding4 == null) {
+            x2.l_2.n("otpVerificationBinding");
+        } else {
+            formBinding2 = formBinding4;
+        }
+        formBinding2.actionButton.setOnClickListener(view -> onProceedClicked(activity, view));
+    }
+
+    private static final void onResendClicked(OTPVerification activity, View it) {
+        if (!AppFlag.INSTANCE.getFlag()) {
+            activity.setProgressVisibility(8);
+            String string = activity.getString(2131951944);
+            x2.l_2.d(string, "getString(...)");
+            activity.showProceedMessage(string);
+            return;
+        }
+        if (activity.userName != null) {
+            GovernmentViewModel governmentViewModel = activity.viewModel;
+            if (governmentViewModel == null) {
+                x2.l_2.n("governmentViewModel");
+                governmentViewModel = null;
+            }
+            governmentViewModel.fetchUser(activity.userName);
+        }
+    }
+
+    private static final void onProceedClicked(OTPVerification activity, View it) {
+        activity.verifyOtp();
+    }
+
+    private final void observeViewModel() {
+        GovernmentViewModel governmentViewModel = viewModel;
+        if (governmentViewModel == null) {
+            x2.l_2.n("governmentViewModel");
+            governmentViewModel = null;
+        }
+        governmentViewModel.getUserCheckState().e(this, new FunctionObserver(new w2.l_2() {
+            @Override
+            public final Object k(Object state) {
+                return OTPVerification.observeViewModel$lambda$1(OTPVerification.this, (ApiResult) state);
+            }
+        }));
+    }
+
+    private static final r_2 observeViewModel$lambda$1(OTPVerification activity, ApiResult it) {
+        if (it instanceof ApiResult.Loading) {
+            activity.setLoading(true);
+        } else if (it instanceof ApiResult.Error) {
+            activity.setLoading(false);
+            activity.showOtpErrorDialog();
+        } else if (it instanceof ApiResult.ApiError) {
+            activity.setLoading(false);
+            activity.showErrorDialog();
+        } else {
+            if (!(it instanceof ApiResult.Success)) {
+                throw new j2.j_2();
+            }
+            activity.setLoading(false);
+            activity.handleOtpResponse((OTPResponse) ((ApiResult.Success) it).getData());
+        }
+        return r_2.a;
+    }
+
+    private final void setProgressVisibility(int visibility) {
+        FormBinding formBinding = binding;
+        if (formBinding == null) {
+            x2.l_2.n("otpVerificationBinding");
+            formBinding = null;
+        }
+        LinearLayoutCompat linearLayoutCompat = formBinding.innerLayout.getRoot();
+        x2.l_2.d(linearLayoutCompat, "getRoot(...)");
+        ViewUtilsKt.applyVisibility(linearLayoutCompat, visibility, getWindow());
+    }
+
+    private final void setLoading(boolean loading) {
+        setProgressVisibility(loading ? 0 : 8);
+    }
+
+    private final void verifyOtp() {
+        String expected = this.otpValue;
+        FormBinding formBinding = binding;
+        if (formBinding == null) {
+            x2.l_2.n("otpVerificationBinding");
+            formBinding = null;
+        }
+        String entered = formBinding.input.getText().toString();
+
+        if (n_2.r(expected, entered, true)) {
+
+            Intent intent = new Intent(this, ResetPassword.class);
+            intent.putExtra("userName", this.userName);
+            intent.putExtra("otp_value", this.otpValue);
+            startActivity(intent);
+        } else {
+
+            String errorMsg = getString(2131951758);
+            x2.l_2.d(errorMsg, "getString(...)");
+            showProceedMessage(errorMsg);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FormBinding inflate = FormBinding.inflate(getLayoutInflater());
+        x2.l_2.d(inflate, "inflate(...)");
+        binding = inflate;
+        if (inflate == null) {
+            x2.l_2.n("otpVerificationBinding");
+            inflate = null;
+        }
+        setContentView(inflate.getRoot());
+        getWindow().setBackgroundDrawableResource(2131231102);
+        this.userName = getIntent().getStringExtra("userName");
+        this.otpValue = getIntent().getStringExtra("otp_value");
+        setupClickListeners();
+        setupViewModel();
+        observeViewModel();
+    }
+}

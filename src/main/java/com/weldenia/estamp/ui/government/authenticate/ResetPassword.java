@@ -1,0 +1,246 @@
+package com.weldenia.estamp.ui.government.authenticate;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.auth.AuthClient;
+import app.binding.EditFormBinding;
+import factory.ViewModelFactory;
+import result.ApiResult;
+import app.government.viewmodel.GovernmentViewModel;
+
+import com.weldenia.estamp.model.authenticate.response.GovUserVerificationResponse;
+import com.weldenia.estamp.ui.base.BaseActivity;
+import com.weldenia.estamp.util.AppConfig;
+import com.weldenia.estamp.util.AppFlag;
+import com.weldenia.estamp.util.ViewUtilsKt;
+
+import E2.n_2;
+
+import j2.r_2;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import k2.o_2;
+
+public final class ResetPassword extends BaseActivity {
+
+    private EditFormBinding binding;
+    private GovernmentViewModel viewModel;
+    private String userName;
+    private String otpValue;
+
+    private final TextWatcher passwordWatcher = new TextWatcher() {
+        @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+        @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+        @Override public void afterTextChanged(Editable s) {
+            x2.l_2.e(s, "s");
+            ResetPassword.passwordWatcher$lambda$0(ResetPassword.this, s.toString());
+        }
+    };
+
+    public static final boolean passwordWatcher$lambda$0(ResetPassword activity, String password) {
+        return activity.matchesPasswordPattern(password);
+    }
+
+    private final void showMessage(String message) {
+        EditFormBinding editFormBinding = binding;
+        if (editFormBinding == null) {
+            x2.l_2.n("resetPasswordBinding");
+            editFormBinding = null;
+        }
+        Button proceedButton = editFormBinding.button;
+        x2.l_2.d(proceedButton, "proceedPasswordBtn");
+        ViewUtilsKt.showSnackbar$default(proceedButton, message, 0, 2, null);
+    }
+
+    private final void handleVerificationResponse(GovUserVerificationResponse response) {
+        Integer code = response != null ? response.getStatusCode() : null;
+        if (code != null && code.intValue() == 1000) {
+            showSuccessDialog();
+            return;
+        }
+        boolean in = o_2.A(AppConfig.ErrorCodesHolder.getErrorCodes(), code);
+        if ((in || (code != null && code.intValue() == 2) || (code != null && code.intValue() == 1)) && response != null) {
+            String description = response.getDescription();
+            if (description != null) {
+                showMessage(description);
+            }
+        }
+    }
+
+    private final void showResetErrorDialog() {
+        showAlert(getString(2131951734), getString(2131951751));
+    }
+
+    private final boolean matchesPasswordPattern(String password) {
+        Pattern pattern = Pattern.compile("^(?=.*?[a-zA-Z])(?=.*?[0-9])(?=.*?[#?!@$%^&*-]).{8,12}$");
+        x2.l_2.d(pattern, "compile(...)");
+        Matcher matcher = pattern.matcher(password);
+        x2.l_2.d(matcher, "matcher(...)");
+        return matcher.matches();
+    }
+
+    private final void setupViewModel() {
+        viewModel = (GovernmentViewModel) new ViewModelProvider(this, new ViewModelFactory(() -> new GovernmentViewModel(new AuthClient()))).get(GovernmentViewModel.class);
+    }
+
+    private final void observeViewModel() {
+        GovernmentViewModel governmentViewModel = viewModel;
+        if (governmentViewModel == null) {
+            x2.l_2.n("governmentViewModel");
+            governmentViewModel = null;
+        }
+        governmentViewModel.getRegistrationState().e(this, new ResetPasswordFunctionObserver(new w2.l_2() {
+            @Override
+            public final Object k(Object state) {
+                return ResetPassword.observeViewModel$lambda$1(ResetPassword.this, (ApiResult) state);
+            }
+        }));
+    }
+
+    private static final r_2 observeViewModel$lambda$1(ResetPassword activity, ApiResult it) {
+        if (it instanceof ApiResult.Loading) {
+            activity.setLoading(true);
+        } else if (it instanceof ApiResult.Error) {
+            activity.setLoading(false);
+            activity.showResetErrorDialog();
+        } else if (it instanceof ApiResult.ApiError) {
+            activity.setLoading(false);
+            activity.showErrorDialog();
+        } else {
+            if (!(it instanceof ApiResult.Success)) {
+                throw new j2.j_2();
+            }
+            activity.setLoading(false);
+            activity.handleVerificationResponse((GovUserVerificationResponse) ((ApiResult.Success) it).getData());
+        }
+        return r_2.a;
+    }
+
+    private static final void onSubmitClicked(ResetPassword activity, View it) {
+        activity.submitPasswordReset();
+    }
+
+    private final void setProgressVisibility(int visibility) {
+        EditFormBinding editFormBinding = binding;
+        if (editFormBinding == null) {
+            x2.l_2.n("resetPasswordBinding");
+            editFormBinding = null;
+        }
+        LinearLayoutCompat actionButtonLayout = editFormBinding.innerLayout.getRoot();
+        x2.l_2.d(actionButtonLayout, "getRoot(...)");
+        ViewUtilsKt.applyVisibility(actionButtonLayout, visibility, getWindow());
+    }
+
+    private final void showSuccessDialog() {
+        ViewUtilsKt.showDialog$default(this, getString(2131951996), getString(2131951995), getString(android.R.string.ok), null, null,
+                dialog -> showSuccessDialog$lambda$2(this, (androidx.appcompat.app.b_2) dialog), null, null, false, 216, null);
+    }
+
+    private static final r_2 showSuccessDialog$lambda$2(ResetPassword activity, androidx.appcompat.app.b_2 it) {
+        x2.l_2.e(it, "it");
+        activity.navigateToLogin();
+        return r_2.a;
+    }
+
+    private final void setLoading(boolean loading) {
+        setProgressVisibility(loading ? 0 : 8);
+    }
+
+    private final void navigateToLogin() {
+        Intent intent = new Intent(this, BrineVioActivity.class);
+        intent.putExtra("fragmentType", "government");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+
+    private final void submitPasswordReset() {
+        EditFormBinding editFormBinding = binding;
+        GovernmentViewModel governmentViewModel = null;
+        if (editFormBinding == null) {
+            x2.l_2.n("resetPasswordBinding");
+            editFormBinding = null;
+        }
+        String newPassword = n_2.E0(editFormBinding.secondInput.getText()).toString();
+        EditFormBinding editFormBinding2 = binding;
+        if (editFormBinding2 == null) {
+            x2.l_2.n("resetPasswordBinding");
+            editFormBinding2 = null;
+        }
+        String confirmPassword = n_2.E0(editFormBinding2.input.getText()).toString();
+
+        if (!isValidPassword(newPassword)) {
+            String errorMsg = getString(2131951968);
+            x2.l_2.d(errorMsg, "getString(...)");
+            showMessage(errorMsg);
+            return;
+
+        } else if (!isValidPassword(confirmPassword)) {
+            String errorMsg = getString(2131951968);
+            x2.l_2.d(errorMsg, "getString(...)");
+            showMessage(errorMsg);
+            return;
+
+        } else if (!n_2.r(newPassword, confirmPassword, false)) {
+            String errorMsg = getString(2131951964);
+            x2.l_2.d(errorMsg, "getString(...)");
+            showMessage(errorMsg);
+            return;
+        } else if (AppFlag.INSTANCE.getFlag()) {
+            if (this.otpValue != null && this.userName != null) {
+                GovernmentViewModel governmentViewModel2 = this.viewModel;
+                if (governmentViewModel2 == null) {
+                    x2.l_2.n("governmentViewModel");
+                } else {
+                    governmentViewModel = governmentViewModel2;
+                }
+                String str = this.userName;
+                String str2 = this.otpValue;
+                governmentViewModel.register(str, newPassword, confirmPassword, str2);
+                return;
+            }
+        } else {
+            String errorMsg = getString(2131951944);
+            x2.l_2.d(errorMsg, "getString(...)");
+            showMessage(errorMsg);
+        }
+    }
+
+    private final boolean isValidPassword(String password) {
+        return new E2.l_2("^(?=.*[A-Za-z])(?=.*\\d)(?=.*[@$!%*#?&])[A-Za-z\\d@$!%*#?&]{8,18}$").b(password);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EditFormBinding inflate = EditFormBinding.inflate(getLayoutInflater());
+        x2.l_2.d(inflate, "inflate(...)");
+        binding = inflate;
+        if (inflate == null) {
+            x2.l_2.n("resetPasswordBinding");
+            inflate = null;
+        }
+        setContentView(inflate.getRoot());
+        getWindow().setBackgroundDrawableResource(2131231102);
+        this.userName = getIntent().getStringExtra("userName");
+        this.otpValue = getIntent().getStringExtra("otp_value");
+        EditFormBinding editFormBinding2 = binding;
+        if (editFormBinding2 == null) {
+            x2.l_2.n("resetPasswordBinding");
+            editFormBinding2 = null;
+        }
+        final ResetPassword activity = this;
+        editFormBinding2.button.setOnClickListener(view -> onSubmitClicked(activity, view));
+        setupViewModel();
+        observeViewModel();
+    }
+}

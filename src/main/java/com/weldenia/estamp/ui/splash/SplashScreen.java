@@ -1,0 +1,257 @@
+package com.weldenia.estamp.ui.splash;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.binding.ImageBinding;
+
+import com.weldenia.estamp.model.appversion.VersionDetails;
+import com.weldenia.estamp.ui.base.BaseActivity;
+import com.weldenia.estamp.ui.dashboard.EstampDashboard;
+import com.weldenia.estamp.util.AppFlag;
+import com.weldenia.estamp.util.AuthPreferences;
+import com.weldenia.estamp.util.CommonUtils;
+import com.weldenia.estamp.util.ViewUtilsKt;
+
+import factory.ViewModelFactory;
+
+import java.util.Arrays;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+
+import repository.SplashRepository;
+
+import result.ApiResult;
+
+import viewmodel.SplashViewModel;
+
+public final class SplashScreen extends BaseActivity implements BaseActivity.ActivityCallback {
+    private ImageBinding splashScreenBinding;
+    private SplashViewModel splashViewModel;
+    public static final SplashScreenCompanion Companion = new SplashScreenCompanion(null);
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final DashboardLauncher launchRunnable = new DashboardLauncher();
+    private String pendingVersionKey = "";
+
+    public static final class SplashScreenCompanion {
+        private SplashScreenCompanion() {
+        }
+
+        public SplashScreenCompanion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    // Opens the store listing; falls back to the web link when no market app handles it
+    private final void openPlayStore() {
+        try {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse("market://details?id=com.shcil.estampindia"));
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.shcil.estampindia"));
+            intent.setPackage("com.android.vending");
+            startActivity(intent);
+        }
+    }
+
+    private final void invokeCallBack() {
+        SplashViewModel splashViewModel = this.splashViewModel;
+        if (splashViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("splashViewModel");
+            splashViewModel = null;
+        }
+        splashViewModel.load();
+    }
+
+    private final void initViewModel() {
+        this.splashViewModel = (SplashViewModel) new ViewModelProvider(this,
+                new ViewModelFactory(() -> initViewModel$lambda$7())).get(SplashViewModel.class);
+    }
+
+    private static final SplashViewModel initViewModel$lambda$7() {
+        return new SplashViewModel(new SplashRepository());
+    }
+
+    private final void setupObservers() {
+        SplashViewModel splashViewModel = this.splashViewModel;
+        if (splashViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("splashViewModel");
+            splashViewModel = null;
+        }
+        splashViewModel.getVersionState().observe(this,
+                new LiveDataObserver(obj -> setupObservers$lambda$8(this, (ApiResult) obj)));
+    }
+
+    private static final Unit setupObservers$lambda$8(SplashScreen splashScreen, ApiResult apiResult) {
+        if (apiResult instanceof ApiResult.Success) {
+            splashScreen.checkVersion((VersionDetails) ((ApiResult.Success) apiResult).getData());
+        } else if (apiResult instanceof ApiResult.ApiError) {
+            splashScreen.openDashboard();
+        } else if (apiResult instanceof ApiResult.Error) {
+            splashScreen.openDashboard();
+        } else if (!(apiResult instanceof ApiResult.Loading)) {
+            throw new NoWhenBranchMatchedException();
+        }
+        return Unit.INSTANCE;
+    }
+
+    private final void checkVersion(VersionDetails versionDetails) {
+        if (versionDetails != null) {
+            VersionDetails.Version version = versionDetails.getVersion();
+            if (Integer.parseInt(CommonUtils.INSTANCE.getFormCode()) < Integer.parseInt(version.getBuildNumber())) {
+                if (version.getForceUpdate()) {
+                    if (!isFinishing()) {
+                        showForceUpdateDialog();
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                // Per-version key that remembers a "skip this version" choice
+                this.pendingVersionKey = version.getVersionNumber() + version.getBuildNumber();
+                Boolean bool = AuthPreferences.INSTANCE.getBooleanPreference(this.pendingVersionKey);
+                if (bool == null) {
+                    if (!isFinishing()) {
+                        showOptionalUpdateDialog();
+                        return;
+                    }
+                    return;
+                }
+                if (Intrinsics.areEqual(bool, false)) {
+                    if (!isFinishing()) {
+                        showOptionalUpdateDialog();
+                        return;
+                    }
+                    return;
+                } else {
+                    if (Intrinsics.areEqual(bool, true)) {
+                        openDashboard();
+                        return;
+                    }
+                    throw new NoWhenBranchMatchedException();
+                }
+            }
+        }
+        openDashboard();
+    }
+
+    private final void showForceUpdateDialog() {
+        String string = getString(2131951747);
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+        String string2 = getString(2131951746);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+        String str = CommonUtils.INSTANCE.getAppName(this);
+        String strFormat = String.format(string2, Arrays.copyOf(new Object[]{str}, 1));
+        Intrinsics.checkNotNullExpressionValue(strFormat, "format(...)");
+        ViewUtilsKt.showDialog(this, string, strFormat, getString(2131952051), null, null,
+                obj -> showForceUpdateDialog$lambda$10(this, (androidx.appcompat.app.AlertDialog) obj),
+                null, null, false, 472, null);
+    }
+
+    private static final Unit showForceUpdateDialog$lambda$10(SplashScreen splashScreen, androidx.appcompat.app.AlertDialog it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        splashScreen.openPlayStore();
+        return Unit.INSTANCE;
+    }
+
+    private final void showOptionalUpdateDialog() {
+        String string = getString(2131951949);
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+        String string2 = getString(2131951948);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+        String str = CommonUtils.INSTANCE.getAppName(this);
+        String strFormat = String.format(string2, Arrays.copyOf(new Object[]{str}, 1));
+        Intrinsics.checkNotNullExpressionValue(strFormat, "format(...)");
+        ViewUtilsKt.showDialog(this, string, strFormat, getString(2131952051), getString(2131951951), getString(2131952022),
+                obj -> showOptionalUpdateDialog$lambda$11(this, (androidx.appcompat.app.AlertDialog) obj),
+                obj -> showOptionalUpdateDialog$lambda$12(this, (androidx.appcompat.app.AlertDialog) obj),
+                obj -> showOptionalUpdateDialog$lambda$13(this, (androidx.appcompat.app.AlertDialog) obj),
+                false, 256, null);
+    }
+
+    private static final Unit showOptionalUpdateDialog$lambda$11(SplashScreen splashScreen, androidx.appcompat.app.AlertDialog it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        splashScreen.openPlayStore();
+        return Unit.INSTANCE;
+    }
+
+    private static final Unit showOptionalUpdateDialog$lambda$12(SplashScreen splashScreen, androidx.appcompat.app.AlertDialog it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        splashScreen.openDashboard();
+        return Unit.INSTANCE;
+    }
+
+    private static final Unit showOptionalUpdateDialog$lambda$13(SplashScreen splashScreen, androidx.appcompat.app.AlertDialog it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        AuthPreferences.INSTANCE.saveBooleanPreference(splashScreen.pendingVersionKey, true);
+        splashScreen.openDashboard();
+        return Unit.INSTANCE;
+    }
+
+    private final void openDashboard() {
+        startActivity(new Intent(this, (Class<?>) EstampDashboard.class));
+        finish();
+    }
+
+    private final void openDashboardIfRunning() {
+        if (isFinishing()) {
+            return;
+        }
+        openDashboard();
+    }
+
+    @Override
+    public void onSuccess() {
+        invokeCallBack();
+    }
+
+    @Override
+    public void onError() {
+        openDashboard();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ImageBinding imageBindingInflate = ImageBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(imageBindingInflate, "inflate(...)");
+        this.splashScreenBinding = imageBindingInflate;
+        if (imageBindingInflate == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("splashScreenBinding");
+            imageBindingInflate = null;
+        }
+        setContentView(imageBindingInflate.getRoot());
+        initViewModel();
+        setupObservers();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        BaseActivity.Companion.register(this);
+        if (AppFlag.INSTANCE.getFlag()) {
+            startCaptcha();
+        } else {
+            handler.postDelayed(launchRunnable, 3000L);
+        }
+    }
+
+    private final class DashboardLauncher implements Runnable {
+        @Override
+        public void run() {
+            openDashboardIfRunning();
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.weldenia.estamp.util;
+
+public abstract class ReservedBaseE {}
