@@ -1,7 +1,7 @@
 package api;
 
-import com.weldenia.estamp.model.authenticate.request.BrineVioRequest;
-import com.weldenia.estamp.model.authenticate.request.ResetPasswordRequest;
+import com.weldenia.estamp.model.request.BrineVioRequest;
+import com.weldenia.estamp.model.request.ResetPasswordRequest;
 import com.weldenia.estamp.model.authenticate.response.GovUserVerificationResponse;
 import com.weldenia.estamp.model.authenticate.response.BrineVioResponse;
 import com.weldenia.estamp.model.authenticate.response.OTPResponse;
@@ -14,7 +14,7 @@ import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface AuthApi {
 

@@ -18,7 +18,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface CertificateApi {
 

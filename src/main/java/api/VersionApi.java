@@ -1,6 +1,6 @@
 package api;
 
-import com.weldenia.estamp.model.appversion.VersionDetails;
+import com.weldenia.estamp.model.response.VersionDetails;
 
 import retrofit2.Response;
 
@@ -10,7 +10,7 @@ import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.Query;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface VersionApi {
     /**

@@ -23,11 +23,11 @@ import app.base.BaseFragment
 import app.base.BaseFragment.Callbacks
 import app.binding.ScrollFormBinding
 import app.government.viewmodel.GovernmentViewModel
-import app.result.ApiResult
-import app.viewmodel.ViewModelFactory
+import result.ApiResult
+import factory.ViewModelFactory
 
 import com.weldenia.estamp.R
-import com.weldenia.estamp.model.authenticate.request.BrineVioRequest
+import com.weldenia.estamp.model.request.BrineVioRequest
 import com.weldenia.estamp.model.authenticate.response.BrineVioResponse
 import com.weldenia.estamp.ui.government.dashboard.GovernmentHome
 import com.weldenia.estamp.util.AppConfig

@@ -1,22 +1,25 @@
 package brinevio;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.Observer;
 
-import j2.c_2;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
-import vellaro.h_2;
 
-final class FunctionObserver implements Observer, h_2 {
+final class FunctionObserver implements Observer, FunctionAdapter {
 
-    private final w2.l_2 function;
+    private final Function1 function;
 
-    FunctionObserver(w2.l_2 function) {
-      x2.l_2.e(function, "function");
+    FunctionObserver(Function1 function) {
+      Intrinsics.checkNotNullParameter(function, "function");
       this.function = function;
     }
 
     @Override
-    public final c_2 a() {
+    public final Function<?> getFunctionDelegate() {
       return function;
     }
 
@@ -27,11 +30,11 @@ final class FunctionObserver implements Observer, h_2 {
 
     @Override
     public final boolean equals(Object other) {
-      return other instanceof Observer && other instanceof h_2 && x2.l_2.a(a(), ((h_2) other).a());
+      return other instanceof Observer && other instanceof FunctionAdapter && Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
     }
 
     @Override
     public final int hashCode() {
-      return a().hashCode();
+      return getFunctionDelegate().hashCode();
     }
   }

@@ -1,5 +1,9 @@
 package brinevio;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import N2.J_2;
 
 import android.content.Intent;
@@ -82,7 +86,7 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
           putExtra("otp_value", otp);
       startActivity(intent);
 
-    } else if (k2.o_2.A(AppConfig.ErrorCodesHolder.getDescriptionCodes(), statusCode) && response != null) {
+    } else if (CollectionsKt.contains(AppConfig.ErrorCodesHolder.getDescriptionCodes(), statusCode) && response != null) {
       String description = response.getDescription();
 
       if (description != null) {
@@ -185,14 +189,14 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
 
     if (userName.length() == 0) {
       String emptyUserId = P().getString(R.string.empty_userId);
-      x2.l_2.d(emptyUserId, "getString(...)");
+      Intrinsics.checkNotNullExpressionValue(emptyUserId, "getString(...)");
       showError(emptyUserId);
       return;
     }
 
     if (!isValidUserName(userName)) {
       String invalidMessage = getString(R.string.user_name);
-      x2.l_2.d(invalidMessage, "getString(...)");
+      Intrinsics.checkNotNullExpressionValue(invalidMessage, "getString(...)");
       showError(invalidMessage);
       return;
     }
@@ -202,7 +206,7 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
       showConfirmationDialog();
     } else {
       String internet = getString(R.string.check_internet);
-      x2.l_2.d(internet, "getString(...)");
+      Intrinsics.checkNotNullExpressionValue(internet, "getString(...)");
       showError(internet);
     }
 
@@ -217,7 +221,7 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
 
   @Override
   public void onViewCreated(View view,  Bundle savedInstanceState) {
-    x2.l_2.e(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
 
     observeResetState();
@@ -290,7 +294,7 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                        Bundle savedInstanceState) {
-    x2.l_2.e(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     binding = ProfileHeaderBinding.inflate(inflater, container, false);
     setupViewModel();
 

@@ -1,14 +1,15 @@
 package certificates;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 import javax.net.ssl.X509TrustManager;
 
-import vellaro.ConstructorMarker;
-import vellaro.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class CertificateChainCleaner {
-   public static final Companion Companion = new Companion((ConstructorMarker)null);
+   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
    public abstract List cleanChain(List chain, String hostname);
 
@@ -16,7 +17,7 @@ public abstract class CertificateChainCleaner {
       private Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 
@@ -25,7 +26,7 @@ public abstract class CertificateChainCleaner {
        * okhttp3.internal.platform code.
        */
       public final CertificateChainCleaner forTrustManager(X509TrustManager trustManager) {
-         NullChecks.checkParameterNotNull(trustManager, "trustManager");
+         Intrinsics.checkNotNullParameter(trustManager, "trustManager");
          return okhttp3.internal.platform.c_2.a.e().e(trustManager);
       }
    }

@@ -1,5 +1,7 @@
 package certificates;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.LinkedHashMap;
@@ -9,7 +11,6 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import vellaro.NullChecks;
 
 /**
  * Indexes CA certificates by subject, in insertion order, so lookups try candidates in the order
@@ -19,7 +20,7 @@ public final class TrustedIssuerIndex implements IssuerLookup {
    private final Map certificatesByIssuer;
 
    public TrustedIssuerIndex(X509Certificate... caCerts) {
-      NullChecks.checkParameterNotNull(caCerts, "caCerts");
+      Intrinsics.checkNotNullParameter(caCerts, "caCerts");
       LinkedHashMap map = new LinkedHashMap();
       int count = caCerts.length;
 
@@ -43,7 +44,7 @@ public final class TrustedIssuerIndex implements IssuerLookup {
 
    @Override
    public X509Certificate findIssuer(X509Certificate cert) {
-      NullChecks.checkParameterNotNull(cert, "cert");
+      Intrinsics.checkNotNullParameter(cert, "cert");
       X500Principal issuer = cert.getIssuerX500Principal();
       // A name match alone is not enough: the candidate must also verify the certificate's
       // signature.
@@ -73,7 +74,7 @@ public final class TrustedIssuerIndex implements IssuerLookup {
    public boolean equals(Object other) {
       boolean result;
       // Two indexes are equal when they hold equal subject-to-certificate maps.
-      if (other == this || other instanceof TrustedIssuerIndex && NullChecks.areEqual(((TrustedIssuerIndex)other).certificatesByIssuer, this.certificatesByIssuer)) {
+      if (other == this || other instanceof TrustedIssuerIndex && Intrinsics.areEqual(((TrustedIssuerIndex)other).certificatesByIssuer, this.certificatesByIssuer)) {
          result = true;
       } else {
          result = false;

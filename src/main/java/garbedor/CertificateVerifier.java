@@ -334,7 +334,7 @@ class CertificateVerifier {
 			if (decoded.get(keyChar(9)) == null || ((byte[]) decoded.get(keyChar(9))).length == 0) {
 				throw new VerificationException("SCV01", "No signature present");
 			}
-			verifySignature((String) decoded.get("sa"),//sa - SignatureAlgorithm
+			verifySignature(decoded.get("sa") == null ? null : new String((byte[]) decoded.get("sa"), "UTF-8"),//sa - SignatureAlgorithm
 					(byte[]) decoded.get(keyChar(2)),
 					//d - signed data
 					(byte[]) decoded.get(keyChar(9)),

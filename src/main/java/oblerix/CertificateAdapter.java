@@ -1,5 +1,7 @@
 package oblerix;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import stringutil.StringUtils;
 
 import android.view.LayoutInflater;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import vellaro.Checks;
 
 import com.weldenia.estamp.R;
 import com.weldenia.estamp.model.LockCertificateModel;
@@ -42,7 +43,7 @@ extends RecyclerView.Adapter<CertificateAdapter.LockCertificateViewHolder> {
 
         public LockCertificateViewHolder(TwoTextItemBinding twoTextItemBinding) {
             super(twoTextItemBinding.getRootView());
-            Checks.checkNotNullParameter(twoTextItemBinding, "certificateRowBinding");
+            Intrinsics.checkNotNullParameter(twoTextItemBinding, "certificateRowBinding");
             this.binding = twoTextItemBinding;
         }
 
@@ -68,8 +69,8 @@ extends RecyclerView.Adapter<CertificateAdapter.LockCertificateViewHolder> {
         }
 
         public final void bind(LockCertificateModel lockCertificateModel, ResultListener resultListener, Certificate certificate) {
-            Checks.checkNotNullParameter(lockCertificateModel, "lockCertificateModel");
-            Checks.checkNotNullParameter(resultListener, "itemClick");
+            Intrinsics.checkNotNullParameter(lockCertificateModel, "lockCertificateModel");
+            Intrinsics.checkNotNullParameter(resultListener, "itemClick");
             CharSequence object = lockCertificateModel.getCertificateLabel();
             // A null or empty label hides the title instead of showing blank space.
             if (object != null && object.length() > 0) {
@@ -92,7 +93,7 @@ extends RecyclerView.Adapter<CertificateAdapter.LockCertificateViewHolder> {
                 // Each linked document line becomes its own clickable link.
                 for (int i = 0; i < size; ++i) {
                     TextView textView = this.binding.subtitleText;
-                    Checks.checkNotNullExpressionValue((Object)textView, "certificateValue");
+                    Intrinsics.checkNotNullExpressionValue((Object)textView, "certificateValue");
                     // The loop index is copied so each click handler keeps its own line.
                     int index = i;
                     ViewUtilsKt.makeLinks(textView, new LinkSpec(list.get(i), (View.OnClickListener) view -> LockCertificateViewHolder.onValueClick(list, index, value, resultListener, view)));
@@ -104,15 +105,15 @@ extends RecyclerView.Adapter<CertificateAdapter.LockCertificateViewHolder> {
                 String string = String.valueOf(lockCertificateModel.getCertificateValue());
                 String string2 = lockCertificateModel.getCertificateIssuedDate();
                 TextView textView = this.binding.subtitleText;
-                Checks.checkNotNullExpressionValue((Object)textView, "certificateValue");
+                Intrinsics.checkNotNullExpressionValue((Object)textView, "certificateValue");
                 ViewUtilsKt.makeLinks(textView, new LinkSpec(string, (View.OnClickListener) view -> LockCertificateViewHolder.onIssuedDateClick(string, string2, resultListener, view)));
             }
         }
     }
 
     public CertificateAdapter(ArrayList<LockCertificateModel> arrayList, ResultListener resultListener, Certificate certificate) {
-        Checks.checkNotNullParameter(arrayList, "certificateList");
-        Checks.checkNotNullParameter(resultListener, "itemClick");
+        Intrinsics.checkNotNullParameter(arrayList, "certificateList");
+        Intrinsics.checkNotNullParameter(resultListener, "itemClick");
         this.items = arrayList;
         this.itemClick = resultListener;
         this.certificate = certificate;
@@ -120,17 +121,17 @@ extends RecyclerView.Adapter<CertificateAdapter.LockCertificateViewHolder> {
 
     @Override
     public LockCertificateViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        Checks.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         TwoTextItemBinding twoTextItemBinding = TwoTextItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Checks.checkNotNullExpressionValue((Object)twoTextItemBinding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue((Object)twoTextItemBinding, "inflate(...)");
         return new LockCertificateViewHolder(twoTextItemBinding);
     }
 
     @Override
     public void onBindViewHolder(LockCertificateViewHolder lockCertificateViewHolder, int n) {
-        Checks.checkNotNullParameter(lockCertificateViewHolder, "lockCertificateViewHolder");
+        Intrinsics.checkNotNullParameter(lockCertificateViewHolder, "lockCertificateViewHolder");
         LockCertificateModel lockCertificateModel = this.items.get(n);
-        Checks.checkNotNullExpressionValue((Object)lockCertificateModel, "get(...)");
+        Intrinsics.checkNotNullExpressionValue((Object)lockCertificateModel, "get(...)");
         // The certificate is read at bind time. Rows already bound keep their old handlers until
         // they are bound again.
         lockCertificateViewHolder.bind(lockCertificateModel, this.itemClick, this.certificate);
@@ -138,7 +139,7 @@ extends RecyclerView.Adapter<CertificateAdapter.LockCertificateViewHolder> {
 
     public final void setCertificate(Certificate certificate) {
         // Unlike the constructor, this rejects null.
-        Checks.checkNotNullParameter(certificate, "certificate");
+        Intrinsics.checkNotNullParameter(certificate, "certificate");
         this.certificate = certificate;
     }
 

@@ -1,5 +1,7 @@
 package synera;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import vellaro.Checks;
 
 import com.weldenia.estamp.model.certificate.response.LockedCertificate;
 
@@ -31,7 +32,7 @@ public final class CertificateAdapter extends RecyclerView.Adapter<CertificateAd
 
         public CertificateViewHolder(CardDetailBinding cardDetailBinding) {
             super(cardDetailBinding.getRootView());
-            Checks.checkNotNullParameter(cardDetailBinding, "certificateRow");
+            Intrinsics.checkNotNullParameter(cardDetailBinding, "certificateRow");
             this.binding = cardDetailBinding;
         }
 
@@ -43,7 +44,7 @@ public final class CertificateAdapter extends RecyclerView.Adapter<CertificateAd
         }
 
         public final void bind(LockedCertificate lockedCertificate) {
-            Checks.checkNotNullParameter(lockedCertificate, "lockedCertificate");
+            Intrinsics.checkNotNullParameter(lockedCertificate, "lockedCertificate");
             // The binding fields are filled with values that differ from their names: dateText
             // gets the certificate number, statusText the first party, and detailText the
             // registration number.
@@ -65,7 +66,7 @@ public final class CertificateAdapter extends RecyclerView.Adapter<CertificateAd
     }
 
     public CertificateAdapter(ArrayList<LockedCertificate> arrayList) {
-        Checks.checkNotNullParameter(arrayList, "certificate");
+        Intrinsics.checkNotNullParameter(arrayList, "certificate");
         this.items = arrayList;
     }
 
@@ -79,21 +80,21 @@ public final class CertificateAdapter extends RecyclerView.Adapter<CertificateAd
 
     @Override
     public CertificateViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        Checks.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         CardDetailBinding cardDetailBinding = CardDetailBinding.inflate(
                 LayoutInflater.from(viewGroup.getContext()),
                 viewGroup,
                 false);
-        Checks.checkNotNullExpressionValue((Object)cardDetailBinding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue((Object)cardDetailBinding, "inflate(...)");
         return new CertificateViewHolder(cardDetailBinding);
     }
 
     @Override
     public void onBindViewHolder(CertificateViewHolder certificateViewHolder, int n) {
-        Checks.checkNotNullParameter(certificateViewHolder, "certificateViewHolder");
+        Intrinsics.checkNotNullParameter(certificateViewHolder, "certificateViewHolder");
         // n must be a valid index into items, or get throws.
         LockedCertificate lockedCertificate = this.items.get(n);
-        Checks.checkNotNullExpressionValue((Object)lockedCertificate, "get(...)");
+        Intrinsics.checkNotNullExpressionValue((Object)lockedCertificate, "get(...)");
         certificateViewHolder.bind(lockedCertificate);
     }
 

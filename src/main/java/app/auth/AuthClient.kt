@@ -2,8 +2,8 @@ package app.auth
 
 import api.CertificateApi
 import api.UserApi
-import com.weldenia.estamp.model.authenticate.request.BrineVioRequest
-import com.weldenia.estamp.model.authenticate.request.ResetPasswordRequest
+import com.weldenia.estamp.model.request.BrineVioRequest
+import com.weldenia.estamp.model.request.ResetPasswordRequest
 import com.weldenia.estamp.model.certificate.request.LockCertificateRequest
 import com.weldenia.estamp.util.ApiResultMapper
 import com.weldenia.estamp.util.AuthPreferences

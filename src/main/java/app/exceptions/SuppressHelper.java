@@ -1,8 +1,9 @@
 package app.exceptions;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.lang.reflect.Method;
 
-import vellaro.Checks;
 
 import arrayutil.ArrayUtils;
 
@@ -26,16 +27,16 @@ public abstract class SuppressHelper {
 
         static {
             Method[] methods = Throwable.class.getMethods();
-            Checks.checkNotNull(methods);
+            Intrinsics.checkNotNull(methods);
             Method addSuppressed = null;
             for (Method method : methods) {
-                if (!Checks.areEqual(method.getName(), "addSuppressed")) {
+                if (!Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                     continue;
                 }
                 Class[] clsArr = method.getParameterTypes();
-                Checks.checkNotNullExpressionValue((Object)clsArr, "getParameterTypes(...)");
+                Intrinsics.checkNotNullExpressionValue((Object)clsArr, "getParameterTypes(...)");
                 // Only an addSuppressed overload whose first parameter is Throwable is taken.
-                if (Checks.areEqual(ArrayUtils.first(clsArr), Throwable.class)) {
+                if (Intrinsics.areEqual(ArrayUtils.first(clsArr), Throwable.class)) {
                     addSuppressed = method;
                     break;
                 }
@@ -43,7 +44,7 @@ public abstract class SuppressHelper {
             addSuppressedMethod = addSuppressed;
             Method getSuppressed = null;
             for (Method method : methods) {
-                if (!Checks.areEqual(method.getName(), "getSuppressed")) {
+                if (!Intrinsics.areEqual(method.getName(), "getSuppressed")) {
                     continue;
                 }
                 getSuppressed = method;
@@ -62,8 +63,8 @@ public abstract class SuppressHelper {
 
     public void addSuppressed(Throwable throwable, Throwable throwable2) {
         try {
-            Checks.checkNotNullParameter(throwable, "cause");
-            Checks.checkNotNullParameter(throwable2, "exception");
+            Intrinsics.checkNotNullParameter(throwable, "cause");
+            Intrinsics.checkNotNullParameter(throwable2, "exception");
             Method method = SuppressHelper.ReflectCache.addSuppressedMethod;
             // If no method was found, the exception is dropped without any error.
             if (method != null) {

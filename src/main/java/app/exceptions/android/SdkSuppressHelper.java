@@ -1,8 +1,9 @@
 package app.exceptions.android;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.lang.reflect.Field;
 
-import vellaro.Checks;
 
 import app.exceptions.SuppressHelper;
 
@@ -47,8 +48,8 @@ extends SuppressHelper {
 
     @Override
     public void addSuppressed(Throwable throwable, Throwable throwable2) {
-        Checks.checkNotNullParameter(throwable, "cause");
-        Checks.checkNotNullParameter(throwable2, "exception");
+        Intrinsics.checkNotNullParameter(throwable, "cause");
+        Intrinsics.checkNotNullParameter(throwable2, "exception");
         // Throwable.addSuppressed exists on Android from API 19. Older versions use the reflective
         // path in the superclass.
         if (this.isAtLeast(19)) {

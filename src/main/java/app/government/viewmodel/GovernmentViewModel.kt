@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthApi
-import app.common.ApiResult
+import result.ApiResult
 import com.weldenia.estamp.model.authenticate.response.GovUserVerificationResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,5 +1,7 @@
 package com.weldenia.estamp;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +11,6 @@ import com.weldenia.estamp.ui.dashboard.EstampDashboard;
 
 import app.binding.ImageGridItemBinding;
 
-import vellaro.NullChecks;
 
 /**
  * Screen with three image tiles that all share one click listener.
@@ -36,20 +37,20 @@ public final class SelectionActivity extends BaseActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       ImageGridItemBinding inflated = ImageGridItemBinding.inflate(this.getLayoutInflater());
-      NullChecks.checkExpressionNotNull(inflated, "inflate(...)");
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
       this.selectionActivityBinding = inflated;
       ImageGridItemBinding binding = null;
       // A null binding fails here as an uninitialized property, before setContentView would use
       // it.
       if (inflated == null) {
-         NullChecks.throwUninitialized("selectionActivityBinding");
+         Intrinsics.throwUninitializedPropertyAccessException("selectionActivityBinding");
          inflated = null;
       }
 
       this.setContentView(inflated.getRoot());
       ImageGridItemBinding current = this.selectionActivityBinding;
       if (current == null) {
-         NullChecks.throwUninitialized("selectionActivityBinding");
+         Intrinsics.throwUninitializedPropertyAccessException("selectionActivityBinding");
       } else {
          binding = current;
       }

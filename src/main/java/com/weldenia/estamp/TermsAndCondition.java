@@ -1,5 +1,7 @@
 package com.weldenia.estamp;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebChromeClient;
@@ -12,7 +14,6 @@ import com.weldenia.estamp.ui.base.BaseActivity;
 import app.binding.LoadingBinding;
 import app.binding.WebBinding;
 
-import vellaro.NullChecks;
 
 /**
  * Shows a web page in a WebView under a toolbar; selecting the home item closes the screen.
@@ -42,24 +43,24 @@ public final class TermsAndCondition extends BaseActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       WebBinding inflated = WebBinding.inflate(this.getLayoutInflater());
-      NullChecks.checkExpressionNotNull(inflated, "inflate(...)");
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
       this.termsAndConditionBinding = inflated;
       WebBinding binding = null;
       if (inflated == null) {
-         NullChecks.throwUninitialized("termsAndConditionBinding");
+         Intrinsics.throwUninitializedPropertyAccessException("termsAndConditionBinding");
          inflated = null;
       }
 
       this.setContentView(inflated.getRoot());
       WebBinding current = this.termsAndConditionBinding;
       if (current == null) {
-         NullChecks.throwUninitialized("termsAndConditionBinding");
+         Intrinsics.throwUninitializedPropertyAccessException("termsAndConditionBinding");
          current = null;
       }
 
       // headerBar must be non-null. Its toolbar goes to n0 before the e0() calls that follow.
       LoadingBinding headerBar = current.headerBar;
-      NullChecks.checkExpressionNotNull(headerBar, "headerBar");
+      Intrinsics.checkNotNullExpressionValue(headerBar, "headerBar");
       headerBar.toolbar.L(0, 0);
       this.n0(headerBar.toolbar);
       androidx.appcompat.app.a_2 actionBar = this.e0();
@@ -76,7 +77,7 @@ public final class TermsAndCondition extends BaseActivity {
       this.setupToolbar();
       current = this.termsAndConditionBinding;
       if (current == null) {
-         NullChecks.throwUninitialized("termsAndConditionBinding");
+         Intrinsics.throwUninitializedPropertyAccessException("termsAndConditionBinding");
          current = null;
       }
 
@@ -85,7 +86,7 @@ public final class TermsAndCondition extends BaseActivity {
       current.webView.getSettings().setJavaScriptEnabled(true);
       current = this.termsAndConditionBinding;
       if (current == null) {
-         NullChecks.throwUninitialized("termsAndConditionBinding");
+         Intrinsics.throwUninitializedPropertyAccessException("termsAndConditionBinding");
          current = null;
       }
 
@@ -93,14 +94,14 @@ public final class TermsAndCondition extends BaseActivity {
       current.webView.getSettings().setLoadWithOverviewMode(true);
       current = this.termsAndConditionBinding;
       if (current == null) {
-         NullChecks.throwUninitialized("termsAndConditionBinding");
+         Intrinsics.throwUninitializedPropertyAccessException("termsAndConditionBinding");
          current = null;
       }
 
       current.webView.getSettings().setUseWideViewPort(true);
       current = this.termsAndConditionBinding;
       if (current == null) {
-         NullChecks.throwUninitialized("termsAndConditionBinding");
+         Intrinsics.throwUninitializedPropertyAccessException("termsAndConditionBinding");
          current = null;
       }
 
@@ -108,7 +109,7 @@ public final class TermsAndCondition extends BaseActivity {
       current.webView.loadUrl("https://www.google.co.in/");
       current = this.termsAndConditionBinding;
       if (current == null) {
-         NullChecks.throwUninitialized("termsAndConditionBinding");
+         Intrinsics.throwUninitializedPropertyAccessException("termsAndConditionBinding");
          current = null;
       }
 
@@ -116,11 +117,11 @@ public final class TermsAndCondition extends BaseActivity {
       current.webView.setWebChromeClient(new WebChromeClient() {
          @Override
          public void onProgressChanged(WebView view, int newProgress) {
-            NullChecks.checkParameterNotNull(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             WebBinding progressBinding = TermsAndCondition.getBinding(TermsAndCondition.this);
             WebBinding target = null;
             if (progressBinding == null) {
-               NullChecks.throwUninitialized("termsAndConditionBinding");
+               Intrinsics.throwUninitializedPropertyAccessException("termsAndConditionBinding");
                progressBinding = null;
             }
 
@@ -128,7 +129,7 @@ public final class TermsAndCondition extends BaseActivity {
             progressBinding.progress.setVisibility(newProgress < 100 ? 0 : 8);
             WebBinding latest = TermsAndCondition.getBinding(TermsAndCondition.this);
             if (latest == null) {
-               NullChecks.throwUninitialized("termsAndConditionBinding");
+               Intrinsics.throwUninitializedPropertyAccessException("termsAndConditionBinding");
             } else {
                target = latest;
             }
@@ -138,7 +139,7 @@ public final class TermsAndCondition extends BaseActivity {
       });
       current = this.termsAndConditionBinding;
       if (current == null) {
-         NullChecks.throwUninitialized("termsAndConditionBinding");
+         Intrinsics.throwUninitializedPropertyAccessException("termsAndConditionBinding");
       } else {
          binding = current;
       }
@@ -149,7 +150,7 @@ public final class TermsAndCondition extends BaseActivity {
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-      NullChecks.checkParameterNotNull(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       // The home item finishes the activity, and the call still falls through to the superclass.
       if (item.getItemId() == android.R.id.home) {
          this.finish();

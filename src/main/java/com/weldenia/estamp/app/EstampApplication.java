@@ -1,14 +1,19 @@
 package com.weldenia.estamp.app;
 
+import kotlin.jvm.internal.Reflection;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.weldenia.estamp.ui.government.authenticate.BrineVioActivity;
 import com.weldenia.estamp.util.CommonUtils;
@@ -18,18 +23,16 @@ import com.weldenia.estamp.util.SharedPrefsHelper;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import vellaro.ClassReferences;
-import vellaro.ConstructorMarker;
-import vellaro.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import reflection.TypeReference;
+import kotlin.reflect.KClass;
 
 /**
  * Keeps preferences and resources in statics for app-wide use, and times the government session
  * across ON_START and ON_STOP events.
  */
-public final class EstampApplication extends Application implements n_2 {
-   public static final EstampApplication.Companion Companion = new EstampApplication.Companion((ConstructorMarker)null);
+public final class EstampApplication extends Application implements LifecycleEventObserver {
+   public static final EstampApplication.Companion Companion = new EstampApplication.Companion((DefaultConstructorMarker)null);
    private static EstampApplication instance;
    /**
     * Set in onCreate; reading them through Companion before that throws.
@@ -46,18 +49,18 @@ public final class EstampApplication extends Application implements n_2 {
    private final void checkSessionTimeout(boolean resumed) {
       SharedPrefsHelper helper = SharedPrefsHelper.INSTANCE;
       SharedPreferences preferences = Companion.getSharedPreferences();
-      TypeReference type = ClassReferences.classOf(Boolean.class);
+      KClass type = Reflection.getOrCreateKotlinClass(Boolean.class);
       Boolean stored;
-      if (NullChecks.areEqual(type, ClassReferences.classOf(String.class))) {
+      if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
          stored = (Boolean)(Object)preferences.getString("is_gov_logged_in", null);
-      } else if (NullChecks.areEqual(type, ClassReferences.classOf(Integer.TYPE))) {
+      } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
          stored = (Boolean)(Object)Integer.valueOf(preferences.getInt("is_gov_logged_in", -1));
-      } else if (NullChecks.areEqual(type, ClassReferences.classOf(Boolean.TYPE))) {
+      } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
          stored = preferences.getBoolean("is_gov_logged_in", false);
-      } else if (NullChecks.areEqual(type, ClassReferences.classOf(Float.TYPE))) {
+      } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
          stored = (Boolean)(Object)Float.valueOf(preferences.getFloat("is_gov_logged_in", -1.0F));
       } else {
-         if (!NullChecks.areEqual(type, ClassReferences.classOf(Long.TYPE))) {
+         if (!Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
             throw new UnsupportedOperationException("Not yet implemented");
          }
 
@@ -106,13 +109,13 @@ public final class EstampApplication extends Application implements n_2 {
    }
 
    @Override
-   public void f(p_2 source, androidx.lifecycle.l_2.a_2 event) {
-      NullChecks.checkParameterNotNull(source, "source");
-      NullChecks.checkParameterNotNull(event, "event");
+   public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+      Intrinsics.checkNotNullParameter(source, "source");
+      Intrinsics.checkNotNullParameter(event, "event");
       // Start counts as a resume and stop as a pause; all other events are ignored.
-      if (event == androidx.lifecycle.l_2.a_2.ON_START) {
+      if (event == Lifecycle.Event.ON_START) {
          this.checkSessionTimeout(true);
-      } else if (event == androidx.lifecycle.l_2.a_2.ON_STOP) {
+      } else if (event == Lifecycle.Event.ON_STOP) {
          this.checkSessionTimeout(false);
       }
 
@@ -126,15 +129,15 @@ public final class EstampApplication extends Application implements n_2 {
       instance = this;
       EstampApplication.Companion companion = Companion;
       Resources resources = this.getResources();
-      NullChecks.checkExpressionNotNull(resources, "getResources(...)");
+      Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
       companion.setResources(resources);
       SharedPrefsHelper helper = SharedPrefsHelper.INSTANCE;
       Context applicationContext = this.getApplicationContext();
-      NullChecks.checkExpressionNotNull(applicationContext, "getApplicationContext(...)");
+      Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
       companion.setSharedPreferences(helper.getDefaultPreferences(applicationContext));
       // Writes a newly generated id under Deviceidentifier on every process start.
       helper.putValue(companion.getSharedPreferences(), "Deviceidentifier", CommonUtils.INSTANCE.generateUuid());
-      A_2.X3.a().z().a(this);
+      ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
       NetworkMonitor.INSTANCE.register(this);
    }
 
@@ -142,7 +145,7 @@ public final class EstampApplication extends Application implements n_2 {
       private Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 
@@ -154,7 +157,7 @@ public final class EstampApplication extends Application implements n_2 {
          if (preferences != null) {
             return preferences;
          } else {
-            NullChecks.throwUninitialized("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             return null;
          }
       }
@@ -167,18 +170,18 @@ public final class EstampApplication extends Application implements n_2 {
          if (resources != null) {
             return resources;
          } else {
-            NullChecks.throwUninitialized("res");
+            Intrinsics.throwUninitializedPropertyAccessException("res");
             return null;
          }
       }
 
       public final void setSharedPreferences(SharedPreferences preferences) {
-         NullChecks.checkParameterNotNull(preferences, "<set-?>");
+         Intrinsics.checkNotNullParameter(preferences, "<set-?>");
          EstampApplication.prefs = preferences;
       }
 
       public final void setResources(Resources resources) {
-         NullChecks.checkParameterNotNull(resources, "<set-?>");
+         Intrinsics.checkNotNullParameter(resources, "<set-?>");
          EstampApplication.res = resources;
       }
    }

@@ -1,16 +1,21 @@
 package com.weldenia.estamp.util;
 
+import kotlin.reflect.KClass;
+
+import kotlin.jvm.internal.Reflection;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 
 import com.weldenia.estamp.app.EstampApplication;
-import com.weldenia.estamp.model.authenticate.request.BrineVioRequest;
+import com.weldenia.estamp.model.request.BrineVioRequest;
 import com.google.gson.Gson;
 
-import x2.l_2;
 
 /**
  * Singleton store for login state, backed by the preferences returned by
- * EstampApplication.Companion.getPreferences(); every getter and setter goes through that one
+ * EstampApplication.Companion.getSharedPreferences(); every getter and setter goes through that one
  * file.
  */
 public final class AuthPreferences {
@@ -23,23 +28,23 @@ public final class AuthPreferences {
     // The stored value is read with the getter matching the requested type.
     public final String getAccessToken() {
         SharedPrefsHelper sharedPrefsHelper = SharedPrefsHelper.INSTANCE;
-        SharedPreferences preferences = EstampApplication.Companion.getPreferences();
+        SharedPreferences preferences = EstampApplication.Companion.getSharedPreferences();
         // The requested type is fixed as String, so only the getString branch can run; a missing
         // token yields null.
-        C2.b_2 valueType = x2.t_2.b(String.class);
-        if (l_2.a(valueType, x2.t_2.b(String.class))) {
+        KClass valueType = Reflection.getOrCreateKotlinClass(String.class);
+        if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(String.class))) {
             return preferences.getString("Access-Token", null);
         }
-        if (l_2.a(valueType, x2.t_2.b(int.class))) {
+        if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(int.class))) {
             return (String) (Object) Integer.valueOf(preferences.getInt("Access-Token", -1));
         }
-        if (l_2.a(valueType, x2.t_2.b(boolean.class))) {
+        if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(boolean.class))) {
             return (String) (Object) Boolean.valueOf(preferences.getBoolean("Access-Token", false));
         }
-        if (l_2.a(valueType, x2.t_2.b(float.class))) {
+        if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(float.class))) {
             return (String) (Object) Float.valueOf(preferences.getFloat("Access-Token", -1.0f));
         }
-        if (l_2.a(valueType, x2.t_2.b(long.class))) {
+        if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(long.class))) {
             return (String) (Object) Long.valueOf(preferences.getLong("Access-Token", -1L));
         }
         throw new UnsupportedOperationException("Not yet implemented");
@@ -51,27 +56,27 @@ public final class AuthPreferences {
      */
     public final BrineVioRequest getBrineVioRequest() {
         SharedPrefsHelper sharedPrefsHelper = SharedPrefsHelper.INSTANCE;
-        SharedPreferences preferences = EstampApplication.Companion.getPreferences();
-        C2.b_2 valueType = x2.t_2.b(String.class);
+        SharedPreferences preferences = EstampApplication.Companion.getSharedPreferences();
+        KClass valueType = Reflection.getOrCreateKotlinClass(String.class);
         String string;
-        if (l_2.a(valueType, x2.t_2.b(String.class))) {
+        if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(String.class))) {
             string = preferences.getString("government", null);
-        } else if (l_2.a(valueType, x2.t_2.b(int.class))) {
+        } else if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(int.class))) {
             string = (String) (Object) Integer.valueOf(preferences.getInt("government", -1));
-        } else if (l_2.a(valueType, x2.t_2.b(boolean.class))) {
+        } else if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(boolean.class))) {
             string = (String) (Object) Boolean.valueOf(preferences.getBoolean("government", false));
-        } else if (l_2.a(valueType, x2.t_2.b(float.class))) {
+        } else if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(float.class))) {
             string = (String) (Object) Float.valueOf(preferences.getFloat("government", -1.0f));
         } else {
-            if (!l_2.a(valueType, x2.t_2.b(long.class))) {
+            if (!Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(long.class))) {
                 throw new UnsupportedOperationException("Not yet implemented");
             }
             string = (String) (Object) Long.valueOf(preferences.getLong("government", -1L));
         }
-        // If nothing was saved, string is null and Gson returns null, which l_2.d on the next line
+        // If nothing was saved, string is null and Gson returns null, which checkNotNullExpressionValue on the next line
         // rejects, so call this only after a save.
         Object request = new Gson().fromJson(string, BrineVioRequest.class);
-        l_2.d(request, "fromJson(...)");
+        Intrinsics.checkNotNullExpressionValue(request, "fromJson(...)");
         return (BrineVioRequest) request;
     }
 
@@ -80,21 +85,21 @@ public final class AuthPreferences {
      */
     public final String getStateCode() {
         SharedPrefsHelper sharedPrefsHelper = SharedPrefsHelper.INSTANCE;
-        SharedPreferences preferences = EstampApplication.Companion.getPreferences();
-        C2.b_2 valueType = x2.t_2.b(String.class);
-        if (l_2.a(valueType, x2.t_2.b(String.class))) {
+        SharedPreferences preferences = EstampApplication.Companion.getSharedPreferences();
+        KClass valueType = Reflection.getOrCreateKotlinClass(String.class);
+        if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(String.class))) {
             return preferences.getString("stateCode", null);
         }
-        if (l_2.a(valueType, x2.t_2.b(int.class))) {
+        if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(int.class))) {
             return (String) (Object) Integer.valueOf(preferences.getInt("stateCode", -1));
         }
-        if (l_2.a(valueType, x2.t_2.b(boolean.class))) {
+        if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(boolean.class))) {
             return (String) (Object) Boolean.valueOf(preferences.getBoolean("stateCode", false));
         }
-        if (l_2.a(valueType, x2.t_2.b(float.class))) {
+        if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(float.class))) {
             return (String) (Object) Float.valueOf(preferences.getFloat("stateCode", -1.0f));
         }
-        if (l_2.a(valueType, x2.t_2.b(long.class))) {
+        if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(long.class))) {
             return (String) (Object) Long.valueOf(preferences.getLong("stateCode", -1L));
         }
         throw new UnsupportedOperationException("Not yet implemented");
@@ -104,25 +109,25 @@ public final class AuthPreferences {
      * Reads a flag saved by saveBooleanPreference; a key that was never written reads as false.
      */
     public final Boolean getBooleanPreference(String skipKey) {
-        l_2.e(skipKey, "skipKey");
+        Intrinsics.checkNotNullParameter(skipKey, "skipKey");
         SharedPrefsHelper sharedPrefsHelper = SharedPrefsHelper.INSTANCE;
-        SharedPreferences preferences = EstampApplication.Companion.getPreferences();
+        SharedPreferences preferences = EstampApplication.Companion.getSharedPreferences();
         // Boolean.class and boolean.class are compared here, so the boolean branch is matched only
-        // if l_2.a treats the boxed and primitive types as equal.
-        C2.b_2 valueType = x2.t_2.b(Boolean.class);
-        if (l_2.a(valueType, x2.t_2.b(String.class))) {
+        // if areEqual treats the boxed and primitive types as equal.
+        KClass valueType = Reflection.getOrCreateKotlinClass(Boolean.class);
+        if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(String.class))) {
             return (Boolean) (Object) preferences.getString(skipKey, null);
         }
-        if (l_2.a(valueType, x2.t_2.b(int.class))) {
+        if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(int.class))) {
             return (Boolean) (Object) Integer.valueOf(preferences.getInt(skipKey, -1));
         }
-        if (l_2.a(valueType, x2.t_2.b(boolean.class))) {
+        if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(boolean.class))) {
             return Boolean.valueOf(preferences.getBoolean(skipKey, false));
         }
-        if (l_2.a(valueType, x2.t_2.b(float.class))) {
+        if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(float.class))) {
             return (Boolean) (Object) Float.valueOf(preferences.getFloat(skipKey, -1.0f));
         }
-        if (l_2.a(valueType, x2.t_2.b(long.class))) {
+        if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(long.class))) {
             return (Boolean) (Object) Long.valueOf(preferences.getLong(skipKey, -1L));
         }
         throw new UnsupportedOperationException("Not yet implemented");
@@ -132,9 +137,9 @@ public final class AuthPreferences {
      * Stored as JSON text under "government", the same key getBrineVioRequest reads.
      */
     public final void saveBrineVioRequest(BrineVioRequest brineVioRequest) {
-        l_2.e(brineVioRequest, "brineVioRequest");
+        Intrinsics.checkNotNullParameter(brineVioRequest, "brineVioRequest");
         Gson gson = new Gson();
-        SharedPrefsHelper.INSTANCE.putValue(EstampApplication.Companion.getPreferences(), "government", gson.toJson(brineVioRequest));
+        SharedPrefsHelper.INSTANCE.putValue(EstampApplication.Companion.getSharedPreferences(), "government", gson.toJson(brineVioRequest));
     }
 
     /**
@@ -142,20 +147,20 @@ public final class AuthPreferences {
      */
     public final void saveAccessToken(String str) {
         if (str != null) {
-            SharedPrefsHelper.INSTANCE.putValue(EstampApplication.Companion.getPreferences(), "Access-Token", str);
+            SharedPrefsHelper.INSTANCE.putValue(EstampApplication.Companion.getSharedPreferences(), "Access-Token", str);
         }
     }
 
     public final void saveBooleanPreference(String skipKey, boolean z) {
-        l_2.e(skipKey, "skipKey");
-        SharedPrefsHelper.INSTANCE.putValue(EstampApplication.Companion.getPreferences(), skipKey, Boolean.valueOf(z));
+        Intrinsics.checkNotNullParameter(skipKey, "skipKey");
+        SharedPrefsHelper.INSTANCE.putValue(EstampApplication.Companion.getSharedPreferences(), skipKey, Boolean.valueOf(z));
     }
 
     /**
      * Writes "is_gov_logged_in"; no getter in this class reads that key.
      */
     public final void saveGovLoggedIn(boolean z) {
-        SharedPrefsHelper.INSTANCE.putValue(EstampApplication.Companion.getPreferences(), "is_gov_logged_in", Boolean.valueOf(z));
+        SharedPrefsHelper.INSTANCE.putValue(EstampApplication.Companion.getSharedPreferences(), "is_gov_logged_in", Boolean.valueOf(z));
     }
 
     /**
@@ -163,7 +168,7 @@ public final class AuthPreferences {
      */
     public final void saveStateCode(String str) {
         if (str != null) {
-            SharedPrefsHelper.INSTANCE.putValue(EstampApplication.Companion.getPreferences(), "stateCode", str);
+            SharedPrefsHelper.INSTANCE.putValue(EstampApplication.Companion.getSharedPreferences(), "stateCode", str);
         }
     }
 }

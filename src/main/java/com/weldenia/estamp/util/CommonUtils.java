@@ -1,5 +1,11 @@
 package com.weldenia.estamp.util;
 
+import kotlin.text.StringsKt;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
@@ -18,7 +24,6 @@ import java.util.UUID;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import x2.l_2;
 
 public final class CommonUtils {
 
@@ -32,17 +37,17 @@ public final class CommonUtils {
      * message, which may be null.
      */
     public final String getErrorMessage(Throwable t) {
-        l_2.e(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         boolean isTimeout = t instanceof SocketTimeoutException;
         EstampApplication.Companion companion = EstampApplication.Companion;
         if (isTimeout) {
-            return companion.getAppContext().getString(R.string.error_socket_time_out);
+            return companion.getResources().getString(R.string.error_socket_time_out);
         }
-        return t instanceof SSLPeerUnverifiedException ? companion.getAppContext().getString(R.string.error_ssl_timeout) : t.getMessage();
+        return t instanceof SSLPeerUnverifiedException ? companion.getResources().getString(R.string.error_ssl_timeout) : t.getMessage();
     }
 
     public final String getAppName(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         int labelRes = applicationInfo.labelRes;
         // A labelRes of 0 means no label resource, so the non-localized label is used.
@@ -50,7 +55,7 @@ public final class CommonUtils {
             return applicationInfo.nonLocalizedLabel.toString();
         }
         String string = context.getString(labelRes);
-        l_2.b(string);
+        Intrinsics.checkNotNull(string);
         return string;
     }
 
@@ -71,7 +76,7 @@ public final class CommonUtils {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 LinkedHashMap linkedHashMap = (LinkedHashMap) it.next();
-                if (l_2.a(certNumber, linkedHashMap.get("linkedCertNumber"))) {
+                if (Intrinsics.areEqual(certNumber, linkedHashMap.get("linkedCertNumber"))) {
                     return (String) linkedHashMap.get("linkedCertDate");
                 }
             }
@@ -105,28 +110,28 @@ public final class CommonUtils {
 
     public final String generateUuid() {
         String string = UUID.randomUUID().toString();
-        l_2.d(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 
     // Splits the scanned text into "key:value" lines and maps them onto a Certificate.
     public final Certificate parseCertificate(String scannedString, String stateCode) {
-        l_2.e(scannedString, "scannedString");
+        Intrinsics.checkNotNullParameter(scannedString, "scannedString");
         String manipulated = CertificateFieldMapper.replaceFieldLabels(scannedString);
         Log.d("Manipulated String", manipulated);
         // Each line is split at every ":". Only the first piece becomes the key; the remaining
         // pieces are joined back with ":", so "issuedDate:10:30" gives issuedDate -> "10:30".
-        List lines = k2.o_2.U(E2.n_2.u0(manipulated, new String[]{"\n"}, false, 0, 6, null));
+        List lines = CollectionsKt.toMutableList(StringsKt.split(manipulated, new String[]{"\n"}, false, 0));
         HashMap hashMap = new HashMap();
         Iterator it = lines.iterator();
         while (it.hasNext()) {
-            List parts = k2.o_2.U(E2.n_2.u0((String) it.next(), new String[]{":"}, false, 0, 6, null));
+            List parts = CollectionsKt.toMutableList(StringsKt.split((String) it.next(), new String[]{":"}, false, 0));
             if (parts.size() == 2) {
                 hashMap.put(parts.get(0), parts.get(1));
             } else {
                 // A line with no ":" gives a single piece, so it is stored as that key with an
                 // empty value.
-                hashMap.put(parts.get(0), k2.o_2.J(parts.subList(1, parts.size()), ":", null, null, 0, null, null, 62, null));
+                hashMap.put(parts.get(0), CollectionsKt.joinToString(parts.subList(1, parts.size()), ":", "", "", -1, "...", null));
             }
         }
         Gson gson = new Gson();
@@ -134,32 +139,32 @@ public final class CommonUtils {
         // keys; keys with no matching field are dropped.
         String json = gson.toJson(hashMap);
         Object certificate = gson.fromJson(json, Certificate.class);
-        l_2.d(certificate, "fromJson(...)");
+        Intrinsics.checkNotNullExpressionValue(certificate, "fromJson(...)");
         return (Certificate) certificate;
     }
 
     public final String joinLinkedCertValues(Certificate certificate, String key) {
-        l_2.e(certificate, "certificate");
-        l_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(certificate, "certificate");
+        Intrinsics.checkNotNullParameter(key, "key");
         StringBuilder sb = new StringBuilder();
         List<LinkedHashMap<String, String>> linkedCerts = certificate.getLinkedCerts();
         if (linkedCerts != null) {
             for (LinkedHashMap<String, String> linkedHashMap : linkedCerts) {
                 // The base certificate is skipped; every other linked certificate adds its value
                 // for key on its own line. A missing key adds the text "null".
-                if (!l_2.a(certificate.getBaseCertID(), linkedHashMap.get("linkedCertNumber"))) {
+                if (!Intrinsics.areEqual(certificate.getBaseCertID(), linkedHashMap.get("linkedCertNumber"))) {
                     if (sb.length() == 0) {
                         sb.append(linkedHashMap.get(key));
                     } else {
                         sb.append("\n");
                         sb.append(linkedHashMap.get(key));
                     }
-                    l_2.b(sb);
+                    Intrinsics.checkNotNull(sb);
                 }
             }
         }
         String string = sb.toString();
-        l_2.d(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 }

@@ -8,7 +8,7 @@ import android.net.NetworkRequest
 import android.os.Build
 
 /**
- * Keeps AppFlag.isNetworkAvailable in step with the connectivity callbacks.
+ * Keeps AppFlag's flag in step with the connectivity callbacks.
  */
 object NetworkMonitor : ConnectivityManager.NetworkCallback() {
     fun register(context: Context) {
@@ -28,14 +28,14 @@ object NetworkMonitor : ConnectivityManager.NetworkCallback() {
         manager.allNetworks.forEach { network ->
             manager.getNetworkCapabilities(network)?.let { network ->
                 if (network.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
-                    AppFlag.isNetworkAvailable = true
+                    AppFlag.INSTANCE.flag = true
                 }
             }
         }
     }
 
     override fun onAvailable(network: Network) {
-        AppFlag.isNetworkAvailable = true
+        AppFlag.INSTANCE.flag = true
     }
 
     /**
@@ -43,6 +43,6 @@ object NetworkMonitor : ConnectivityManager.NetworkCallback() {
      * is still up.
      */
     override fun onLost(network: Network) {
-        AppFlag.isNetworkAvailable = false
+        AppFlag.INSTANCE.flag = false
     }
 }

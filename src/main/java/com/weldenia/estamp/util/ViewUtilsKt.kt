@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package com.weldenia.estamp.util
 
 import android.app.Activity

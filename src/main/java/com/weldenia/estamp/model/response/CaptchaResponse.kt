@@ -1,12 +1,12 @@
 package com.weldenia.estamp.model.response
 
-import g.b.c.x.c
+import com.google.gson.annotations.SerializedName
 
 data class CaptchaResponse(
     val success : String,
-    @c("challenge_ts")
+    @SerializedName("challenge_ts")
     val timeStamp : String,
     val hostname : String,
-    @c("error-codes")
+    @SerializedName("error-codes")
     val errorCodes : List<String>
 )

@@ -1,5 +1,7 @@
 package com.weldenia.estamp.ui.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +16,6 @@ import com.weldenia.estamp.util.CommonUtils;
 
 import java.util.Arrays;
 
-import x2.l_2;
 import x2.v_2;
 
 /**
@@ -40,7 +41,7 @@ public final class EstampDashboard extends BaseActivity {
         int id = view.getId();
         ButtonDetailBinding binding = dashboard.viewBinding;
         if (binding == null) {
-            l_2.n("dashboardBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dashboardBinding");
             binding = null;
         }
         if (id == binding.badgeIcon.getId()) {
@@ -49,7 +50,7 @@ public final class EstampDashboard extends BaseActivity {
         }
         ButtonDetailBinding scanBinding = dashboard.viewBinding;
         if (scanBinding == null) {
-            l_2.n("dashboardBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dashboardBinding");
             scanBinding = null;
         }
         if (id == scanBinding.stripIcon.getId()) {
@@ -58,7 +59,7 @@ public final class EstampDashboard extends BaseActivity {
         }
         ButtonDetailBinding loginBinding = dashboard.viewBinding;
         if (loginBinding == null) {
-            l_2.n("dashboardBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dashboardBinding");
             loginBinding = null;
         }
         if (id == loginBinding.actionButton.getId()) {
@@ -73,17 +74,17 @@ public final class EstampDashboard extends BaseActivity {
     private final void setWelcomeText() {
         ButtonDetailBinding binding = this.viewBinding;
         if (binding == null) {
-            l_2.n("dashboardBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dashboardBinding");
             binding = null;
         }
         TextView titleText = binding.titleText;
         v_2 stringCompanion = v_2.a;
         String string = this.getString(2131951979);
-        l_2.d(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         CommonUtils commonUtils = CommonUtils.INSTANCE;
         Object[] arrayOfObject = new Object[]{commonUtils.getVersion(), commonUtils.getFormCode()};
         String formatted = String.format(string, Arrays.copyOf(arrayOfObject, arrayOfObject.length));
-        l_2.d(formatted, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
         titleText.setText(formatted);
     }
 
@@ -92,13 +93,13 @@ public final class EstampDashboard extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         ButtonDetailBinding binding = ButtonDetailBinding.inflate(getLayoutInflater());
-        l_2.d(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         viewBinding = binding;
 
         ButtonDetailBinding dashboardBinding = null;
 
         if (binding == null) {
-            l_2.n("dashboardBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dashboardBinding");
             binding = null;
         }
 
@@ -106,7 +107,7 @@ public final class EstampDashboard extends BaseActivity {
 
         ButtonDetailBinding currentBinding = this.viewBinding;
         if (currentBinding == null) {
-            l_2.n("dashboardBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dashboardBinding");
         } else {
             dashboardBinding = currentBinding;
         }

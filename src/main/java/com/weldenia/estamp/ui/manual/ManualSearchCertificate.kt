@@ -30,7 +30,7 @@ import viewmodel.ManualSearchViewModel
 import factory.ViewModelFactory
 import adapter.StateAdapter
 import N2.J_2
-import network.ApiResult
+import result.ApiResult
 import app.binding.SettingsFormBinding
 import app.binding.ToolbarListBinding
 import java.text.SimpleDateFormat

@@ -522,7 +522,7 @@ public final class ScanActivity extends BaseActivity implements BaseActivity.Act
                 .getInstance(getApplicationContext());
 
         // Environment names are matched exactly. An unrecognized name adds no keys at all.
-        switch (AppConfig.errorCodes.getEnvironment())
+        switch (AppConfig.INSTANCE.getEnvironment())
         {
             case "local" -> loadVerifierKeys(
                     CertificateRegistry.demoCertificates());

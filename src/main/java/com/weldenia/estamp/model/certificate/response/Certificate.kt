@@ -121,10 +121,6 @@ data class Certificate(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
     )
 
     override fun describeContents(): Int {

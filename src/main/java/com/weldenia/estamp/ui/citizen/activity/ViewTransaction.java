@@ -1,5 +1,7 @@
 package com.weldenia.estamp.ui.citizen.activity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import N2.J_2;
 
 import android.content.Intent;
@@ -23,7 +25,7 @@ import app.binding.CoordinatorHeaderBinding;
 import app.binding.HeaderBinding;
 
 import com.weldenia.estamp.model.ErrorMessage;
-import com.weldenia.estamp.model.authenticate.request.BrineVioRequest;
+import com.weldenia.estamp.model.request.BrineVioRequest;
 import com.weldenia.estamp.model.certificate.response.LockedCertificate;
 import com.weldenia.estamp.model.certificate.response.LockedCertificateList;
 import com.weldenia.estamp.ui.base.BaseActivity;
@@ -48,7 +50,6 @@ import java.util.ArrayList;
 
 import k2.o_2;
 
-import x2.l_2;
 
 /**
  * Lists the user's locked certificates and opens one in ViewCertificateDetails on tap. The list is
@@ -70,7 +71,7 @@ public final class ViewTransaction extends BaseActivity {
         public void d() {
             HeaderBinding binding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
             if (binding == null) {
-                l_2.n("contentBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
                 binding = null;
             }
             if (binding.loader.getRoot().getVisibility() == 8) {
@@ -150,11 +151,11 @@ public final class ViewTransaction extends BaseActivity {
     private final void applyStatusBarTint(int visibility) {
         HeaderBinding binding = this.contentBinding;
         if (binding == null) {
-            l_2.n("contentBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
             binding = null;
         }
         LinearLayoutCompat loader = binding.loader.getRoot();
-        l_2.d(loader, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(loader, "getRoot(...)");
         ViewUtilsKt.applyVisibility(loader, visibility, getWindow());
     }
 
@@ -192,7 +193,7 @@ public final class ViewTransaction extends BaseActivity {
             // tapped item. It is only reached through an adapter built inside the response
             // handler.
             private static final r_2 openDetails(ViewTransaction viewTransaction, LockedCertificate it) {
-                l_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 viewTransaction.startActivity(new Intent(viewTransaction, ViewCertificateDetails.class)
                         .putExtra("lockedCertificate", ViewTransaction.access$getCertificates(viewTransaction)));
                 return r_2.a;
@@ -200,8 +201,8 @@ public final class ViewTransaction extends BaseActivity {
 
             @Override
             public void a(d_2 call, L_2 response) {
-                l_2.e(call, "call");
-                l_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
 
                 // The loader is hidden before the body is inspected, so every exit path from here
                 // leaves it hidden.
@@ -257,7 +258,7 @@ public final class ViewTransaction extends BaseActivity {
                                     ViewTransaction.access$setAdapter(viewTransaction, certificateAdapter);
                                     HeaderBinding binding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
                                     if (binding == null) {
-                                        l_2.n("contentBinding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
                                         binding = null;
                                     }
                                     binding.recyclerView.setAdapter(ViewTransaction.access$getAdapter(ViewTransaction.this));
@@ -275,7 +276,7 @@ public final class ViewTransaction extends BaseActivity {
                         case 204:
                             HeaderBinding binding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
                             if (binding == null) {
-                                l_2.n("contentBinding");
+                                Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
                                 binding = null;
                             }
                             binding.recyclerView.setVisibility(8);
@@ -288,8 +289,8 @@ public final class ViewTransaction extends BaseActivity {
 
             @Override
             public void b(d_2 call, Throwable t) {
-                l_2.e(call, "call");
-                l_2.e(t, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
 
                 ViewTransaction.access$applyStatusBarTint(ViewTransaction.this, 8);
                 CommonUtils commonUtils = CommonUtils.INSTANCE;
@@ -311,7 +312,7 @@ public final class ViewTransaction extends BaseActivity {
     private final void setupRecyclerView() {
         HeaderBinding binding = this.contentBinding;
         if (binding == null) {
-            l_2.n("contentBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
             binding = null;
         }
         RecyclerView recyclerView = binding.recyclerView;
@@ -326,7 +327,7 @@ public final class ViewTransaction extends BaseActivity {
     }
 
     private static final r_2 openCertificateDetails(ViewTransaction viewTransaction, LockedCertificate certificate) {
-        l_2.e(certificate, "certificate");
+        Intrinsics.checkNotNullParameter(certificate, "certificate");
         viewTransaction.startActivity(new Intent(viewTransaction, ViewCertificateDetails.class)
                 .putExtra("lockedCertificate", certificate));
         return r_2.a;
@@ -339,17 +340,17 @@ public final class ViewTransaction extends BaseActivity {
     private final void setupToolbar() {
         CoordinatorHeaderBinding binding = this.viewBinding;
         if (binding == null) {
-            l_2.n("viewTranscationBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewTranscationBinding");
             binding = null;
         }
         Toolbar toolbar = binding.lockedCertificateToolBar;
-        l_2.d(toolbar, "lockedCertificateToolBar");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "lockedCertificateToolBar");
         toolbar.L(0, 0);
         n0(toolbar);
         LayoutInflater layoutInflater = LayoutInflater.from(this);
-        l_2.d(layoutInflater, "from(...)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(...)");
         View titleView = layoutInflater.inflate(2131558484, toolbar, true);
-        l_2.d(titleView, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "inflate(...)");
     }
 
     /**
@@ -361,21 +362,21 @@ public final class ViewTransaction extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         CoordinatorHeaderBinding binding = CoordinatorHeaderBinding.inflate(getLayoutInflater());
-        l_2.d(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         viewBinding = binding;
 
         CoordinatorHeaderBinding rootBinding = null;
         if (binding == null) {
-            l_2.n("viewTranscationBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewTranscationBinding");
             binding = null;
         }
         HeaderBinding innerBinding = binding.lockedContent;
-        l_2.d(innerBinding, "lockedContent");
+        Intrinsics.checkNotNullExpressionValue(innerBinding, "lockedContent");
         contentBinding = innerBinding;
 
         CoordinatorHeaderBinding headerBinding = viewBinding;
         if (headerBinding == null) {
-            l_2.n("viewTranscationBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewTranscationBinding");
         } else {
             rootBinding = headerBinding;
         }
@@ -399,7 +400,7 @@ public final class ViewTransaction extends BaseActivity {
         } else {
             applyStatusBarTint(8);
             String string = this.getString(2131951944);
-            l_2.d(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             showSnackbar(string);
         }
     }

@@ -1,5 +1,7 @@
 package com.weldenia.estamp.ui.government.activity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,10 +16,10 @@ public final class VerifyOTP extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         InputFormBinding inflate = InputFormBinding.inflate(getLayoutInflater());
-        x2.l_2.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         binding = inflate;
         if (inflate == null) {
-            x2.l_2.n("verifyOtpBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("verifyOtpBinding");
             inflate = null;
         }
         setContentView(inflate.getRoot());

@@ -1,5 +1,7 @@
 package com.weldenia.estamp.ui.government.authenticate;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,7 +28,7 @@ public final class BrineVioActivity extends BaseActivity implements FragmentRest
         BrineVioFragment fragment = new BrineVioFragment();
         AppBarFrameBinding appBarFrameBinding = binding;
         if (appBarFrameBinding == null) {
-            x2.l_2.n("brineVioBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("brineVioBinding");
             appBarFrameBinding = null;
         }
         ViewUtilsKt.addFragment(this, fragment, appBarFrameBinding.contentFrame.getId());
@@ -35,19 +37,19 @@ public final class BrineVioActivity extends BaseActivity implements FragmentRest
     private final void setupToolbar() {
         AppBarFrameBinding appBarFrameBinding = binding;
         if (appBarFrameBinding == null) {
-            x2.l_2.n("brineVioBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("brineVioBinding");
             appBarFrameBinding = null;
         }
         Toolbar toolbar = appBarFrameBinding.toolbar;
-        x2.l_2.d(toolbar, "toolBar");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "toolBar");
         toolbar.L(0, 0);
         n0(toolbar);
         LayoutInflater from = LayoutInflater.from(this);
-        x2.l_2.d(from, "from(...)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(...)");
         View inflate = from.inflate(2131558484, toolbar, true);
-        x2.l_2.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         View findViewById = inflate.findViewById(R.id.backButton);
-        x2.l_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         ImageView backButton = (ImageView) findViewById;
         final BrineVioActivity activity = this;
         backButton.setOnClickListener(v -> onBackClicked(activity, v));
@@ -59,13 +61,13 @@ public final class BrineVioActivity extends BaseActivity implements FragmentRest
 
     @Override
     public void restoreFragment(Fragment fragment, Bundle bundle, boolean addToBackStack) {
-        x2.l_2.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         fragment.z1(bundle);
         AppBarFrameBinding appBarFrameBinding = null;
         if (addToBackStack) {
             AppBarFrameBinding binding = this.binding;
             if (binding == null) {
-                x2.l_2.n("brineVioBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("brineVioBinding");
             } else {
                 appBarFrameBinding = binding;
             }
@@ -74,7 +76,7 @@ public final class BrineVioActivity extends BaseActivity implements FragmentRest
         }
         AppBarFrameBinding binding2 = this.binding;
         if (binding2 == null) {
-            x2.l_2.n("brineVioBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("brineVioBinding");
         } else {
             appBarFrameBinding = binding2;
         }
@@ -91,10 +93,10 @@ public final class BrineVioActivity extends BaseActivity implements FragmentRest
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppBarFrameBinding inflate = AppBarFrameBinding.inflate(getLayoutInflater());
-        x2.l_2.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         binding = inflate;
         if (inflate == null) {
-            x2.l_2.n("brineVioBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("brineVioBinding");
             inflate = null;
         }
         setContentView(inflate.getRoot());

@@ -1,5 +1,7 @@
 package com.weldenia.estamp.ui.government.authenticate;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -37,11 +39,11 @@ public final class OTPVerification extends BaseActivity {
     private final void showProceedMessage(String message) {
         FormBinding formBinding = binding;
         if (formBinding == null) {
-            x2.l_2.n("otpVerificationBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
             formBinding = null;
         }
         Button btnProceed = formBinding.actionButton;
-        x2.l_2.d(btnProceed, "proceedBtn");
+        Intrinsics.checkNotNullExpressionValue(btnProceed, "proceedBtn");
         ViewUtilsKt.showSnackbar$default(btnProceed, message, 0, 2, null);
     }
 
@@ -53,7 +55,7 @@ public final class OTPVerification extends BaseActivity {
         Integer code = response != null ? response.getStatusCode() : null;
         if (code != null && code.intValue() == 1000) {
             String string = getString(2131951960);
-            x2.l_2.d(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             showProceedMessage(string);
             return;
         }
@@ -78,20 +80,20 @@ public final class OTPVerification extends BaseActivity {
         FormBinding formBinding = binding;
         FormBinding formBinding2 = null;
         if (formBinding == null) {
-            x2.l_2.n("otpVerificationBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
             formBinding = null;
         }
         formBinding.description.setPaintFlags(formBinding.description.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         FormBinding formBinding3 = binding;
         if (formBinding3 == null) {
-            x2.l_2.n("otpVerificationBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
             formBinding3 = null;
         }
         final OTPVerification activity = this;
         formBinding3.description.setOnClickListener(view -> onResendClicked(activity, view));
         FormBinding formBinding4 = binding;
         if (formBinding4 == null) {
-            x2.l_2.n("otpVerificationBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
         } else {
             formBinding2 = formBinding4;
         }
@@ -102,14 +104,14 @@ public final class OTPVerification extends BaseActivity {
         if (!AppFlag.INSTANCE.getFlag()) {
             activity.setProgressVisibility(8);
             String string = activity.getString(2131951944);
-            x2.l_2.d(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             activity.showProceedMessage(string);
             return;
         }
         if (activity.userName != null) {
             GovernmentViewModel governmentViewModel = activity.viewModel;
             if (governmentViewModel == null) {
-                x2.l_2.n("governmentViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("governmentViewModel");
                 governmentViewModel = null;
             }
             governmentViewModel.fetchUser(activity.userName);
@@ -123,7 +125,7 @@ public final class OTPVerification extends BaseActivity {
     private final void observeViewModel() {
         GovernmentViewModel governmentViewModel = viewModel;
         if (governmentViewModel == null) {
-            x2.l_2.n("governmentViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("governmentViewModel");
             governmentViewModel = null;
         }
         governmentViewModel.getUserCheckState().e(this, new FunctionObserver(new w2.l_2() {
@@ -156,11 +158,11 @@ public final class OTPVerification extends BaseActivity {
     private final void setProgressVisibility(int visibility) {
         FormBinding formBinding = binding;
         if (formBinding == null) {
-            x2.l_2.n("otpVerificationBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
             formBinding = null;
         }
         LinearLayoutCompat linearLayoutCompat = formBinding.innerLayout.getRoot();
-        x2.l_2.d(linearLayoutCompat, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(linearLayoutCompat, "getRoot(...)");
         ViewUtilsKt.applyVisibility(linearLayoutCompat, visibility, getWindow());
     }
 
@@ -172,7 +174,7 @@ public final class OTPVerification extends BaseActivity {
         String expected = this.otpValue;
         FormBinding formBinding = binding;
         if (formBinding == null) {
-            x2.l_2.n("otpVerificationBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
             formBinding = null;
         }
         String entered = formBinding.input.getText().toString();
@@ -186,7 +188,7 @@ public final class OTPVerification extends BaseActivity {
         } else {
 
             String errorMsg = getString(2131951758);
-            x2.l_2.d(errorMsg, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
             showProceedMessage(errorMsg);
         }
     }
@@ -195,10 +197,10 @@ public final class OTPVerification extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FormBinding inflate = FormBinding.inflate(getLayoutInflater());
-        x2.l_2.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         binding = inflate;
         if (inflate == null) {
-            x2.l_2.n("otpVerificationBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
             inflate = null;
         }
         setContentView(inflate.getRoot());

@@ -1,5 +1,7 @@
 package com.weldenia.estamp.ui.government.authenticate;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -42,7 +44,7 @@ public final class ResetPassword extends BaseActivity {
         @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
         @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
         @Override public void afterTextChanged(Editable s) {
-            x2.l_2.e(s, "s");
+            Intrinsics.checkNotNullParameter(s, "s");
             ResetPassword.passwordWatcher$lambda$0(ResetPassword.this, s.toString());
         }
     };
@@ -54,11 +56,11 @@ public final class ResetPassword extends BaseActivity {
     private final void showMessage(String message) {
         EditFormBinding editFormBinding = binding;
         if (editFormBinding == null) {
-            x2.l_2.n("resetPasswordBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("resetPasswordBinding");
             editFormBinding = null;
         }
         Button proceedButton = editFormBinding.button;
-        x2.l_2.d(proceedButton, "proceedPasswordBtn");
+        Intrinsics.checkNotNullExpressionValue(proceedButton, "proceedPasswordBtn");
         ViewUtilsKt.showSnackbar$default(proceedButton, message, 0, 2, null);
     }
 
@@ -83,9 +85,9 @@ public final class ResetPassword extends BaseActivity {
 
     private final boolean matchesPasswordPattern(String password) {
         Pattern pattern = Pattern.compile("^(?=.*?[a-zA-Z])(?=.*?[0-9])(?=.*?[#?!@$%^&*-]).{8,12}$");
-        x2.l_2.d(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         Matcher matcher = pattern.matcher(password);
-        x2.l_2.d(matcher, "matcher(...)");
+        Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
         return matcher.matches();
     }
 
@@ -96,7 +98,7 @@ public final class ResetPassword extends BaseActivity {
     private final void observeViewModel() {
         GovernmentViewModel governmentViewModel = viewModel;
         if (governmentViewModel == null) {
-            x2.l_2.n("governmentViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("governmentViewModel");
             governmentViewModel = null;
         }
         governmentViewModel.getRegistrationState().e(this, new ResetPasswordFunctionObserver(new w2.l_2() {
@@ -133,11 +135,11 @@ public final class ResetPassword extends BaseActivity {
     private final void setProgressVisibility(int visibility) {
         EditFormBinding editFormBinding = binding;
         if (editFormBinding == null) {
-            x2.l_2.n("resetPasswordBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("resetPasswordBinding");
             editFormBinding = null;
         }
         LinearLayoutCompat actionButtonLayout = editFormBinding.innerLayout.getRoot();
-        x2.l_2.d(actionButtonLayout, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(actionButtonLayout, "getRoot(...)");
         ViewUtilsKt.applyVisibility(actionButtonLayout, visibility, getWindow());
     }
 
@@ -147,7 +149,7 @@ public final class ResetPassword extends BaseActivity {
     }
 
     private static final r_2 showSuccessDialog$lambda$2(ResetPassword activity, androidx.appcompat.app.b_2 it) {
-        x2.l_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         activity.navigateToLogin();
         return r_2.a;
     }
@@ -167,39 +169,39 @@ public final class ResetPassword extends BaseActivity {
         EditFormBinding editFormBinding = binding;
         GovernmentViewModel governmentViewModel = null;
         if (editFormBinding == null) {
-            x2.l_2.n("resetPasswordBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("resetPasswordBinding");
             editFormBinding = null;
         }
         String newPassword = n_2.E0(editFormBinding.secondInput.getText()).toString();
         EditFormBinding editFormBinding2 = binding;
         if (editFormBinding2 == null) {
-            x2.l_2.n("resetPasswordBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("resetPasswordBinding");
             editFormBinding2 = null;
         }
         String confirmPassword = n_2.E0(editFormBinding2.input.getText()).toString();
 
         if (!isValidPassword(newPassword)) {
             String errorMsg = getString(2131951968);
-            x2.l_2.d(errorMsg, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
             showMessage(errorMsg);
             return;
 
         } else if (!isValidPassword(confirmPassword)) {
             String errorMsg = getString(2131951968);
-            x2.l_2.d(errorMsg, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
             showMessage(errorMsg);
             return;
 
         } else if (!n_2.r(newPassword, confirmPassword, false)) {
             String errorMsg = getString(2131951964);
-            x2.l_2.d(errorMsg, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
             showMessage(errorMsg);
             return;
         } else if (AppFlag.INSTANCE.getFlag()) {
             if (this.otpValue != null && this.userName != null) {
                 GovernmentViewModel governmentViewModel2 = this.viewModel;
                 if (governmentViewModel2 == null) {
-                    x2.l_2.n("governmentViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("governmentViewModel");
                 } else {
                     governmentViewModel = governmentViewModel2;
                 }
@@ -210,7 +212,7 @@ public final class ResetPassword extends BaseActivity {
             }
         } else {
             String errorMsg = getString(2131951944);
-            x2.l_2.d(errorMsg, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
             showMessage(errorMsg);
         }
     }
@@ -223,10 +225,10 @@ public final class ResetPassword extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EditFormBinding inflate = EditFormBinding.inflate(getLayoutInflater());
-        x2.l_2.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         binding = inflate;
         if (inflate == null) {
-            x2.l_2.n("resetPasswordBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("resetPasswordBinding");
             inflate = null;
         }
         setContentView(inflate.getRoot());
@@ -235,7 +237,7 @@ public final class ResetPassword extends BaseActivity {
         this.otpValue = getIntent().getStringExtra("otp_value");
         EditFormBinding editFormBinding2 = binding;
         if (editFormBinding2 == null) {
-            x2.l_2.n("resetPasswordBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("resetPasswordBinding");
             editFormBinding2 = null;
         }
         final ResetPassword activity = this;

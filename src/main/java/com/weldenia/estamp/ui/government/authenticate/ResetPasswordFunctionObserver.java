@@ -1,39 +1,42 @@
 package com.weldenia.estamp.ui.government.authenticate;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.Observer;
 
-import j2.c_2;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
-import vellaro.h_2;
 
-final class ResetPasswordFunctionObserver implements Observer, h_2 {
-    private final w2.l_2 function;
+final class ResetPasswordFunctionObserver implements Observer, FunctionAdapter {
+    private final Function1 function;
 
-    ResetPasswordFunctionObserver(w2.l_2 function) {
-        x2.l_2.e(function, "function");
+    ResetPasswordFunctionObserver(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override
     public final void onChanged(Object value) {
-        this.function.k(value);
+        this.function.invoke(value);
     }
 
     @Override
-    public final c_2 a() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 
     @Override
     public final boolean equals(Object other) {
-        if (!(other instanceof Observer) || !(other instanceof h_2)) {
+        if (!(other instanceof Observer) || !(other instanceof FunctionAdapter)) {
             return false;
         }
-        return x2.l_2.a(a(), ((h_2) other).a());
+        return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
     }
 
     @Override
     public final int hashCode() {
-        return a().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }

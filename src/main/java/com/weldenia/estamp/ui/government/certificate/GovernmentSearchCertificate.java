@@ -1,5 +1,7 @@
 package com.weldenia.estamp.ui.government.certificate;
 
+import kotlin.collections.CollectionsKt;
+
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -188,7 +190,7 @@ public final class GovernmentSearchCertificate extends BaseActivity
 
         // The server description is shown only for the configured error codes or codes 1 and 2.
         // Any other code, or a null description, leaves the screen silent.
-        if (k2.o_2.A(AppConfig.INSTANCE.getErrorCodes(), statusCode) ||
+        if (CollectionsKt.contains(AppConfig.INSTANCE.getErrorCodes(), statusCode) ||
                 (statusCode != null && statusCode == 2) ||
                 (statusCode != null && statusCode == 1)) {
 

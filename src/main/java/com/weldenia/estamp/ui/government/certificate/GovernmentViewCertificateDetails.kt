@@ -18,7 +18,7 @@ import app.binding.RecyclerPanelBinding
 import app.binding.ToolbarSideBinding
 import app.government.viewmodel.GovernmentViewModel
 import factory.ViewModelFactory
-import network.ApiResult
+import result.ApiResult
 import adapters.CertificateAdapter
 import com.weldenia.estamp.R
 import com.weldenia.estamp.model.certificate.response.Certificate
@@ -29,7 +29,7 @@ import com.weldenia.estamp.util.AppFlag
 import com.weldenia.estamp.util.CertificateItemBuilder
 import com.weldenia.estamp.util.CommonUtils
 import com.weldenia.estamp.util.DateUtils
-import com.weldenia.estamp.util.ErrorCodesHolder
+import com.weldenia.estamp.util.AppConfig.ErrorCodesHolder
 import com.weldenia.estamp.util.ResultListener
 import com.weldenia.estamp.util.applyVisibility
 import com.weldenia.estamp.util.highlightWord
@@ -220,7 +220,7 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
                     showNoDataMessage(it)
                 }
             }
-            in ErrorCodesHolder.errorCodes() -> {
+            in ErrorCodesHolder.errorCodes -> {
                 response.description?.let {
                     showNoDataMessage(it)
                 }

@@ -161,7 +161,7 @@ public final class GovernmentHome extends BaseActivity
     {
         // Preferences are cleared before the login screen starts, so it never sees the old session
         // values.
-        SharedPrefsHelper.INSTANCE.clearPreferences(EstampApplication.Companion.getPreferences());
+        SharedPrefsHelper.INSTANCE.clearPreferences(EstampApplication.Companion.getSharedPreferences());
         Intent intent = new Intent(this, BrineVioActivity.class);
         intent.putExtra("finish",true);
         // CLEAR_TOP removes any activities above an existing login instance in the task. The

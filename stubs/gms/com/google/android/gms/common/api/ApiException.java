@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Play services' ApiException: a failed call with a status code
+ * (getStatusCode(), read by the reCAPTCHA failure handlers).
+ */
+package com.google.android.gms.common.api;
+
+public class ApiException extends Exception {
+
+    private final int statusCode;
+
+    public ApiException(int statusCode) {
+        super(statusCode + ": " + CommonStatusCodes.getStatusCodeString(statusCode));
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}
