@@ -7,6 +7,10 @@
  *
  * Conventions: HTTP 200 with statusCode 1000 is success; statusCode 1 (bad input) or 2 (refused)
  * with a description is an application error; HTTP errors carry {"description": ...}.
+ *
+ * Under Robolectric, start it inside the sandbox (a test or the start program's Robolectric run):
+ * Robolectric puts Conscrypt first among the JVM's security providers, and a server made before
+ * that with the JDK's TLS can no longer complete a handshake.
  */
 package stubs;
 
@@ -138,14 +142,14 @@ public final class PortalServer {
                 .build();
         Certificate[] chain = {held.certificate()};
 
-        // Server side: the JDK's own TLS, so a Conscrypt provider installed by Robolectric does not
-        // change it. TLS 1.2 is among its default protocols.
+        // Server side: the first TLS provider, the JDK's or, under Robolectric, Conscrypt. Both offer
+        // TLS 1.2.
         KeyStore keys = KeyStore.getInstance("PKCS12");
         keys.load(null, null);
         keys.setKeyEntry("portal", held.keyPair().getPrivate(), new char[0], chain);
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keys, new char[0]);
-        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), null, null);
 
         // Client side: the default TrustManagerFactory.init(null) reads this trust store.

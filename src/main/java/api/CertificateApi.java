@@ -1,6 +1,6 @@
 package api;
 
-import com.weldenia.estamp.model.certificate.request.LockCertificateRequest;
+import com.weldenia.estamp.model.request.LockCertificateRequest;
 import com.weldenia.estamp.model.certificate.response.CertificateOTPResponse;
 import com.weldenia.estamp.model.certificate.response.CertificateSearchResponse;
 import com.weldenia.estamp.model.certificate.response.LockCertificateResponse;

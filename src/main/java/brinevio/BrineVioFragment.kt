@@ -36,7 +36,7 @@ import com.weldenia.estamp.util.AuthPreferences
 import com.weldenia.estamp.util.FragmentChangeListener
 import com.weldenia.estamp.util.applyVisibility
 import com.weldenia.estamp.util.hideFragmentKeyboard
-import com.weldenia.estamp.util.showMessage
+import com.weldenia.estamp.util.showSnackbar
 
 import java.util.regex.Pattern
 
@@ -67,7 +67,7 @@ class BrineVioFragment : BaseFragment(), Callbacks {
     ): View? {
         binding = ScrollFormBinding.inflate(inflater, container, false)
         initViewModel()
-        return binding?.rootView
+        return binding?.root
     }
 
     override fun onDetach() {
@@ -125,12 +125,12 @@ class BrineVioFragment : BaseFragment(), Callbacks {
         state.observe(viewLifecycleOwner) { handleState(it) }
     }
 
-    private fun handleState(result: ApiResult<*>) {
+    private fun handleState(result: ApiResult<*>?) {
         if (result is ApiResult.Loading) {
             setLoading(true)
         } else if (result is ApiResult.Error) {
             setLoading(false)
-            handleStatusCode(result.statusCode)
+            handleStatusCode(result.code)
         } else if (result is ApiResult.ApiError) {
             setLoading(false)
             handleApiError()
@@ -148,10 +148,9 @@ class BrineVioFragment : BaseFragment(), Callbacks {
 
     private fun setProgressVisibility(visibility: Int) {
         binding?.includedHeader
-            ?.rootView
+            ?.root
             ?.let {
-                applyVisibility(
-                    it,
+                it.applyVisibility(
                     visibility,
                     requireActivity().window
                 )
@@ -199,12 +198,12 @@ class BrineVioFragment : BaseFragment(), Callbacks {
     }
 
     private fun saveSession(response: BrineVioResponse) {
-        AuthPreferences.saveAccessToken(response.accessToken)
-        AuthPreferences.saveStateCode(response.stateCode)
-        AuthPreferences.saveBrineVioRequest(
+        AuthPreferences.INSTANCE.saveAccessToken(response.accessToken)
+        AuthPreferences.INSTANCE.saveStateCode(response.stateCode)
+        AuthPreferences.INSTANCE.saveBrineVioRequest(
             BrineVioRequest(govUserName, govPassword)
         )
-        AuthPreferences.saveGovLoggedIn(true)
+        AuthPreferences.INSTANCE.saveGovLoggedIn(true)
     }
 
     private fun launchHome() {
@@ -284,7 +283,7 @@ class BrineVioFragment : BaseFragment(), Callbacks {
 
     private fun attemptLogin() {
 
-        hideFragmentKeyboard(this)
+        hideFragmentKeyboard()
 
         govUserName = binding?.notesInput?.text?.trim().toString()
         govPassword = binding?.nameInput?.text?.trim().toString()
@@ -301,11 +300,11 @@ class BrineVioFragment : BaseFragment(), Callbacks {
                     !isPasswordValid(govPassword) ->
                 showError(getString(R.string.credintial_invalid))
 
-            !AppFlag.flag ->
+            !AppFlag.INSTANCE.flag ->
                 showError(getString(R.string.extended_permission))
 
             else ->
-                proceedWithLogin()
+                showConfirmationDialog()
         }
     }
 
@@ -319,7 +318,7 @@ class BrineVioFragment : BaseFragment(), Callbacks {
 
     private fun showError(message: String) {
         binding?.saveButton?.let {
-            showMessage(it, message)
+            it.showSnackbar(message)
         }
     }
 

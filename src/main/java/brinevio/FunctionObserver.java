@@ -25,7 +25,7 @@ final class FunctionObserver implements Observer, FunctionAdapter {
 
     @Override
     public final void onChanged(Object newValue) {
-      function.k(newValue);
+      function.invoke(newValue);
     }
 
     @Override

@@ -4,7 +4,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import N2.J_2;
+import okhttp3.ResponseBody;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.auth.AuthClient;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.binding.ProfileHeaderBinding;
 import app.binding.ProgressRowBinding;
@@ -34,9 +34,14 @@ import com.weldenia.estamp.util.AppConfig;
 import com.weldenia.estamp.util.AppFlag;
 import com.weldenia.estamp.util.ViewUtilsKt;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import factory.ViewModelFactory;
 
-import j2.r_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import result.ApiResult;
 
@@ -56,18 +61,18 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
 
   private void showError(String message) {
     if (binding != null && binding.actionButton != null) {
-      ViewUtilsKt.showMessage$default(binding.actionButton, message, 0, 2, null);
+      ViewUtilsKt.showSnackbar(binding.actionButton, message, Snackbar.LENGTH_LONG);
     }
   }
 
-  private void handleResetResponse(Integer responseCode, J_2 errorResponse) {
+  private void handleResetResponse(Integer responseCode, ResponseBody errorResponse) {
     if (responseCode != null) {
       if (AppConfig.ErrorCodesHolder.getPasswordResetCodes().contains(responseCode)) {
         showError("Password reset instruction has been sent."
             + " If not received kindly contact administrator.");
       } else {
         ErrorMessage error = ApiResultMapper.parseErrorMessage(errorResponse);
-        showErrorDialog(
+        showAlert(
             getString(R.string.unknown_error),
             error != null ? error.getDescription() : null
         );
@@ -80,7 +85,7 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
 
     if (statusCode != null && statusCode == 1000) { // OTP issued, continue to verification
       String otp = response.getOtp();
-      Intent intent = new Intent(m(), OTPVerification.class);
+      Intent intent = new Intent(getActivity(), OTPVerification.class);
       Editable enteredName = binding != null && binding.bioInput != null ? binding.bioInput.getText() : null;
       intent.putExtra("userName", String.valueOf(enteredName)).
           putExtra("otp_value", otp);
@@ -111,7 +116,7 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
         observe(getViewLifecycleOwner(), new FunctionObserver(value -> handleOtpState(this, (ApiResult) value)));
   }
 
-  private static r_2 handleOtpState(GovernmentFragment governmentFragment, ApiResult it) {
+  private static Unit handleOtpState(GovernmentFragment governmentFragment, ApiResult it) {
     if (it instanceof ApiResult.Loading) {
       governmentFragment.showProgress(true);
     } else if (it instanceof ApiResult.Error) {
@@ -126,9 +131,9 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
       OTPResponse response = (OTPResponse) ((ApiResult.Success) it).getData();
       governmentFragment.handleOtpResponse(response);
     } else {
-      throw new j2.j_2();
+      throw new NoWhenBranchMatchedException();
     }
-    return r_2.a;
+    return Unit.INSTANCE;
   }
 
   private void observeResetState() {
@@ -136,7 +141,7 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
         observe(getViewLifecycleOwner(), new FunctionObserver(value -> handleResetState(this, (ApiResult) value)));
   }
 
-  private static r_2 handleResetState(GovernmentFragment governmentFragment, ApiResult it) {
+  private static Unit handleResetState(GovernmentFragment governmentFragment, ApiResult it) {
     if (it instanceof ApiResult.Loading) {
       governmentFragment.showProgress(true);
     } else if (it instanceof ApiResult.Error) {
@@ -148,9 +153,9 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
     } else if (it instanceof ApiResult.Success) {
       governmentFragment.showProgress(false);
     } else {
-      throw new j2.j_2();
+      throw new NoWhenBranchMatchedException();
     }
-    return r_2.a;
+    return Unit.INSTANCE;
   }
 
   private static void onSubmitClicked(GovernmentFragment fragment, View it) {
@@ -162,9 +167,9 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
     if (binding != null) {
       ProgressRowBinding header = binding.includedHeader;
       if (header != null) {
-        LinearLayoutCompat progressView = header.getRootView();
+        LinearLayoutCompat progressView = header.getRoot();
         if (progressView != null) {
-          ViewUtilsKt.applyVisibility(progressView, visibility, s1().getWindow());
+          ViewUtilsKt.applyVisibility(progressView, visibility, requireActivity().getWindow());
         }
       }
     }
@@ -175,9 +180,9 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
   }
 
 
-  private void showErrorFromResponse( J_2 response) {
+  private void showErrorFromResponse( ResponseBody response) {
     ErrorMessage error = ApiResultMapper.parseErrorMessage(response);
-    showErrorDialog(
+    showAlert(
         getString(R.string.unknown_error),
         error != null ? error.getDescription() : null
     );
@@ -188,7 +193,7 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
     userName = String.valueOf(userNameView != null ? userNameView.getText() : null);
 
     if (userName.length() == 0) {
-      String emptyUserId = P().getString(R.string.empty_userId);
+      String emptyUserId = getResources().getString(R.string.empty_userId);
       Intrinsics.checkNotNullExpressionValue(emptyUserId, "getString(...)");
       showError(emptyUserId);
       return;
@@ -213,8 +218,8 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
   }
 
   private boolean isValidUserName(String userName) {
-    return new E2.l_2("^(?=.*[A-Za-z\\d.,_!@#$%^&*()?><|/-])[A-Za-z\\d.,_!@#$%^&*()?><|/-]{0,18}$")
-        .b(userName);
+    return new Regex("^(?=.*[A-Za-z\\d.,_!@#$%^&*()?><|/-])[A-Za-z\\d.,_!@#$%^&*()?><|/-]{0,18}$")
+        .matches(userName);
   }
 
 
@@ -262,32 +267,32 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
   }
 
   @Override
-  public void onPrimaryAction() {
+  public void onConfirmed() {
     CharSequence trimmedName = null;
     if (binding != null && binding.bioInput != null) {
       Editable text = binding.bioInput.getText();
       if (text != null) {
-        trimmedName = E2.n_2.E0(text);
+        trimmedName = StringsKt.trim(text);
       }
     }
     governmentViewModel.checkUserStatus(String.valueOf(trimmedName));
   }
 
   @Override
-  public void onSecondaryAction() {
+  public void onDeclined() {
     CharSequence trimmedName = null;
     if (binding != null && binding.bioInput != null) {
       Editable text = binding.bioInput.getText();
       if (text != null) {
-        trimmedName = E2.n_2.E0(text);
+        trimmedName = StringsKt.trim(text);
       }
     }
     governmentViewModel.checkUserStatus(String.valueOf(trimmedName));
   }
 
   @Override
-  public void s0(Bundle savedInstanceState) {
-    super.s0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     BaseFragment.Companion.register(this);
   }
 
@@ -298,12 +303,12 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
     binding = ProfileHeaderBinding.inflate(inflater, container, false);
     setupViewModel();
 
-    return binding != null ? binding.getRootView() : null;
+    return binding != null ? binding.getRoot() : null;
   }
 
   @Override
-  public void z0() {
-    super.z0();
+  public void onDestroyView() {
+    super.onDestroyView();
       binding = null;
   }
 

@@ -56,7 +56,7 @@ public final class ApiClient {
     }
 
     private void addLoggingInterceptor(OkHttpClient.Builder builder) {
-        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(null, 1, null);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // Level NONE lets traffic pass through without logging anything.
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         builder.addNetworkInterceptor(loggingInterceptor);
@@ -67,11 +67,11 @@ public final class ApiClient {
     }
 
     private Retrofit createRetrofit() {
-        Gson gson = new GsonBuilder().c().create();
+        Gson gson = new GsonBuilder().setLenient().create();
         StringsKt.equals("prod", "local", false);
         // Retrofit requires a base URL ending in "/". Relative endpoint paths such as
-        // "admin/login" resolve under it.
-        String baseUrl = "https://www.portal-service.example/mobileApp/";
+        // "admin/login" resolve under it. The setting estamp.baseUrl points the app at another server.
+        String baseUrl = System.getProperty("estamp.baseUrl", "https://www.portal-service.example/mobileApp/");
         OkHttpClient client = buildClient();
         // Scalars is registered first because Retrofit uses the first converter that accepts a
         // type. String and primitive bodies therefore go out raw instead of as JSON strings.

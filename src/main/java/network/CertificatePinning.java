@@ -54,7 +54,7 @@ public final class CertificatePinning {
             certificatePinner = pinnerBuilder.build();
         }
 
-        ConnectionSpec.Builder builderOnlymodern = new ConnectionSpec.Builder(ConnectionSpec.i);
+        ConnectionSpec.Builder builderOnlymodern = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
         // tlsVersions already changes builderOnlymodern, so the spec built further down allows
         // only TLS 1.2.
         builderOnlymodern.tlsVersions(TlsVersion.TLS_1_2).build();

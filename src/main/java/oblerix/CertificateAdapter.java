@@ -2,7 +2,7 @@ package oblerix;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import stringutil.StringUtils;
+import kotlin.text.StringsKt;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.weldenia.estamp.util.DateUtils;
 import com.weldenia.estamp.util.ResultListener;
 import com.weldenia.estamp.util.ViewUtilsKt;
 
-import links.LinkSpec;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ extends RecyclerView.Adapter<CertificateAdapter.LockCertificateViewHolder> {
         private final TwoTextItemBinding binding;
 
         public LockCertificateViewHolder(TwoTextItemBinding twoTextItemBinding) {
-            super(twoTextItemBinding.getRootView());
+            super(twoTextItemBinding.getRoot());
             Intrinsics.checkNotNullParameter(twoTextItemBinding, "certificateRowBinding");
             this.binding = twoTextItemBinding;
         }
@@ -52,7 +52,7 @@ extends RecyclerView.Adapter<CertificateAdapter.LockCertificateViewHolder> {
          * many lines as the values.
          */
         private static final void onValueClick(List list, int n, List list2, ResultListener resultListener, View view) {
-            String string = StringUtils.truncate((String)list.get(n), 5);
+            String string = StringsKt.take((String)list.get(n), 5);
             String dateString = list2 != null ? (String)list2.get(n) : null;
             // A missing certificate or an empty date makes the click do nothing.
             if (dateString == null || dateString.length() == 0) return;
@@ -62,7 +62,7 @@ extends RecyclerView.Adapter<CertificateAdapter.LockCertificateViewHolder> {
         }
 
         private static final void onIssuedDateClick(String string, String string2, ResultListener resultListener, View view) {
-            String string3 = StringUtils.truncate(string, 5);
+            String string3 = StringsKt.take(string, 5);
             // An empty or missing issued date makes the click do nothing.
             if (string2 == null || string2.length() == 0) return;
             resultListener.onValues(string, DateUtils.formatDate(DateUtils.parseDate(string2, "yyyy-MM-dd HH:mm:ss"), "dd-MM-yyyy"), string3);
@@ -83,12 +83,12 @@ extends RecyclerView.Adapter<CertificateAdapter.LockCertificateViewHolder> {
             this.binding.subtitleText.setText((CharSequence)String.valueOf(lockCertificateModel.getCertificateValue()));
             // Labels are matched case-insensitively against localized strings, so link behaviour
             // depends on the label text, not the row position.
-            if (StringUtils.equalsIgnoreCase(lockCertificateModel.getCertificateLabel(), this.itemView.getContext().getString(R.string.txt_linked_document), true)) {
+            if (StringsKt.equals(lockCertificateModel.getCertificateLabel(), this.itemView.getContext().getString(R.string.txt_linked_document), true)) {
                 // A multi-line value becomes one link per line, in line order.
-                List list = StringUtils.split(String.valueOf(lockCertificateModel.getCertificateValue()), new String[]{"\n"}, false, 0, 6, null);
+                List list = StringsKt.split(String.valueOf(lockCertificateModel.getCertificateValue()), new String[]{"\n"}, false, 0);
                 // The dates come from the certificate and follow the same line order. Without a
                 // certificate the list is null.
-                List value = certificate != null ? StringUtils.split(CommonUtils.INSTANCE.joinLinkedCertValues(certificate, "linkedCertDate"), new String[]{"\n"}, false, 0, 6, null) : null;
+                List value = certificate != null ? StringsKt.split(CommonUtils.INSTANCE.joinLinkedCertValues(certificate, "linkedCertDate"), new String[]{"\n"}, false, 0) : null;
                 int size = list.size();
                 // Each linked document line becomes its own clickable link.
                 for (int i = 0; i < size; ++i) {
@@ -96,17 +96,17 @@ extends RecyclerView.Adapter<CertificateAdapter.LockCertificateViewHolder> {
                     Intrinsics.checkNotNullExpressionValue((Object)textView, "certificateValue");
                     // The loop index is copied so each click handler keeps its own line.
                     int index = i;
-                    ViewUtilsKt.makeLinks(textView, new LinkSpec(list.get(i), (View.OnClickListener) view -> LockCertificateViewHolder.onValueClick(list, index, value, resultListener, view)));
+                    ViewUtilsKt.makeLinks(textView, new Pair(list.get(i), (View.OnClickListener) view -> LockCertificateViewHolder.onValueClick(list, index, value, resultListener, view)));
                 }
             }
             // Invoice, credit note and debit note numbers make the whole value one link that
             // reports the issued date.
-            if (StringUtils.equalsIgnoreCase(lockCertificateModel.getCertificateLabel(), this.itemView.getContext().getString(R.string.txt_invoice_number), true) || StringUtils.equalsIgnoreCase(lockCertificateModel.getCertificateLabel(), this.itemView.getContext().getString(R.string.txt_credit_note_number), true) || StringUtils.equalsIgnoreCase(lockCertificateModel.getCertificateLabel(), this.itemView.getContext().getString(R.string.txt_debit_note_number), true)) {
+            if (StringsKt.equals(lockCertificateModel.getCertificateLabel(), this.itemView.getContext().getString(R.string.txt_invoice_number), true) || StringsKt.equals(lockCertificateModel.getCertificateLabel(), this.itemView.getContext().getString(R.string.txt_credit_note_number), true) || StringsKt.equals(lockCertificateModel.getCertificateLabel(), this.itemView.getContext().getString(R.string.txt_debit_note_number), true)) {
                 String string = String.valueOf(lockCertificateModel.getCertificateValue());
                 String string2 = lockCertificateModel.getCertificateIssuedDate();
                 TextView textView = this.binding.subtitleText;
                 Intrinsics.checkNotNullExpressionValue((Object)textView, "certificateValue");
-                ViewUtilsKt.makeLinks(textView, new LinkSpec(string, (View.OnClickListener) view -> LockCertificateViewHolder.onIssuedDateClick(string, string2, resultListener, view)));
+                ViewUtilsKt.makeLinks(textView, new Pair(string, (View.OnClickListener) view -> LockCertificateViewHolder.onIssuedDateClick(string, string2, resultListener, view)));
             }
         }
     }

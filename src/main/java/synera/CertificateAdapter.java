@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.binding.CardDetailBinding;
 
-import functions.ObserverFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lists locked certificates. items is the caller's list itself, not a copy, so changes to it show
@@ -25,19 +25,19 @@ import functions.ObserverFunction;
 public final class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.CertificateViewHolder> {
 
     private final ArrayList<LockedCertificate> items;
-    private ObserverFunction listener;
+    private Function1 listener;
 
     public final class CertificateViewHolder extends RecyclerView.ViewHolder {
         private final CardDetailBinding binding;
 
         public CertificateViewHolder(CardDetailBinding cardDetailBinding) {
-            super(cardDetailBinding.getRootView());
+            super(cardDetailBinding.getRoot());
             Intrinsics.checkNotNullParameter(cardDetailBinding, "certificateRow");
             this.binding = cardDetailBinding;
         }
 
         private static final void onItemClick(CertificateAdapter certificateAdapter, LockedCertificate lockedCertificate, View view) {
-            ObserverFunction listener = certificateAdapter.getListener();
+            Function1 listener = certificateAdapter.getListener();
             if (listener != null) {
                 listener.invoke(lockedCertificate);
             }
@@ -70,11 +70,11 @@ public final class CertificateAdapter extends RecyclerView.Adapter<CertificateAd
         this.items = arrayList;
     }
 
-    public final ObserverFunction getListener() {
+    public final Function1 getListener() {
         return this.listener;
     }
 
-    public final void setListener(ObserverFunction observerFunction) {
+    public final void setListener(Function1 observerFunction) {
         this.listener = observerFunction;
     }
 

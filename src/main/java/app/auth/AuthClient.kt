@@ -1,144 +1,136 @@
 package app.auth
 
+import api.AuthApi
 import api.CertificateApi
-import api.UserApi
 import com.weldenia.estamp.model.request.BrineVioRequest
 import com.weldenia.estamp.model.request.ResetPasswordRequest
-import com.weldenia.estamp.model.certificate.request.LockCertificateRequest
+import com.weldenia.estamp.model.request.LockCertificateRequest
 import com.weldenia.estamp.util.ApiResultMapper
 import com.weldenia.estamp.util.AuthPreferences
 import com.weldenia.estamp.util.CommonUtils
 import network.ApiClient
+import result.ApiResult
 
-class AuthClient : AuthApi {
+class AuthClient : app.auth.AuthApi {
 
-    override suspend fun signInWithCertificate(
-        serialNumber: String,
-        subjectName: String,
-        issuer: String,
-        intermediateCA: String,
-        providerType: String
-    ): ApiResult<CertificateAuthResponse> {
+    override suspend fun verifyCertificate(
+        stateCode: String,
+        certificateNo: String,
+        certificateType: String?,
+        mode: String,
+        operation: String
+    ): ApiResult<*> {
         // A new service instance is requested from ApiClient on every call; none is kept on this
         // class.
-        val certificateApi = ApiClient.createService(CertificateApi::class.java)
+        val certificateApi = ApiClient.instance.createService(CertificateApi::class.java)
         // buildHeaders is called with true for the certificate endpoints and with false for the
         // user-name and password endpoints.
-        val headers = CommonUtils.buildHeaders(true)
+        val headers = CommonUtils.INSTANCE.buildHeaders(true) as Map<String, String>
 
-        val response = certificateApi.signInWithCertificate(
-            headers, serialNumber, subjectName, issuer, intermediateCA, providerType
+        val response = certificateApi.verifyOrLockCertificate(
+            headers, stateCode, certificateNo, certificateType, mode, operation
         )
-        // Every method returns the result of ApiResultMapper.toApiResult for its response.
-        return ApiResultMapper.toApiResult(response)
+        // Every method returns the result of ApiResultMapper.toResponseResult for its response.
+        return ApiResultMapper.toResponseResult(response)
     }
 
-    override suspend fun loginByUserName(userName: String): ApiResult<Boolean> {
+    override suspend fun fetchUser(userName: String): ApiResult<*> {
         // The user name is sent as a one-entry map under the key "userName".
         val body = HashMap<String, String>()
         body["userName"] = userName
 
-        val userApi = ApiClient.createService(UserApi::class.java)
-        val headers = CommonUtils.buildHeaders(false)
+        val userApi = ApiClient.instance.createService(AuthApi::class.java)
+        val headers = CommonUtils.INSTANCE.buildHeaders(false) as Map<String, String>
 
-        val response = userApi.loginByUserName(body, headers)
-        return ApiResultMapper.toApiResult(response)
+        val response = userApi.verifyOtp(body, headers)
+        return ApiResultMapper.toResponseResult(response)
     }
 
-    override suspend fun verifyUserName(userName: String): ApiResult<Boolean> {
+    override suspend fun verifyGovUser(userName: String): ApiResult<*> {
         val body = HashMap<String, String>()
         body["userName"] = userName
 
-        val userApi = ApiClient.createService(UserApi::class.java)
-        val headers = CommonUtils.buildHeaders(false)
+        val userApi = ApiClient.instance.createService(AuthApi::class.java)
+        val headers = CommonUtils.INSTANCE.buildHeaders(false) as Map<String, String>
 
-        val response = userApi.verifyUserName(body, headers)
-        return ApiResultMapper.toApiResult(response)
-    }
-
-    override suspend fun signInWithTokens(
-        accessToken: String,
-        userName: String,
-        jwtToken: String
-    ): ApiResult<GenerateTokenResponse> {
-        val certificateApi = ApiClient.createService(CertificateApi::class.java)
-        val headers = CommonUtils.buildHeaders(true)
-
-        val response = certificateApi.signInWithTokens(headers, accessToken, userName, jwtToken)
-        return ApiResultMapper.toApiResult(response)
-    }
-
-    // returns null when no complete session is stored
-    override suspend fun loginWithStoredSession(): ApiResult<GenerateTokenResponse>? {
-        val accessToken = AuthPreferences.getAccessToken()
-        val jwtToken = AuthPreferences.getJwtToken()
-        // The user name comes from the stored BrineVioRequest, not from a separate
-        // preference.
-        val userName = AuthPreferences.getBrineVioRequest().userName
-
-        // All three stored values must be present; if any one is missing no request is made and
-        // null is returned instead of an ApiResult.
-        if (accessToken == null || userName == null || jwtToken == null) {
-            return null
-        }
-
-        val certificateApi = ApiClient.createService(CertificateApi::class.java)
-        // Unlike the other certificate calls, no header map from CommonUtils.buildHeaders is
-        // passed here; the stored tokens and user name are the only inputs.
-        val response = certificateApi.refreshSession(accessToken, userName, jwtToken)
-        return ApiResultMapper.toApiResult(response)
+        val response = userApi.verifyUser(body, headers)
+        return ApiResultMapper.toResponseResult(response)
     }
 
     override suspend fun resetPassword(
+        userName: String?,
+        password: String?,
+        confirmPassword: String?
+    ): ApiResult<*> {
+        val certificateApi = ApiClient.instance.createService(CertificateApi::class.java)
+        val headers = CommonUtils.INSTANCE.buildHeaders(true) as Map<String, String>
+
+        val response = certificateApi.getOtpDetails(headers, userName, password, confirmPassword)
+        return ApiResultMapper.toResponseResult(response)
+    }
+
+    // No logout endpoint exists (the session is cleared on the device), so no request is made and
+    // null is returned instead of an ApiResult.
+    override suspend fun logout(): ApiResult<*>? {
+        return null
+    }
+
+    override suspend fun register(
         userName: String, currentPassword: String, newPassword: String, confirmNewPassword: String
-    ): ApiResult<LoginStatus> {
+    ): ApiResult<*> {
         val resetPasswordRequest = ResetPasswordRequest(
             userName, currentPassword, newPassword, confirmNewPassword
         )
 
-        val userApi = ApiClient.createService(UserApi::class.java)
-        val headers = CommonUtils.buildHeaders(false)
+        val userApi = ApiClient.instance.createService(AuthApi::class.java)
+        val headers = CommonUtils.INSTANCE.buildHeaders(false) as Map<String, String>
 
         val response = userApi.resetPassword(resetPasswordRequest, headers)
-        return ApiResultMapper.toApiResult(response)
+        return ApiResultMapper.toResponseResult(response)
     }
 
     //using username and password to log in
-    override suspend fun brineVio(
+    override suspend fun login(
         userName: String, password: String
-    ): ApiResult<GenerateTokenResponse> {
+    ): ApiResult<*> {
         val loginRequest = BrineVioRequest(userName, password)
 
-        val userApi = ApiClient.createService(UserApi::class.java)
-        val headers = CommonUtils.buildHeaders(false)
+        val userApi = ApiClient.instance.createService(AuthApi::class.java)
+        val headers = CommonUtils.INSTANCE.buildHeaders(false) as Map<String, String>
 
-        val response = userApi.brineVio(headers, loginRequest)
-        return ApiResultMapper.toApiResult(response)
+        val response = userApi.login(headers, loginRequest)
+        return ApiResultMapper.toResponseResult(response)
     }
 
-    // lockedBy is not sent; returns null when no access token is stored
-    override suspend fun lockCertificate(
-        serialNumber: String,
-        subjectName: String,
-        issuer: String,
-        reasonForLock: String,
-        lockedBy: String
-    ): ApiResult<LockCertificateResponse>? {
-        val accessToken = AuthPreferences.getAccessToken()
+    // returns null when no access token is stored
+    override suspend fun lockAccount(
+        userName: String?,
+        password: String?,
+        registrationNo: String,
+        otp: String?,
+        lockOtp: String
+    ): ApiResult<*>? {
+        val accessToken = AuthPreferences.INSTANCE.accessToken
 
         // The request is built before the token check, so it is discarded unused when no access
         // token is stored.
-        val request = LockCertificateRequest(serialNumber, subjectName, issuer, reasonForLock)
+        val request = LockCertificateRequest().apply {
+            certNumber = userName
+            issuedDate = password
+            regNumber = registrationNo
+            lockedBy = otp
+            otpForLockCert = lockOtp
+        }
 
         if (accessToken == null) {
             return null
         }
 
-        val certificateApi = ApiClient.createService(CertificateApi::class.java)
+        val certificateApi = ApiClient.instance.createService(CertificateApi::class.java)
         // The stored access token is passed directly instead of a header map built by
         // buildHeaders.
         val response = certificateApi.lockCertificate(accessToken, request)
-        return ApiResultMapper.toApiResult(response)
+        return ApiResultMapper.toResponseResult(response)
     }
 
 }

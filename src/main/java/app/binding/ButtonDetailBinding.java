@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a detail layout with twelve required children, including a guideline and two plain views
@@ -108,13 +108,13 @@ public final class ButtonDetailBinding {
     // first absent child even if several are missing.
     missingId: {
       id = 2131361878;
-      TextView captionText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = 2131362063;
-      Button actionButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
@@ -122,19 +122,19 @@ public final class ButtonDetailBinding {
       id = 2131362072;
       // The guideline is required like the visible views; a layout without it fails binding
       // although it draws nothing.
-      Guideline guideline = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = 2131362104;
-      TextView titleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362136;
-      View dividerView = ViewLookup.findChildViewById(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
@@ -142,43 +142,43 @@ public final class ButtonDetailBinding {
       // This id matches the one ImageTextListBinding uses for its end icon, so both layouts share
       // an identifier that is resolved within each root separately.
       id = 2131362140;
-      ImageView badgeIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
       id = 2131362141;
-      TextView badgeText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView badgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = 2131362149;
-      ImageView thumbIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView thumbIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbIcon == null) {
         break missingId;
       }
 
       id = 2131362152;
-      TextView thumbText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView thumbText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thumbText == null) {
         break missingId;
       }
 
       id = 2131362389;
-      ImageView stripIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView stripIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stripIcon == null) {
         break missingId;
       }
 
       id = 2131362533;
-      View footerDivider = ViewLookup.findChildViewById(rootView, id);
+      View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
       }
 
       id = 2131362536;
-      TextView footerText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

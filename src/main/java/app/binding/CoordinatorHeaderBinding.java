@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import i0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a toolbar and header content; bottomBar is the layout root itself.
@@ -47,13 +47,13 @@ public final class CoordinatorHeaderBinding {
     int id;
     missingId: {
       id = 2131362131;
-      Toolbar topBar = (Toolbar) a_2.a(rootView, id);
+      Toolbar topBar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = 2131362132;
-      View innerLayout2 = a_2.a(rootView, id);
+      View innerLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (innerLayout2 == null) {
         break missingId;
       }

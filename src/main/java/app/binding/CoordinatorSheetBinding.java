@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import i0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a toolbar and a recycler section; webView is the layout root itself.
@@ -47,7 +47,7 @@ public final class CoordinatorSheetBinding {
     int id;
     missingId: {
       id = 2131361916;
-      View bottomBar2 = a_2.a(rootView, id);
+      View bottomBar2 = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar2 == null) {
         break missingId;
       }
@@ -56,7 +56,7 @@ public final class CoordinatorSheetBinding {
       RecyclerContentBinding bottomBar = RecyclerContentBinding.bind(bottomBar2);
 
       id = 2131361922;
-      Toolbar topBar = (Toolbar) a_2.a(rootView, id);
+      Toolbar topBar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import i0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout, looked up once so callers need no repeated id searches.
@@ -54,7 +54,7 @@ public final class CoordinatorToolbarBinding {
     int id;
     missingId: {
       id = 2131362147;
-      View content2 = a_2.a(rootView, id);
+      View content2 = ViewBindings.findChildViewById(rootView, id);
       if (content2 == null) {
         break missingId;
       }
@@ -63,13 +63,13 @@ public final class CoordinatorToolbarBinding {
       CoordinatorToolbarContentBinding content = CoordinatorToolbarContentBinding.bind(content2);
 
       id = 2131362148;
-      Toolbar topBar = (Toolbar) a_2.a(rootView, id);
+      Toolbar topBar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = 2131362540;
-      View webView2 = a_2.a(rootView, id);
+      View webView2 = ViewBindings.findChildViewById(rootView, id);
       if (webView2 == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated edit form, each checked present at bind time.
@@ -77,20 +77,20 @@ public final class EditFormBinding {
     int id;
     missingId: {
       id = 2131361954;
-      EditText leftValue = (EditText) a_2.a(rootView, id);
+      EditText leftValue = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (leftValue == null) {
         break missingId;
       }
 
       id = 2131361955;
-      TextView leftLabel = (TextView) a_2.a(rootView, id);
+      TextView leftLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leftLabel == null) {
         break missingId;
       }
 
       id = 2131362053;
       // This id is also used by FormBinding; ids are resolved only within this root.
-      TextView box = (TextView) a_2.a(rootView, id);
+      TextView box = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (box == null) {
         break missingId;
       }
@@ -99,25 +99,25 @@ public final class EditFormBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = 2131362340;
-      EditText rightValue = (EditText) a_2.a(rootView, id);
+      EditText rightValue = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (rightValue == null) {
         break missingId;
       }
 
       id = 2131362341;
-      TextView rightLabel = (TextView) a_2.a(rootView, id);
+      TextView rightLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightLabel == null) {
         break missingId;
       }
 
       id = 2131362359;
-      Button summary = (Button) a_2.a(rootView, id);
+      Button summary = (Button) ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }
 
       id = 2131362360;
-      View share2 = a_2.a(rootView, id);
+      View share2 = ViewBindings.findChildViewById(rootView, id);
       if (share2 == null) {
         break missingId;
       }
@@ -125,7 +125,7 @@ public final class EditFormBinding {
       ProgressRowBinding share = ProgressRowBinding.bind(share2);
 
       id = 2131362491;
-      TextView startColor = (TextView) a_2.a(rootView, id);
+      TextView startColor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startColor == null) {
         break missingId;
       }

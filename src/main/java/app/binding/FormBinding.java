@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated form layout, each checked present at bind time.
@@ -74,7 +74,7 @@ public final class FormBinding {
     int id;
     missingId: {
       id = 2131362053;
-      TextView caption = (TextView) a_2.a(rootView, id);
+      TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
@@ -84,19 +84,19 @@ public final class FormBinding {
 
       id = 2131362329;
       // This TextView ends up in the field named root, not the layout root.
-      TextView root = (TextView) a_2.a(rootView, id);
+      TextView root = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
       id = 2131362358;
-      Button scannerView = (Button) a_2.a(rootView, id);
+      Button scannerView = (Button) ViewBindings.findChildViewById(rootView, id);
       if (scannerView == null) {
         break missingId;
       }
 
       id = 2131362360;
-      View startColor2 = a_2.a(rootView, id);
+      View startColor2 = ViewBindings.findChildViewById(rootView, id);
       if (startColor2 == null) {
         break missingId;
       }
@@ -105,19 +105,19 @@ public final class FormBinding {
       ProgressRowBinding startColor = ProgressRowBinding.bind(startColor2);
 
       id = 2131362373;
-      TextView third = (TextView) a_2.a(rootView, id);
+      TextView third = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (third == null) {
         break missingId;
       }
 
       id = 2131362534;
-      EditText topBar = (EditText) a_2.a(rootView, id);
+      EditText topBar = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = 2131362535;
-      TextView viewFinder = (TextView) a_2.a(rootView, id);
+      TextView viewFinder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewFinder == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list row with four images and three texts; all seven are required and are looked up by
@@ -83,43 +83,43 @@ public final class ImageTextListBinding {
     // throw below.
     missingId: {
       id = 2131362140;
-      ImageView endIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView endIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (endIcon == null) {
         break missingId;
       }
 
       id = 2131362345;
-      ImageView actionIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
       id = 2131362346;
-      TextView actionText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = 2131362538;
-      ImageView secondIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
       id = 2131362539;
-      TextView subtitleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131362547;
-      ImageView startIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView startIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (startIcon == null) {
         break missingId;
       }
 
       id = 2131362548;
-      TextView titleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated input form, each checked present at bind time.
@@ -72,25 +72,25 @@ public final class InputFormBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = 2131362325;
-      TextView root2 = (TextView) a_2.a(rootView, id);
+      TextView root2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (root2 == null) {
         break missingId;
       }
 
       id = 2131362328;
-      TextView second = (TextView) a_2.a(rootView, id);
+      TextView second = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
       id = 2131362358;
-      Button left = (Button) a_2.a(rootView, id);
+      Button left = (Button) ViewBindings.findChildViewById(rootView, id);
       if (left == null) {
         break missingId;
       }
 
       id = 2131362360;
-      View third2 = a_2.a(rootView, id);
+      View third2 = ViewBindings.findChildViewById(rootView, id);
       if (third2 == null) {
         break missingId;
       }
@@ -98,13 +98,13 @@ public final class InputFormBinding {
       ProgressRowBinding third = ProgressRowBinding.bind(third2);
 
       id = 2131362374;
-      TextView topBar = (TextView) a_2.a(rootView, id);
+      TextView topBar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = 2131362534;
-      EditText share = (EditText) a_2.a(rootView, id);
+      EditText share = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }

@@ -22,14 +22,14 @@ public final class ProfileHeaderBinding {
         @NonNull private final ConstraintLayout rootView;
         @NonNull public final TextView nameText;
         @NonNull public final ConstraintLayout contentLayout;
-        @NonNull public final HeaderBinding includedHeader;
+        @NonNull public final ProgressRowBinding includedHeader;
         @NonNull public final Button actionButton;
         @NonNull public final EditText bioInput;
         @NonNull public final TextView statusText;
 
         private ProfileHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull TextView nameText,
                                             @NonNull ConstraintLayout contentLayout,
-                                            @NonNull HeaderBinding includedHeader, @NonNull Button actionButton,
+                                            @NonNull ProgressRowBinding includedHeader, @NonNull Button actionButton,
                                             @NonNull EditText bioInput, @NonNull TextView statusText) {
             this.rootView = rootView;
             this.nameText = nameText;
@@ -73,15 +73,15 @@ public final class ProfileHeaderBinding {
                 ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
                 // Only the include's own root is checked here. The views inside it are bound by
-                // HeaderBinding, not by this method's missing-id path.
+                // ProgressRowBinding, not by this method's missing-id path.
                 id = R.id.includedHeader;
                 View includedHeader = ViewBindings.findChildViewById(rootView, id);
                 if (includedHeader == null) {
                     break missingId;
                 }
                 // This is bound as soon as the include is found. Any failure in it comes from
-                // HeaderBinding before the later views here are checked.
-                HeaderBinding binding_includedHeader = HeaderBinding.bind(includedHeader);
+                // ProgressRowBinding before the later views here are checked.
+                ProgressRowBinding binding_includedHeader = ProgressRowBinding.bind(includedHeader);
 
                 id = R.id.actionButton;
                 Button actionButton = ViewBindings.findChildViewById(rootView, id);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds children of an included layout; it has no inflate or getRoot, so it is only built through
@@ -68,49 +68,49 @@ public final class RecyclerContentBinding {
     int id;
     missingId: {
       id = 2131361917;
-      TextView behavior = (TextView) a_2.a(rootView, id);
+      TextView behavior = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (behavior == null) {
         break missingId;
       }
 
       id = 2131361918;
-      TextView bottomBar = (TextView) a_2.a(rootView, id);
+      TextView bottomBar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = 2131361919;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131361920;
-      TextView first = (TextView) a_2.a(rootView, id);
+      TextView first = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (first == null) {
         break missingId;
       }
 
       id = 2131361921;
-      TextView second = (TextView) a_2.a(rootView, id);
+      TextView second = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
       id = 2131362129;
-      TextView topBar = (TextView) a_2.a(rootView, id);
+      TextView topBar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = 2131362294;
-      TextView top = (TextView) a_2.a(rootView, id);
+      TextView top = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
       id = 2131362360;
-      View first22 = a_2.a(rootView, id);
+      View first22 = ViewBindings.findChildViewById(rootView, id);
       if (first22 == null) {
         break missingId;
       }

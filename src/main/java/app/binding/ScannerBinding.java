@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import i0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the barcode view and overlay views of the scanner layout.
@@ -50,19 +50,19 @@ public final class ScannerBinding {
     missingId: {
       id = 2131361889;
       // The cast fails with ClassCastException if the view with this id has another type.
-      DecoratedBarcodeView decoratedView = (DecoratedBarcodeView) a_2.a(rootView, id);
+      DecoratedBarcodeView decoratedView = (DecoratedBarcodeView) ViewBindings.findChildViewById(rootView, id);
       if (decoratedView == null) {
         break missingId;
       }
 
       id = 2131362466;
-      ImageView http = (ImageView) a_2.a(rootView, id);
+      ImageView http = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (http == null) {
         break missingId;
       }
 
       id = 2131362492;
-      TextView statusText = (TextView) a_2.a(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import app.R;
 public final class ScrollFormBinding {
         @NonNull private final ScrollView rootView;
         @NonNull public final TextView titleText;
-        @NonNull public final HeaderBinding includedHeader;
+        @NonNull public final ProgressRowBinding includedHeader;
         @NonNull public final Button saveButton;
         @NonNull public final TextView labelText;
         @NonNull public final EditText nameInput;
@@ -30,7 +30,7 @@ public final class ScrollFormBinding {
         @NonNull public final TextView notesLabel;
 
         private ScrollFormBinding(@NonNull ScrollView rootView, @NonNull TextView titleText,
-                                         @NonNull HeaderBinding includedHeader, @NonNull Button saveButton,
+                                         @NonNull ProgressRowBinding includedHeader, @NonNull Button saveButton,
                                          @NonNull TextView labelText, @NonNull EditText nameInput,
                                          @NonNull TextView nameLabel, @NonNull EditText notesInput,
                                          @NonNull TextView notesLabel) {
@@ -78,13 +78,13 @@ public final class ScrollFormBinding {
                 }
 
                 // Only the include root is looked up here. Its inner views are bound by
-                // HeaderBinding, outside this method's missing-id reporting.
+                // ProgressRowBinding, outside this method's missing-id reporting.
                 id = R.id.formHeader;
                 View includedHeader = ViewBindings.findChildViewById(rootView, id);
                 if (includedHeader == null) {
                     break missingId;
                 }
-                HeaderBinding binding_includedHeader = HeaderBinding.bind(includedHeader);
+                ProgressRowBinding binding_includedHeader = ProgressRowBinding.bind(includedHeader);
 
                 id = R.id.saveButton;
                 Button saveButton = ViewBindings.findChildViewById(rootView, id);

@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import i0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout; root and rootView are the same view.
  */
 public final class ToolbarListBinding {
   @NonNull
-  public final ToolbarListContentBinding content;
+  public final SettingsFormBinding content;
 
   @NonNull
   private final CoordinatorLayout rootView;
@@ -32,7 +32,7 @@ public final class ToolbarListBinding {
 
   private ToolbarListBinding(@NonNull CoordinatorLayout rootView,
       @NonNull CoordinatorLayout root, @NonNull Toolbar topBar,
-      @NonNull ToolbarListContentBinding content, @NonNull ProgressRowBinding webView) {
+      @NonNull SettingsFormBinding content, @NonNull ProgressRowBinding webView) {
     this.rootView = rootView;
     this.root = root;
     this.topBar = topBar;
@@ -54,21 +54,21 @@ public final class ToolbarListBinding {
     int id;
     missingId: {
       id = 2131362150;
-      Toolbar topBar = (Toolbar) a_2.a(rootView, id);
+      Toolbar topBar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = 2131362151;
-      View content2 = a_2.a(rootView, id);
+      View content2 = ViewBindings.findChildViewById(rootView, id);
       if (content2 == null) {
         break missingId;
       }
       // The nested binding checks its own children and may throw for them.
-      ToolbarListContentBinding content = ToolbarListContentBinding.bind(content2);
+      SettingsFormBinding content = SettingsFormBinding.bind(content2);
 
       id = 2131362540;
-      View webView2 = a_2.a(rootView, id);
+      View webView2 = ViewBindings.findChildViewById(rootView, id);
       if (webView2 == null) {
         break missingId;
       }

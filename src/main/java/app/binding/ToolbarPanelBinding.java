@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a coordinator layout holding a toolbar and two included layouts, each wrapped in its own
@@ -68,7 +68,7 @@ public final class ToolbarPanelBinding {
     // children throws from the nested bind instead.
     missingId: {
       id = 2131362122;
-      View headerInclude = ViewLookup.findChildViewById(rootView, id);
+      View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
       }
@@ -77,13 +77,13 @@ public final class ToolbarPanelBinding {
       NavHeaderBinding binding_headerInclude = NavHeaderBinding.bind(headerInclude);
 
       id = 2131362123;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131362128;
-      View bodyInclude = ViewLookup.findChildViewById(rootView, id);
+      View bodyInclude = ViewBindings.findChildViewById(rootView, id);
       if (bodyInclude == null) {
         break missingId;
       }

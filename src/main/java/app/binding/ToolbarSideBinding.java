@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a toolbar and a bottom bar include under a coordinator root exposed twice, as rootView and
@@ -20,7 +20,7 @@ public final class ToolbarSideBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final BottomBarBinding panelInclude;
+  public final RecyclerPanelBinding panelInclude;
 
   @NonNull
   public final CoordinatorLayout coordinatorLayout;
@@ -29,7 +29,7 @@ public final class ToolbarSideBinding {
   public final Toolbar toolbar;
 
   private ToolbarSideBinding(@NonNull CoordinatorLayout rootView, @NonNull Toolbar toolbar,
-      @NonNull BottomBarBinding panelInclude, @NonNull CoordinatorLayout coordinatorLayout) {
+      @NonNull RecyclerPanelBinding panelInclude, @NonNull CoordinatorLayout coordinatorLayout) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.panelInclude = panelInclude;
@@ -63,20 +63,20 @@ public final class ToolbarSideBinding {
       // The same toolbar id as ToolbarSplitBinding; each lookup searches only this binding's own
       // root.
       id = 2131361922;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131362060;
       // The include is found as a plain view and only typed when its own binding wraps it.
-      View panelInclude = ViewLookup.findChildViewById(rootView, id);
+      View panelInclude = ViewBindings.findChildViewById(rootView, id);
       if (panelInclude == null) {
         break missingId;
       }
       // Throws from inside the bottom bar binding if the included layout lacks its required
       // children.
-      BottomBarBinding binding_panelInclude = BottomBarBinding.bind(panelInclude);
+      RecyclerPanelBinding binding_panelInclude = RecyclerPanelBinding.bind(panelInclude);
 
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 

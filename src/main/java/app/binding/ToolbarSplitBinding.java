@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a toolbar with a search bar include and a progress row include, each bound as a nested
@@ -68,13 +68,13 @@ public final class ToolbarSplitBinding {
     // its nested bind.
     missingId: {
       id = 2131361922;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131362130;
-      View footerInclude = ViewLookup.findChildViewById(rootView, id);
+      View footerInclude = ViewBindings.findChildViewById(rootView, id);
       if (footerInclude == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class ToolbarSplitBinding {
       SearchBarBinding binding_footerInclude = SearchBarBinding.bind(footerInclude);
 
       id = 2131362135;
-      View bodyInclude = ViewLookup.findChildViewById(rootView, id);
+      View bodyInclude = ViewBindings.findChildViewById(rootView, id);
       if (bodyInclude == null) {
         break missingId;
       }

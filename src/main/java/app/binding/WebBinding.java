@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the web view and its loading indicators for one inflated layout.
@@ -47,7 +47,7 @@ public final class WebBinding {
     int id;
     missingId: {
       id = 2131362073;
-      View bottomBar2 = a_2.a(rootView, id);
+      View bottomBar2 = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar2 == null) {
         break missingId;
       }
@@ -57,13 +57,13 @@ public final class WebBinding {
 
       id = 2131362360;
       // Here this id must resolve to a ProgressBar, while other layouts use it for an include.
-      ProgressBar progress = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = 2131362558;
-      WebView webView = (WebView) a_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -219,7 +219,7 @@ public final class CertificateItemBuilder {
         ArrayList<LabelValue> labelValues = certificate.getLabelValue();
 
         if (labelValues.size() > 0) {
-            for (int i = 0; i < count; i++) {
+            for (int i = 0; i < count && i < labelValues.size(); i++) {
 
                 CharSequence keyCs = labelValues.get(i).getDataKey();
                 if (keyCs == null || keyCs.length() == 0) {

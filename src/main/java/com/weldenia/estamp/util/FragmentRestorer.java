@@ -2,9 +2,9 @@ package com.weldenia.estamp.util;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
-public interface FragmentRestorer {
+public interface FragmentRestorer extends FragmentChangeListener {
 
-    void restoreFragment(FragmentActivity activity, Bundle bundle, boolean flag);
+    void restoreFragment(Fragment fragment, Bundle bundle, boolean flag);
 }

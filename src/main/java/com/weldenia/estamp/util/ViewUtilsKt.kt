@@ -104,7 +104,7 @@ fun View.show(window: Window? = null) {
 
 fun Snackbar.setActionResource(
     @StringRes resId: Int,
-    @ColorRes textColor: Int? = null,
+    @ColorInt textColor: Int? = null,
     listener: (View) -> Unit,
 ) {
     setAction(view.resources.getString(resId), textColor, listener)
@@ -112,12 +112,12 @@ fun Snackbar.setActionResource(
 
 fun Snackbar.setAction(
     action: String,
-    @ColorRes textColor: Int?,
+    @ColorInt textColor: Int?,
     listener: (View) -> Unit,
 ) {
     setAction(action, listener)
     if (textColor != null) {
-        setActionTextColor(ContextCompat.getColor(context, textColor))
+        setActionTextColor(textColor)
     }
 }
 

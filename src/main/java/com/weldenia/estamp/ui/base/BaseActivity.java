@@ -25,10 +25,10 @@ public class BaseActivity extends AppCompatActivity {
    private static BaseActivity.ActivityCallback callback;
 
    private final void verifyRecaptchaToken(String token) {
-      CertificateApiService api = ApiClient.INSTANCE.getCertificateApi();
+      CertificateApiService api = ApiClient.instance.getAdminApi();
       String secretKey = this.getString(R.string.recaptcha_secret_key);
       Intrinsics.checkNotNullExpressionValue(secretKey, "getString(...)");
-      api.verifyRecaptcha("https://www.google.com/recaptcha/api/siteverify",
+      api.verifyCaptcha(System.getProperty("estamp.siteverifyUrl", "https://www.google.com/recaptcha/api/siteverify"),
                       secretKey,
                       token)
               .enqueue(new RecaptchaCallback());
@@ -111,9 +111,7 @@ public class BaseActivity extends AppCompatActivity {
               },
               null,
               null,
-              false,
-              216,
-              null);
+              false);
    }
 
    public static final class Companion {

@@ -67,7 +67,7 @@ public final class LoginActivity extends BaseActivity implements FragmentRestore
         super.onCreate(savedInstanceState);
 
         binding= AppBarToolbarBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
 
         // Sets the window background shown behind every hosted login fragment.
         getWindow().setBackgroundDrawableResource(R.drawable.layout_bg);

@@ -11,7 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.ImageBinding;
 
-import com.weldenia.estamp.model.appversion.VersionDetails;
+import com.weldenia.estamp.model.response.Version;
+import com.weldenia.estamp.model.response.VersionDetails;
 import com.weldenia.estamp.ui.base.BaseActivity;
 import com.weldenia.estamp.ui.dashboard.EstampDashboard;
 import com.weldenia.estamp.util.AppFlag;
@@ -109,7 +110,7 @@ public final class SplashScreen extends BaseActivity implements BaseActivity.Act
 
     private final void checkVersion(VersionDetails versionDetails) {
         if (versionDetails != null) {
-            VersionDetails.Version version = versionDetails.getVersion();
+            Version version = versionDetails.getVersion();
             if (Integer.parseInt(CommonUtils.INSTANCE.getFormCode()) < Integer.parseInt(version.getBuildNumber())) {
                 if (version.getForceUpdate()) {
                     if (!isFinishing()) {
@@ -157,7 +158,7 @@ public final class SplashScreen extends BaseActivity implements BaseActivity.Act
         Intrinsics.checkNotNullExpressionValue(strFormat, "format(...)");
         ViewUtilsKt.showDialog(this, string, strFormat, getString(2131952051), null, null,
                 obj -> showForceUpdateDialog$lambda$10(this, (androidx.appcompat.app.AlertDialog) obj),
-                null, null, false, 472, null);
+                null, null, true);
     }
 
     private static final Unit showForceUpdateDialog$lambda$10(SplashScreen splashScreen, androidx.appcompat.app.AlertDialog it) {
@@ -178,7 +179,7 @@ public final class SplashScreen extends BaseActivity implements BaseActivity.Act
                 obj -> showOptionalUpdateDialog$lambda$11(this, (androidx.appcompat.app.AlertDialog) obj),
                 obj -> showOptionalUpdateDialog$lambda$12(this, (androidx.appcompat.app.AlertDialog) obj),
                 obj -> showOptionalUpdateDialog$lambda$13(this, (androidx.appcompat.app.AlertDialog) obj),
-                false, 256, null);
+                true);
     }
 
     private static final Unit showOptionalUpdateDialog$lambda$11(SplashScreen splashScreen, androidx.appcompat.app.AlertDialog it) {
@@ -240,7 +241,7 @@ public final class SplashScreen extends BaseActivity implements BaseActivity.Act
     @Override
     protected void onStart() {
         super.onStart();
-        BaseActivity.Companion.register(this);
+        BaseActivity.Companion.setCallback(this);
         if (AppFlag.INSTANCE.getFlag()) {
             startCaptcha();
         } else {

@@ -18,7 +18,7 @@ data class Certificate(
     val lockedDate: String? = null,
     val regNumber: String? = null,
     val isNewSplitCert: String? = null,
-    @Transient val isOTPRequired: Boolean = false,
+    val isOTPRequired: Boolean = false,
     val statusLabel: String? = null,
     val linkedCerts: List<LinkedHashMap<String, String>>? = null,
     val erroneousCertId: String? = null,

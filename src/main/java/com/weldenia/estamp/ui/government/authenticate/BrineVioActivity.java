@@ -42,8 +42,8 @@ public final class BrineVioActivity extends BaseActivity implements FragmentRest
         }
         Toolbar toolbar = appBarFrameBinding.toolbar;
         Intrinsics.checkNotNullExpressionValue(toolbar, "toolBar");
-        toolbar.L(0, 0);
-        n0(toolbar);
+        toolbar.setContentInsetsRelative(0, 0);
+        setSupportActionBar(toolbar);
         LayoutInflater from = LayoutInflater.from(this);
         Intrinsics.checkNotNullExpressionValue(from, "from(...)");
         View inflate = from.inflate(2131558484, toolbar, true);
@@ -56,13 +56,13 @@ public final class BrineVioActivity extends BaseActivity implements FragmentRest
     }
 
     private static final void onBackClicked(BrineVioActivity activity, View v) {
-        activity.e().k();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
     public void restoreFragment(Fragment fragment, Bundle bundle, boolean addToBackStack) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
-        fragment.z1(bundle);
+        fragment.setArguments(bundle);
         AppBarFrameBinding appBarFrameBinding = null;
         if (addToBackStack) {
             AppBarFrameBinding binding = this.binding;
@@ -84,8 +84,8 @@ public final class BrineVioActivity extends BaseActivity implements FragmentRest
     }
 
     @Override
-    public boolean l0() {
-        e().k();
+    public boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 

@@ -23,11 +23,15 @@ import com.weldenia.estamp.util.AppConfig;
 import com.weldenia.estamp.util.AppFlag;
 import com.weldenia.estamp.util.ViewUtilsKt;
 
-import E2.n_2;
+import com.google.android.material.snackbar.Snackbar;
 
-import j2.r_2;
+import kotlin.text.StringsKt;
 
-import k2.o_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.collections.CollectionsKt;
 
 public final class OTPVerification extends BaseActivity {
 
@@ -42,9 +46,9 @@ public final class OTPVerification extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
             formBinding = null;
         }
-        Button btnProceed = formBinding.actionButton;
+        Button btnProceed = formBinding.scannerView;
         Intrinsics.checkNotNullExpressionValue(btnProceed, "proceedBtn");
-        ViewUtilsKt.showSnackbar$default(btnProceed, message, 0, 2, null);
+        ViewUtilsKt.showSnackbar(btnProceed, message, Snackbar.LENGTH_LONG);
     }
 
     private final void showOtpErrorDialog() {
@@ -59,7 +63,7 @@ public final class OTPVerification extends BaseActivity {
             showProceedMessage(string);
             return;
         }
-        boolean in = o_2.A(AppConfig.ErrorCodesHolder.getErrorCodes(), code);
+        boolean in = CollectionsKt.contains(AppConfig.ErrorCodesHolder.getErrorCodes(), code);
         if (in && response != null) {
             String description = response.getDescription();
             if (description != null) {
@@ -83,21 +87,21 @@ public final class OTPVerification extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
             formBinding = null;
         }
-        formBinding.description.setPaintFlags(formBinding.description.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        formBinding.third.setPaintFlags(formBinding.third.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         FormBinding formBinding3 = binding;
         if (formBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
             formBinding3 = null;
         }
         final OTPVerification activity = this;
-        formBinding3.description.setOnClickListener(view -> onResendClicked(activity, view));
+        formBinding3.third.setOnClickListener(view -> onResendClicked(activity, view));
         FormBinding formBinding4 = binding;
         if (formBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
         } else {
             formBinding2 = formBinding4;
         }
-        formBinding2.actionButton.setOnClickListener(view -> onProceedClicked(activity, view));
+        formBinding2.scannerView.setOnClickListener(view -> onProceedClicked(activity, view));
     }
 
     private static final void onResendClicked(OTPVerification activity, View it) {
@@ -128,15 +132,15 @@ public final class OTPVerification extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("governmentViewModel");
             governmentViewModel = null;
         }
-        governmentViewModel.getUserCheckState().e(this, new FunctionObserver(new w2.l_2() {
+        governmentViewModel.getUserCheckState().observe(this, new FunctionObserver(new Function1<Object, Object>() {
             @Override
-            public final Object k(Object state) {
+            public final Object invoke(Object state) {
                 return OTPVerification.observeViewModel$lambda$1(OTPVerification.this, (ApiResult) state);
             }
         }));
     }
 
-    private static final r_2 observeViewModel$lambda$1(OTPVerification activity, ApiResult it) {
+    private static final Unit observeViewModel$lambda$1(OTPVerification activity, ApiResult it) {
         if (it instanceof ApiResult.Loading) {
             activity.setLoading(true);
         } else if (it instanceof ApiResult.Error) {
@@ -147,12 +151,12 @@ public final class OTPVerification extends BaseActivity {
             activity.showErrorDialog();
         } else {
             if (!(it instanceof ApiResult.Success)) {
-                throw new j2.j_2();
+                throw new NoWhenBranchMatchedException();
             }
             activity.setLoading(false);
             activity.handleOtpResponse((OTPResponse) ((ApiResult.Success) it).getData());
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     private final void setProgressVisibility(int visibility) {
@@ -161,7 +165,7 @@ public final class OTPVerification extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
             formBinding = null;
         }
-        LinearLayoutCompat linearLayoutCompat = formBinding.innerLayout.getRoot();
+        LinearLayoutCompat linearLayoutCompat = formBinding.startColor.getRoot();
         Intrinsics.checkNotNullExpressionValue(linearLayoutCompat, "getRoot(...)");
         ViewUtilsKt.applyVisibility(linearLayoutCompat, visibility, getWindow());
     }
@@ -177,9 +181,9 @@ public final class OTPVerification extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
             formBinding = null;
         }
-        String entered = formBinding.input.getText().toString();
+        String entered = formBinding.topBar.getText().toString();
 
-        if (n_2.r(expected, entered, true)) {
+        if (StringsKt.equals(expected, entered, true)) {
 
             Intent intent = new Intent(this, ResetPassword.class);
             intent.putExtra("userName", this.userName);

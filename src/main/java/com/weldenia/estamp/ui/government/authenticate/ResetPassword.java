@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -24,14 +25,19 @@ import com.weldenia.estamp.util.AppConfig;
 import com.weldenia.estamp.util.AppFlag;
 import com.weldenia.estamp.util.ViewUtilsKt;
 
-import E2.n_2;
+import com.google.android.material.snackbar.Snackbar;
 
-import j2.r_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k2.o_2;
+import kotlin.collections.CollectionsKt;
 
 public final class ResetPassword extends BaseActivity {
 
@@ -59,9 +65,9 @@ public final class ResetPassword extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("resetPasswordBinding");
             editFormBinding = null;
         }
-        Button proceedButton = editFormBinding.button;
+        Button proceedButton = editFormBinding.summary;
         Intrinsics.checkNotNullExpressionValue(proceedButton, "proceedPasswordBtn");
-        ViewUtilsKt.showSnackbar$default(proceedButton, message, 0, 2, null);
+        ViewUtilsKt.showSnackbar(proceedButton, message, Snackbar.LENGTH_LONG);
     }
 
     private final void handleVerificationResponse(GovUserVerificationResponse response) {
@@ -70,7 +76,7 @@ public final class ResetPassword extends BaseActivity {
             showSuccessDialog();
             return;
         }
-        boolean in = o_2.A(AppConfig.ErrorCodesHolder.getErrorCodes(), code);
+        boolean in = CollectionsKt.contains(AppConfig.ErrorCodesHolder.getErrorCodes(), code);
         if ((in || (code != null && code.intValue() == 2) || (code != null && code.intValue() == 1)) && response != null) {
             String description = response.getDescription();
             if (description != null) {
@@ -101,15 +107,15 @@ public final class ResetPassword extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("governmentViewModel");
             governmentViewModel = null;
         }
-        governmentViewModel.getRegistrationState().e(this, new ResetPasswordFunctionObserver(new w2.l_2() {
+        governmentViewModel.getRegistrationState().observe(this, new ResetPasswordFunctionObserver(new Function1<Object, Object>() {
             @Override
-            public final Object k(Object state) {
+            public final Object invoke(Object state) {
                 return ResetPassword.observeViewModel$lambda$1(ResetPassword.this, (ApiResult) state);
             }
         }));
     }
 
-    private static final r_2 observeViewModel$lambda$1(ResetPassword activity, ApiResult it) {
+    private static final Unit observeViewModel$lambda$1(ResetPassword activity, ApiResult it) {
         if (it instanceof ApiResult.Loading) {
             activity.setLoading(true);
         } else if (it instanceof ApiResult.Error) {
@@ -120,12 +126,12 @@ public final class ResetPassword extends BaseActivity {
             activity.showErrorDialog();
         } else {
             if (!(it instanceof ApiResult.Success)) {
-                throw new j2.j_2();
+                throw new NoWhenBranchMatchedException();
             }
             activity.setLoading(false);
             activity.handleVerificationResponse((GovUserVerificationResponse) ((ApiResult.Success) it).getData());
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final void onSubmitClicked(ResetPassword activity, View it) {
@@ -138,20 +144,20 @@ public final class ResetPassword extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("resetPasswordBinding");
             editFormBinding = null;
         }
-        LinearLayoutCompat actionButtonLayout = editFormBinding.innerLayout.getRoot();
+        LinearLayoutCompat actionButtonLayout = editFormBinding.share.getRoot();
         Intrinsics.checkNotNullExpressionValue(actionButtonLayout, "getRoot(...)");
         ViewUtilsKt.applyVisibility(actionButtonLayout, visibility, getWindow());
     }
 
     private final void showSuccessDialog() {
-        ViewUtilsKt.showDialog$default(this, getString(2131951996), getString(2131951995), getString(android.R.string.ok), null, null,
-                dialog -> showSuccessDialog$lambda$2(this, (androidx.appcompat.app.b_2) dialog), null, null, false, 216, null);
+        ViewUtilsKt.showDialog(this, getString(2131951996), getString(2131951995), getString(android.R.string.ok), null, null,
+                dialog -> showSuccessDialog$lambda$2(this, (AlertDialog) dialog), null, null, false);
     }
 
-    private static final r_2 showSuccessDialog$lambda$2(ResetPassword activity, androidx.appcompat.app.b_2 it) {
+    private static final Unit showSuccessDialog$lambda$2(ResetPassword activity, AlertDialog it) {
         Intrinsics.checkNotNullParameter(it, "it");
         activity.navigateToLogin();
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     private final void setLoading(boolean loading) {
@@ -172,13 +178,13 @@ public final class ResetPassword extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("resetPasswordBinding");
             editFormBinding = null;
         }
-        String newPassword = n_2.E0(editFormBinding.secondInput.getText()).toString();
+        String newPassword = StringsKt.trim(editFormBinding.rightValue.getText()).toString();
         EditFormBinding editFormBinding2 = binding;
         if (editFormBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("resetPasswordBinding");
             editFormBinding2 = null;
         }
-        String confirmPassword = n_2.E0(editFormBinding2.input.getText()).toString();
+        String confirmPassword = StringsKt.trim(editFormBinding2.leftValue.getText()).toString();
 
         if (!isValidPassword(newPassword)) {
             String errorMsg = getString(2131951968);
@@ -192,7 +198,7 @@ public final class ResetPassword extends BaseActivity {
             showMessage(errorMsg);
             return;
 
-        } else if (!n_2.r(newPassword, confirmPassword, false)) {
+        } else if (!StringsKt.equals(newPassword, confirmPassword, false)) {
             String errorMsg = getString(2131951964);
             Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
             showMessage(errorMsg);
@@ -218,7 +224,7 @@ public final class ResetPassword extends BaseActivity {
     }
 
     private final boolean isValidPassword(String password) {
-        return new E2.l_2("^(?=.*[A-Za-z])(?=.*\\d)(?=.*[@$!%*#?&])[A-Za-z\\d@$!%*#?&]{8,18}$").b(password);
+        return new Regex("^(?=.*[A-Za-z])(?=.*\\d)(?=.*[@$!%*#?&])[A-Za-z\\d@$!%*#?&]{8,18}$").matches(password);
     }
 
     @Override
@@ -241,7 +247,7 @@ public final class ResetPassword extends BaseActivity {
             editFormBinding2 = null;
         }
         final ResetPassword activity = this;
-        editFormBinding2.button.setOnClickListener(view -> onSubmitClicked(activity, view));
+        editFormBinding2.summary.setOnClickListener(view -> onSubmitClicked(activity, view));
         setupViewModel();
         observeViewModel();
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -19,17 +20,12 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.CertificateAdapter;
+import oblerix.CertificateAdapter;
 import app.auth.AuthClient;
-import binding.NavHeaderBinding;
+import app.binding.NavHeaderBinding;
 import app.binding.ToolbarPanelBinding;
-import collections.CollectionFunctions;
-import content.ContextResources;
-import core.UnitValue;
 import factory.ViewModelFactory;
-import network.ErrorBody;
 import result.ApiResult;
-import text.StringFunctions;
 import app.government.viewmodel.GovernmentViewModel;
 
 import com.weldenia.estamp.R;
@@ -37,7 +33,7 @@ import com.weldenia.estamp.model.ErrorMessage;
 import com.weldenia.estamp.model.certificate.response.Certificate;
 import com.weldenia.estamp.model.certificate.response.CertificateOTPResponse;
 import com.weldenia.estamp.model.certificate.response.CertificateSearchResponse;
-import com.weldenia.estamp.model.certificate.response.LabelValue;
+import com.weldenia.estamp.model.LockCertificateModel;
 import com.weldenia.estamp.model.certificate.response.LockCertificateResponse;
 import com.weldenia.estamp.ui.base.BaseActivity;
 import com.weldenia.estamp.util.ApiResultMapper;
@@ -50,6 +46,14 @@ import com.weldenia.estamp.util.DateUtils;
 import com.weldenia.estamp.util.ResultListener;
 import com.weldenia.estamp.util.ViewUtilsKt;
 
+import com.google.android.material.snackbar.Snackbar;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
+import okhttp3.ResponseBody;
+
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -57,7 +61,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
     private ToolbarPanelBinding lockBinding;
     private NavHeaderBinding contentBinding;
     private CertificateAdapter certificateAdapter;
-    private ArrayList<LabelValue> certificateList = new ArrayList<>();
+    private ArrayList<LockCertificateModel> certificateList = new ArrayList<>();
     private Certificate certificate;
     private CertificateOTPResponse otpResponse;
     private String certPrefix;
@@ -81,7 +85,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
         super.onCreate(savedInstanceState);
 
         lockBinding = ToolbarPanelBinding.inflate(getLayoutInflater());
-        contentBinding = lockBinding.lockCertificateContent;
+        contentBinding = lockBinding.headerInclude;
         setContentView(lockBinding.getRoot());
 
         initViews();
@@ -95,7 +99,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
     }
 
     private void initViews() {
-        mainContent = lockBinding.mainContent;
+        mainContent = lockBinding.coordinatorLayout;
 
         RecyclerView recyclerView = contentBinding.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -135,7 +139,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
         certificateAdapter.notifyDataSetChanged();
         contentBinding.lockToggleBtn.setText(getResources().getString(R.string.getLockCertificate));
         contentBinding.lockToggleBtn.setCompoundDrawablesWithIntrinsicBounds(
-                ContextResources.getDrawable(this, R.drawable.ic_visibility),
+                ContextCompat.getDrawable(this, R.drawable.ic_visibility),
                 null,
                 null,
                 null
@@ -149,7 +153,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
         certificateAdapter.notifyDataSetChanged();
         contentBinding.lockToggleBtn.setText(getResources().getString(R.string.showLockCertificate));
         contentBinding.lockToggleBtn.setCompoundDrawablesWithIntrinsicBounds(
-                ContextResources.getDrawable(this, R.drawable.ic_visibility_off),
+                ContextCompat.getDrawable(this, R.drawable.ic_visibility_off),
                 null,
                 null,
                 null
@@ -203,7 +207,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
     /* ---------------- Search ---------------- */
 
     private void observeSearchResult() {
-        governmentViewModel.getSearchResult().observe(this, new FunctionObserver(result -> {
+        governmentViewModel.getCertificateState().observe(this, new FunctionObserver(result -> {
             if (result instanceof ApiResult.Loading) {
                 setProgressVisible(true);
             } else if (result instanceof ApiResult.Success) {
@@ -216,7 +220,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
                 setProgressVisible(false);
                 showErrorDialog();
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }));
     }
 
@@ -241,7 +245,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
             return;
         }
 
-        if (CollectionFunctions.contains(AppConfig.INSTANCE.getErrorCodes(), statusCode) ||
+        if (CollectionsKt.contains(AppConfig.INSTANCE.getErrorCodes(), statusCode) ||
                 (statusCode != null && statusCode == 2) ||
                 (statusCode != null && statusCode == 1)) {
             if (response.getDescription() != null) {
@@ -266,7 +270,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
         if (returnedCertificate != null
                 && returnedCertificate.getCertStatus() != null
                 && !returnedCertificate.getCertStatus().isEmpty()
-                && StringFunctions.textEquals(returnedCertificate.getCertStatus(), "SR_LOCK", true)) {
+                && StringsKt.equals(returnedCertificate.getCertStatus(), "SR_LOCK", true)) {
 
             certificate = returnedCertificate;
             populateLockableCertificate();
@@ -289,19 +293,17 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
                     } else {
                         ((AlertDialog) dialog).dismiss();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 },
                 null,
                 null,
-                false,
-                216,
-                null);
+                false);
     }
 
     /* ---------------- OTP ---------------- */
 
     private void observeOtpResult() {
-        governmentViewModel.getOtpResult().observe(this, new FunctionObserver(result -> {
+        governmentViewModel.getResetPasswordState().observe(this, new FunctionObserver(result -> {
             if (result instanceof ApiResult.Loading) {
                 setProgressVisible(true);
             } else if (result instanceof ApiResult.Success) {
@@ -313,7 +315,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
             } else if (result instanceof ApiResult.ApiError) {
                 setProgressVisible(false);
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }));
     }
 
@@ -330,7 +332,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
         if (statusCode != null && statusCode == 1000) {
             otpCode = otpResponse.getLockCertOTP() != null ? otpResponse.getLockCertOTP().getOtp() : null;
             showResultDialog(otpResponse.getDescription(), false);
-        } else if (CollectionFunctions.contains(AppConfig.INSTANCE.getErrorCodes(), statusCode)) {
+        } else if (CollectionsKt.contains(AppConfig.INSTANCE.getErrorCodes(), statusCode)) {
             showResultDialog(otpResponse != null ? otpResponse.getDescription() : null, true);
         }
     }
@@ -343,25 +345,23 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
                 dialog -> showFormFields(isError, this, (AlertDialog) dialog),
                 null,
                 null,
-                false,
-                216,
-                null
+                false
         );
     }
 
-    private static UnitValue showFormFields(boolean z, GovernmentLockCertificateDetails governmentLockCertificateDetails, AlertDialog it) {
+    private static Unit showFormFields(boolean z, GovernmentLockCertificateDetails governmentLockCertificateDetails, AlertDialog it) {
         if (!z) {
             governmentLockCertificateDetails.contentBinding.otpLabel.setVisibility(View.VISIBLE);
             governmentLockCertificateDetails.contentBinding.otpInput.setVisibility(View.VISIBLE);
             governmentLockCertificateDetails.contentBinding.resendOtpBtn.setVisibility(View.VISIBLE);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /* ---------------- Lock ---------------- */
 
     private void observeLockResult() {
-        governmentViewModel.getLockResult().observe(this, new FunctionObserver(result -> {
+        governmentViewModel.getLockOtpState().observe(this, new FunctionObserver(result -> {
             if (result instanceof ApiResult.Loading) {
                 setProgressVisible(true);
             } else if (result instanceof ApiResult.Success) {
@@ -370,12 +370,12 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
             } else if (result instanceof ApiResult.Error) {
                 setProgressVisible(false);
                 ApiResult.Error error = (ApiResult.Error) result;
-                showError(error.getStatusCode(), error.getError());
+                showError(error.getCode(), error.getErrorBody());
             } else if (result instanceof ApiResult.ApiError) {
                 setProgressVisible(false);
                 showErrorDialog();
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }));
     }
 
@@ -386,7 +386,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
             if (response.getDescription() != null) {
                 showMessageDialog(response.getDescription());
             }
-        } else if (CollectionFunctions.contains(AppConfig.INSTANCE.getErrorCodes(), statusCode)) {
+        } else if (CollectionsKt.contains(AppConfig.INSTANCE.getErrorCodes(), statusCode)) {
             if (response != null && response.getDescription() != null) {
                 showLockError(response.getDescription());
             }
@@ -394,8 +394,8 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
     }
 
     private void submitLock() {
-        String inputCertNum = StringFunctions.trim(contentBinding.certNumberInput.getText()).toString();
-        String inputOtp = StringFunctions.trim(contentBinding.otpInput.getText()).toString();
+        String inputCertNum = StringsKt.trim(contentBinding.certNumberInput.getText()).toString();
+        String inputOtp = StringsKt.trim(contentBinding.otpInput.getText()).toString();
 
         if (inputCertNum.isEmpty()) {
             showLockError(getResources().getString(R.string.certNotEmpty));
@@ -443,25 +443,25 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
         String certNum = certificate != null && certificate.getCertNumber() != null
                 ? certificate.getCertNumber()
                 : (certificate != null ? certificate.getCertId() : null);
-        certPrefix = certNum != null ? StringFunctions.take(certNum, 5) : null;
+        certPrefix = certNum != null ? StringsKt.take(certNum, 5) : null;
 
         contentBinding.noteTxt.setText(String.format(getString(R.string.detailsNote),
                 DateUtils.daysSince(certificate != null ? certificate.getIssuedDate() : null, false)));
         ViewUtilsKt.highlightWord(
                 contentBinding.noteTxt,
                 DateUtils.daysSince(certificate != null ? certificate.getIssuedDate() : null, false),
-                ContextResources.getColor(this, R.color.colorSecondaryDark));
+                ContextCompat.getColor(this, R.color.colorSecondaryDark));
 
         contentBinding.certificateStatusTxt.setText(String.format(getString(R.string.certificateStatus),
                 (certificate != null ? certificate.getStatusLabel() : null)));
         if (certificate != null && certificate.getStatusLabel() != null) {
             ViewUtilsKt.highlightWord(contentBinding.certificateStatusTxt,
                     certificate.getStatusLabel(),
-                    ContextResources.getColor(this, R.color.colorSecondaryDark));
+                    ContextCompat.getColor(this, R.color.colorSecondaryDark));
         }
 
         if (certificate != null && certificate.getRegNumber() != null && !certificate.getRegNumber().isEmpty()) {
-            if (certificate.getStateId() != null && StringFunctions.textEquals(certificate.getStateId(),
+            if (certificate.getStateId() != null && StringsKt.equals(certificate.getStateId(),
                     "IN-PB", false)) {
                 contentBinding.certificateRegNo.setVisibility(View.VISIBLE);
                 contentBinding.certificateRegNo.setText(String.format(getString(R.string.regnum),
@@ -469,7 +469,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
                 if (certificate.getRegNumber() != null) {
                     ViewUtilsKt.highlightWord(contentBinding.certificateRegNo,
                             certificate.getRegNumber(),
-                            ContextResources.getColor(this, R.color.colorSecondaryDark));
+                            ContextCompat.getColor(this, R.color.colorSecondaryDark));
                 }
             }
         }
@@ -487,7 +487,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
     private void populateLockableCertificate() {
         otpRequired = certificate != null ? certificate.isOTPRequired() : null;
         certPrefix = certificate != null && certificate.getCertNumber() != null
-                ? StringFunctions.take(certificate.getCertNumber(), 5)
+                ? StringsKt.take(certificate.getCertNumber(), 5)
                 : null;
 
         contentBinding.noteTxt.setText(String.format(getString(R.string.detailsNote),
@@ -495,27 +495,27 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
         ViewUtilsKt.highlightWord(
                 contentBinding.noteTxt,
                 DateUtils.daysSince(certificate != null ? certificate.getIssuedDate() : null, false),
-                ContextResources.getColor(this, R.color.colorSecondaryDark));
+                ContextCompat.getColor(this, R.color.colorSecondaryDark));
 
         contentBinding.certificateStatusTxt.setText(String.format(getString(R.string.certificateStatus),
                 (certificate != null ? certificate.getStatusLabel() : null)));
         if (certificate != null && certificate.getStatusLabel() != null) {
             ViewUtilsKt.highlightWord(contentBinding.certificateStatusTxt,
                     certificate.getStatusLabel(),
-                    ContextResources.getColor(this, R.color.colorSecondaryDark));
+                    ContextCompat.getColor(this, R.color.colorSecondaryDark));
         }
 
         if (certificate != null && certificate.getRegNumber() != null &&
                 !certificate.getRegNumber().isEmpty() &&
                 certificate.getStateId() != null &&
-                StringFunctions.textEquals(certificate.getStateId(), "IN-PB", false)) {
+                StringsKt.equals(certificate.getStateId(), "IN-PB", false)) {
             contentBinding.certificateRegNo.setVisibility(View.VISIBLE);
             contentBinding.certificateRegNo.setText(String.format(getString(R.string.regnum),
                     (certificate != null ? certificate.getRegNumber() : null)));
             if (certificate.getRegNumber() != null) {
                 ViewUtilsKt.highlightWord(contentBinding.certificateRegNo,
                         certificate.getRegNumber(),
-                        ContextResources.getColor(this, R.color.colorSecondaryDark));
+                        ContextCompat.getColor(this, R.color.colorSecondaryDark));
             }
         }
 
@@ -531,7 +531,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
     }
 
     private void updateLockStatus(String certStatus) {
-        if (certStatus != null && !certStatus.isEmpty() && StringFunctions.textEquals(certStatus, "SR_LOCK", true)) {
+        if (certStatus != null && !certStatus.isEmpty() && StringsKt.equals(certStatus, "SR_LOCK", true)) {
             contentBinding.lockStatusTxt.setText(getResources().getString(R.string.unlockStatusActive));
             updateViews(true, false);
         } else {
@@ -541,17 +541,21 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
     }
 
     private void handleCertificateInput(String input, String stateCode) {
-        if (StringFunctions.contains(input, "CERTID", true)) {
-            CommonUtils.INSTANCE.parseCertificate(StringFunctions.trim(input).toString(), "CERTID");
-            if (StringFunctions.textEquals(stateCode, certPrefix, true)) {
+        if (StringsKt.contains(input, "CERTID", true)) {
+            certificate = CommonUtils.INSTANCE.parseCertificate(StringsKt.trim(input).toString(), "CERTID");
+            String certNumber = certificate.getCertNumber() != null ? certificate.getCertNumber() : certificate.getCertId();
+            certPrefix = certNumber != null ? StringsKt.take(certNumber, 5) : null;
+            if (StringsKt.equals(stateCode, certPrefix, true)) {
                 populateCertificate();
             } else {
                 String message = getString(R.string.deniedCertificate);
                 showOnlyMessage(message);
             }
         } else {
-            CommonUtils.INSTANCE.parseCertificate(StringFunctions.trim(input).toString(), "");
-            if (StringFunctions.textEquals(stateCode, certPrefix, true)) {
+            certificate = CommonUtils.INSTANCE.parseCertificate(StringsKt.trim(input).toString(), "");
+            String certNumber = certificate.getCertNumber() != null ? certificate.getCertNumber() : certificate.getCertId();
+            certPrefix = certNumber != null ? StringsKt.take(certNumber, 5) : null;
+            if (StringsKt.equals(stateCode, certPrefix, true)) {
                 populateCertificate();
             } else {
                 String message = getString(R.string.deniedCertificate);
@@ -561,7 +565,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
     }
 
     private void handleDecryptedCertId(String input, String stateCode) {
-        Certificate cert = CommonUtils.INSTANCE.parseCertificate(StringFunctions.trim(input).toString(), "");
+        Certificate cert = CommonUtils.INSTANCE.parseCertificate(StringsKt.trim(input).toString(), "");
         String certNumber = cert.getCertNumber();
         if (certNumber == null) {
             certNumber = cert.getCertId();
@@ -573,8 +577,8 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
             return;
         }
 
-        certPrefix = StringFunctions.take(certNumber, 5);
-        if (StringFunctions.textEquals(stateCode, certPrefix, true)) {
+        certPrefix = StringsKt.take(certNumber, 5);
+        if (StringsKt.equals(stateCode, certPrefix, true)) {
             if (cert.getIssuedDate() == null || cert.getIssuedDate().isEmpty()) return;
 
             submitManualLock(certNumber,
@@ -597,16 +601,14 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
                 dialog -> openSearchScreen(this, (AlertDialog) dialog),
                 null,
                 null,
-                false,
-                216,
-                null);
+                false);
     }
 
-    private static UnitValue openSearchScreen(GovernmentLockCertificateDetails governmentLockCertificateDetails, AlertDialog it) {
+    private static Unit openSearchScreen(GovernmentLockCertificateDetails governmentLockCertificateDetails, AlertDialog it) {
         Intent intent = new Intent(governmentLockCertificateDetails.getApplicationContext(), GovernmentSearchCertificate.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         governmentLockCertificateDetails.startActivity(intent);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private void showOnlyMessage(String message) {
@@ -647,7 +649,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
     }
 
     private void showLockError(String message) {
-        ViewUtilsKt.setButtonError(contentBinding.lockCertificateBtn, message, 0, 2, null);
+        ViewUtilsKt.showSnackbar(contentBinding.lockCertificateBtn, message, Snackbar.LENGTH_LONG);
     }
 
     private void updateViews(boolean lock, boolean error) {
@@ -661,7 +663,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
         }
     }
 
-    private void showError(Integer statusCode, ErrorBody error) {
+    private void showError(Integer statusCode, ResponseBody error) {
         ErrorMessage errorMessage = ApiResultMapper.parseErrorMessage(error);
 
         if (errorMessage != null &&
@@ -687,8 +689,8 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = lockBinding.lockCertificateDetailsToolBar;
-        toolbar.L(0, 0);
+        Toolbar toolbar = lockBinding.toolbar;
+        toolbar.setContentInsetsRelative(0, 0);
         setSupportActionBar(toolbar);
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.toolbar_logo_layout, toolbar, true);

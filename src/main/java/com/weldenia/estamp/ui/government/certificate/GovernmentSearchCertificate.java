@@ -31,6 +31,8 @@ import com.weldenia.estamp.util.AuthPreferences;
 import com.weldenia.estamp.util.DateUtils;
 import com.weldenia.estamp.util.ViewUtilsKt;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import factory.ViewModelFactory;
 import result.ApiResult;
 
@@ -57,7 +59,7 @@ public final class GovernmentSearchCertificate extends BaseActivity
         super.onCreate(savedInstanceState);
 
         searchCertificateBiding = ToolbarDetailBinding.inflate(getLayoutInflater());
-        contentBinding = searchCertificateBiding.searchContent;
+        contentBinding = searchCertificateBiding.footerInclude;
         setContentView(searchCertificateBiding.getRoot());
 
         setupListeners();
@@ -102,7 +104,7 @@ public final class GovernmentSearchCertificate extends BaseActivity
 
         contentBinding.subtitleText.setOnClickListener(v -> showDatePicker(this, contentBinding.subtitleText));
 
-        contentBinding.searchBtn.setOnClickListener(v -> {
+        contentBinding.submitButton.setOnClickListener(v -> {
             // The flag gates both the keyboard hiding and the captcha. With it false, only the
             // network error is shown.
             if (AppFlag.INSTANCE.getFlag()) {
@@ -116,10 +118,10 @@ public final class GovernmentSearchCertificate extends BaseActivity
         contentBinding.iconImage.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("from_screen", "government");
-            launchActivity(ScanActivity.class, bundle);
+            activityLaunch(ScanActivity.class, bundle);
         });
 
-        contentBinding.certificateNo.addTextChangedListener(new TextWatcher() {
+        contentBinding.inputText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
 
@@ -130,15 +132,15 @@ public final class GovernmentSearchCertificate extends BaseActivity
                     if (String.valueOf(charSequence).trim().length() == 2) {
                         // setText fires onTextChanged again, now with length 3, so the dash is
                         // appended once and not in a loop.
-                        contentBinding.certificateNo.setText(contentBinding.certificateNo.getText().append("-"));
+                        contentBinding.inputText.setText(contentBinding.inputText.getText().append("-"));
                         // setText moves the cursor to the start; this puts it back after the new
                         // dash.
-                        contentBinding.certificateNo.setSelection(contentBinding.certificateNo.getText().length());
+                        contentBinding.inputText.setSelection(contentBinding.inputText.getText().length());
                     }
                 }
 
                 // This is read after any setText above, so it already counts the inserted dash.
-                textLength = contentBinding.certificateNo.getText().length();
+                textLength = contentBinding.inputText.getText().length();
             }
 
             @Override
@@ -225,7 +227,7 @@ public final class GovernmentSearchCertificate extends BaseActivity
                 // details screen opens.
                 showMessageDialog(message, true,bundle);
             } else {
-                launchActivity(GovernmentLockCertificateDetails.class, bundle);
+                activityLaunch(GovernmentLockCertificateDetails.class, bundle);
             }
 
         } else if (certificateResponse != null
@@ -234,7 +236,7 @@ public final class GovernmentSearchCertificate extends BaseActivity
                 && certificateResponse.getCertStatus().equalsIgnoreCase("SR_LOCK")) {
             // A certificate already in SR_LOCK (case ignored) opens the read-only view rather than
             // the lock screen.
-            launchActivity(GovernmentViewCertificateDetails.class, bundle);
+            activityLaunch(GovernmentViewCertificateDetails.class, bundle);
 
         } else if (message != null) {
             showMessageDialog(message, false,bundle);
@@ -242,7 +244,7 @@ public final class GovernmentSearchCertificate extends BaseActivity
     }
 
     private void showSearchError(String message) {
-        ViewUtilsKt.showMessage(contentBinding.searchBtn, message, 0, 2, null);
+        ViewUtilsKt.showSnackbar(contentBinding.submitButton, message, Snackbar.LENGTH_LONG);
     }
 
 
@@ -346,22 +348,22 @@ public final class GovernmentSearchCertificate extends BaseActivity
 
     private void setupToolbar() {
 
-        Toolbar toolbar = searchCertificateBiding.lockCertificateToolBar;
-        toolbar.L(0,0);
+        Toolbar toolbar = searchCertificateBiding.toolbar;
+        toolbar.setContentInsetsRelative(0,0);
         setSupportActionBar(toolbar);
 
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.activity_bell_view, toolbar, true);
 
         view.findViewById(R.id.btnBack)
-                .setOnClickListener(v -> e().k());
+                .setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
     }
 
     private void showMessageDialog(String message, boolean openDetails,Bundle bundle) {
 
         // Cancelling outside the dialog is disabled, so the positive button is the only way out of
         // it.
-        ViewUtilsKt.showAlertDialog(
+        ViewUtilsKt.showDialog(
                 this,
                 getString(R.string.title_alert),
                 message,
@@ -370,7 +372,7 @@ public final class GovernmentSearchCertificate extends BaseActivity
                 null,
                 d -> {
                     if(openDetails){
-                        launchActivity(GovernmentLockCertificateDetails.class,bundle);
+                        activityLaunch(GovernmentLockCertificateDetails.class,bundle);
                     }else if(!openDetails){
                         ((Dialog) d).dismiss();
                     }
@@ -378,9 +380,7 @@ public final class GovernmentSearchCertificate extends BaseActivity
                 },
                 null,
                 null,
-                false,
-                216,
-                null
+                false
         );
     }
 
@@ -402,7 +402,7 @@ public final class GovernmentSearchCertificate extends BaseActivity
      */
     private void submitSearch() {
 
-        String certificateNumber = contentBinding.certificateNo.getText()
+        String certificateNumber = contentBinding.inputText.getText()
                 .toString()
                 .trim();
 

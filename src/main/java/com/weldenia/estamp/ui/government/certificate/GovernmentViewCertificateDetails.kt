@@ -19,8 +19,9 @@ import app.binding.ToolbarSideBinding
 import app.government.viewmodel.GovernmentViewModel
 import factory.ViewModelFactory
 import result.ApiResult
-import adapters.CertificateAdapter
+import oblerix.CertificateAdapter
 import com.weldenia.estamp.R
+import com.weldenia.estamp.model.LockCertificateModel
 import com.weldenia.estamp.model.certificate.response.Certificate
 import com.weldenia.estamp.model.certificate.response.CertificateSearchResponse
 import com.weldenia.estamp.model.certificate.response.LockedCertificate
@@ -34,7 +35,7 @@ import com.weldenia.estamp.util.ResultListener
 import com.weldenia.estamp.util.applyVisibility
 import com.weldenia.estamp.util.highlightWord
 import com.weldenia.estamp.util.setActionResource
-import com.weldenia.estamp.util.showMessage
+import com.weldenia.estamp.util.showSnackbar
 import com.google.android.material.snackbar.Snackbar
 
 class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
@@ -47,18 +48,18 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
     private var certificateAdapter: CertificateAdapter? = null
     private var certificateNumber: String? = null
 
-    private val items = ArrayList<Any>()
+    private val items = ArrayList<LockCertificateModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         viewCertificateBinding = ToolbarSideBinding.inflate(layoutInflater)
-        contentBinding = viewCertificateBinding.govCertificateContent
+        contentBinding = viewCertificateBinding.panelInclude
         setContentView(viewCertificateBinding.root)
 
 
         // The adapter is built here while certificate is still null; the data arrives later
-        // through updateCertificate, so this must run before readIntentExtras, which may update
+        // through setCertificate, so this must run before readIntentExtras, which may update
         // the adapter straight away.
         setupRecyclerView()
         initViewModel()
@@ -96,8 +97,8 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
     }
 
     private fun setupRecyclerView() {
-        contentBinding.title.text = resources.getString(R.string.transaction_details)
-        contentBinding.list.apply {
+        contentBinding.second.text = resources.getString(R.string.transaction_details)
+        contentBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@GovernmentViewCertificateDetails)
             addItemDecoration(DividerItemDecoration(this@GovernmentViewCertificateDetails, DividerItemDecoration.VERTICAL))
             itemAnimator = DefaultItemAnimator()
@@ -119,7 +120,7 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
 
                 is ApiResult.Success -> {
                     setProgressVisible(false)
-                    showSearchResult(result.data)
+                    showSearchResult(result.data as CertificateSearchResponse?)
                 }
 
                 is ApiResult.ApiError -> {
@@ -131,6 +132,8 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
                     setProgressVisible(false)
                     showLoadError()
                 }
+
+                null -> {}
             }
         }
     }
@@ -141,37 +144,37 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
      */
     private fun parseCertificateData(data: String) {
         val parsed = if (data.contains("CERTID", ignoreCase = true)) {
-            CommonUtils.parseCertificate(data.trim(), "CERTID")
+            CommonUtils.INSTANCE.parseCertificate(data.trim(), "CERTID")
         } else {
-            CommonUtils.parseCertificate(data.trim(), "")
+            CommonUtils.INSTANCE.parseCertificate(data.trim(), "")
         }
 
         certificate = parsed
 
         parsed?.let {
-            certificateAdapter?.updateCertificate(it)
+            certificateAdapter?.setCertificate(it)
 
             val certNo = it.certNumber ?: it.certId
-            // Only the last five characters are kept, e.g. "ABC1234567" gives "34567"; a shorter
-            // number is kept whole.
-            certificateNumber = certNo?.takeLast(5)
+            // Only the first five characters (the state code) are kept, e.g. "IN-KA12345678901234X"
+            // gives "IN-KA"; a shorter number is kept whole.
+            certificateNumber = certNo?.take(5)
 
-            contentBinding.certificateDetailsNoteTxt.visibility = View.VISIBLE
+            contentBinding.behavior.visibility = View.VISIBLE
             // This path passes true to daysSince, while bindCertificateDetails passes false.
             val daysLeft = DateUtils.daysSince(it.issuedDate, true)
-            contentBinding.certificateDetailsNoteTxt.text = String.format(
+            contentBinding.behavior.text = String.format(
                 getString(R.string.days_hintstring),
                 daysLeft
             )
-            highlightWord(contentBinding.certificateDetailsNoteTxt, DateUtils.daysSince(it.issuedDate, true), ContextCompat.getColor(this, R.color.orangeColor))
+            contentBinding.behavior.highlightWord(DateUtils.daysSince(it.issuedDate, true), ContextCompat.getColor(this, R.color.orangeColor))
 
             // Unlike bindCertificateDetails, items are not cleared and notifyDataSetChanged is not
             // called here.
-            CertificateItemBuilder.addDetailItems(
-                items = items,
-                certificate = it,
-                context = this@GovernmentViewCertificateDetails,
-                certificateNumber = certificateNumber
+            CertificateItemBuilder.INSTANCE.addDetailItems(
+                items,
+                it,
+                this@GovernmentViewCertificateDetails,
+                certificateNumber
             )
         }
     }
@@ -182,7 +185,7 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
 
         // With the flag set, the decrypted text becomes a verify request; otherwise it is only
         // parsed and shown locally.
-        if (AppFlag.getFlag()) {
+        if (AppFlag.INSTANCE.flag) {
             handleCertificateId(decryptData)
         } else {
             parseCertificateData(decryptData)
@@ -194,9 +197,9 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
 
         // A null response hides the list and the note and shows the no-data text.
         if (response == null) {
-            contentBinding.noDataTxt.visibility = View.VISIBLE
-            contentBinding.list.visibility = View.GONE
-            contentBinding.certificateDetailsNoteTxt.visibility = View.GONE
+            contentBinding.top.visibility = View.VISIBLE
+            contentBinding.recyclerView.visibility = View.GONE
+            contentBinding.behavior.visibility = View.GONE
             return
         }
 
@@ -239,14 +242,14 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
         }
 
         certificate?.let { data ->
-            if (AppFlag.getFlag()) {
+            if (AppFlag.INSTANCE.flag) {
                 val certNumber = data.certNumber
                 val issuedDate = data.issuedDate
                 // Both the number and the issue date are needed to build the request, so a locked
                 // certificate missing either is dropped without any message.
                 if (certNumber.isNullOrEmpty() || issuedDate.isNullOrEmpty()) return
 
-                certificateNumber = certNumber.takeLast(5)
+                certificateNumber = certNumber.take(5)
                 // Locked certificates carry "yyyy-MM-dd HH:mm:ss" dates, while parsed certificates
                 // use "dd-MMM-yyyy"; both are sent as "dd-MM-yyyy".
                 val formattedDate = DateUtils.formatDate(DateUtils.parseDate(issuedDate, "yyyy-MM-dd HH:mm:ss"), "dd-MM-yyyy")
@@ -277,20 +280,20 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
 
         certificateNumber = getCertificateNumberKey()
 
-        contentBinding.certificateDetailsNoteTxt.visibility = View.VISIBLE
-        contentBinding.certificateDetailsNoteTxt.text = String.format(
+        contentBinding.behavior.visibility = View.VISIBLE
+        contentBinding.behavior.text = String.format(
             getString(R.string.days_hintstring),
             DateUtils.daysSince(certificate?.issuedDate, false)
         )
-        highlightWord(contentBinding.certificateDetailsNoteTxt, DateUtils.daysSince(certificate?.issuedDate, false), ContextCompat.getColor(this, R.color.orangeColor))
+        contentBinding.behavior.highlightWord(DateUtils.daysSince(certificate?.issuedDate, false), ContextCompat.getColor(this, R.color.orangeColor))
 
-        contentBinding.certificateDetailsStatusTxt.visibility = View.VISIBLE
-        contentBinding.certificateDetailsStatusTxt.text = String.format(
+        contentBinding.first.visibility = View.VISIBLE
+        contentBinding.first.text = String.format(
             getString(R.string.cert_status),
             certificate?.statusLabel
         )
         certificate?.statusLabel?.let {
-            highlightWord(contentBinding.certificateDetailsStatusTxt, it, ContextCompat.getColor(this, R.color.orangeColor))
+            contentBinding.first.highlightWord(it, ContextCompat.getColor(this, R.color.orangeColor))
         }
 
         // The registration number is only shown for IN-PB certificates
@@ -299,10 +302,10 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
             // "IN-PB"; otherwise its visibility is left unchanged.
             if (certificate?.regNumber?.isNotEmpty() == true) {
                 if (certificate?.stateId?.contains("IN-PB") == true) {
-                    contentBinding.certificateDetailsRegNo.visibility = View.VISIBLE
-                    contentBinding.certificateDetailsRegNo.text = String.format(getString(R.string.hint_string_id), certificate?.regNumber)
+                    contentBinding.bottomBar.visibility = View.VISIBLE
+                    contentBinding.bottomBar.text = String.format(getString(R.string.hint_string_id), certificate?.regNumber)
                     certificate?.regNumber?.let { reg ->
-                        highlightWord(contentBinding.certificateDetailsRegNo, reg, ContextCompat.getColor(this, R.color.orangeColor))
+                        contentBinding.bottomBar.highlightWord(reg, ContextCompat.getColor(this, R.color.orangeColor))
                     }
                 }
             }
@@ -312,15 +315,15 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
             // Items are cleared first so that a second successful result replaces the list instead
             // of appending to it.
             items.clear()
-            certificateAdapter?.updateCertificate(it)
+            certificateAdapter?.setCertificate(it)
             // labelValue's size chooses the display type, with 3 used when labelValue is null.
             val itemCount = certificate?.labelValue?.size ?: 3
-            CertificateItemBuilder.buildItems(
-                items = items,
-                certificate = it,
-                context = this,
-                labelDisplayType = itemCount,
-                caller = "verify",
+            CertificateItemBuilder.INSTANCE.buildItems(
+                items,
+                it,
+                this,
+                itemCount,
+                "verify",
             )
             certificateAdapter?.notifyDataSetChanged()
         }
@@ -328,19 +331,19 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
 
     private fun handleCertificateId(decryptedCertificateId: String) {
         // The text is always parsed with an empty marker here, unlike parseCertificateData.
-        certificate = CommonUtils.parseCertificate(decryptedCertificateId.trim(), "")
+        certificate = CommonUtils.INSTANCE.parseCertificate(decryptedCertificateId.trim(), "")
 
         val certificateNo = certificate?.certNumber ?: certificate?.certId
         // A parse with neither certNumber nor certId shows the invalid-ID text, and no request is
         // sent.
         if (certificateNo.isNullOrEmpty()) {
-            contentBinding.noDataTxt.text = getString(R.string.invalid_certificate_id)
-            contentBinding.noDataTxt.visibility = View.VISIBLE
+            contentBinding.top.text = getString(R.string.invalid_certificate_id)
+            contentBinding.top.visibility = View.VISIBLE
             return
         }
 
         certificate?.let {
-            certificateAdapter?.updateCertificate(it)
+            certificateAdapter?.setCertificate(it)
 
             if (certificateNo.isNotEmpty()) {
                 certificateNumber = getCertificateNumberKey()
@@ -354,11 +357,11 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
     }
 
     private fun showNoDataMessage(message: String) {
-        contentBinding.noDataTxt.showMessage(message)
+        contentBinding.top.showSnackbar(message)
     }
 
     private fun showSnackbarMessage(message: String) {
-        val snackBar = Snackbar.make(contentBinding.noDataTxt, message, Snackbar.LENGTH_LONG)
+        val snackBar = Snackbar.make(contentBinding.top, message, Snackbar.LENGTH_LONG)
         snackBar.setActionResource(R.string.retry, Color.WHITE) {
             val certNumber = certificate?.certNumber
             val issuedDate = certificate?.issuedDate
@@ -373,24 +376,24 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
     }
 
     /**
-     * certNumber wins over certId; the result is the last five characters, or null when both are
-     * null.
+     * certNumber wins over certId; the result is the first five characters (the state code), or
+     * null when both are null.
      */
     private fun getCertificateNumberKey(): String? {
         val certNumber = certificate?.certNumber ?: certificate?.certId
-        return certNumber?.takeLast(5)
+        return certNumber?.take(5)
     }
 
     private fun showLoadError() {
         showAlert(
-            title = getString(R.string.error),
-            message = getString(R.string.error_message_two)
+            getString(R.string.error),
+            getString(R.string.error_message_two)
         )
     }
 
     /**
-     * Here certificateNumber takes the state code rather than a last-five-characters key, and that
-     * code is sent as the certificateNumber argument.
+     * Here certificateNumber takes the state code the row passes, and that code is sent as the
+     * stateCode argument.
      */
     override fun onValues(certificateNo: String, certificateDate: String?, stateCode: String) {
         certificateNumber = stateCode
@@ -398,39 +401,38 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
     }
 
     private fun setStatusBarColor(visibility: Int) {
-        val progressBar = contentBinding.innerLayout.root
+        val progressBar = contentBinding.first2.root
         progressBar.applyVisibility(visibility,window)
 
     }
 
     /**
      * No request is sent while certificateNumber is null, so every caller must set it first; the
-     * view model receives its last five characters as certificateNumber and the full number as
-     * certId.
+     * view model receives it (the state code) as stateCode and the full number as certificateNo.
      */
     private fun requestCertificateLock(certNumber: String, issuedDate: String?) {
         certificateNumber?.let {
             governmentViewModel.verifyCertificate(
-                certificateNumber = it,
-                certId = certNumber,
-                validTill = issuedDate,
-                verificationType = "Manual",
-                source = "lockSearch"
+                stateCode = it,
+                certificateNo = certNumber,
+                certificateType = issuedDate,
+                mode = "Manual",
+                operation = "lockSearch"
             )
         }
     }
 
     private fun setupToolbar() {
-        val toolbar: Toolbar = viewCertificateBinding.certificateDetailsToolBar
-        toolbar.L(0, 0)
-        n0(toolbar)
+        val toolbar: Toolbar = viewCertificateBinding.toolbar
+        toolbar.setContentInsetsRelative(0, 0)
+        setSupportActionBar(toolbar)
 
         val inflater = LayoutInflater.from(this@GovernmentViewCertificateDetails)
         val headerView = inflater.inflate(R.layout.toolbar_excluded_layout, toolbar, true)
-        val cancelButton = headerView.findViewById<ImageView>(R.id.cancelButton)
+        val cancelButton = headerView.findViewById<ImageView>(R.id.cancelButton)!!
 
         cancelButton.setOnClickListener {
-            e().k()
+            onBackPressedDispatcher.onBackPressed()
         }
 
     }

@@ -60,7 +60,7 @@ public final class GovernmentHome extends BaseActivity
         super.onCreate(savedInstanceState);
 
         binding = ToolbarFrameBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         // The binding must exist before setupNavigation and setupHeader run, since both read its
         // views.
         setupNavigation();
@@ -136,7 +136,7 @@ public final class GovernmentHome extends BaseActivity
      */
     private void showLogoutDialog()
     {
-        ViewUtilsKt.showConfirmDialog(this,
+        ViewUtilsKt.showDialog(this,
                 getString(R.string.dialog_logout_title),
                 getString(R.string.dialog_logout_message),
                 getString(android.R.string.ok),
