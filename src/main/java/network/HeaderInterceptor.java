@@ -1,5 +1,7 @@
 package network;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -14,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class HeaderInterceptor implements Interceptor {
     @Override
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         Intrinsics.checkNotNullParameter(chain, "chain");
 
         Request originalRequest = chain.request();

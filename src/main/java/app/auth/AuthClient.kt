@@ -76,10 +76,10 @@ class AuthClient : app.auth.AuthApi {
     }
 
     override suspend fun register(
-        userName: String, currentPassword: String, newPassword: String, confirmNewPassword: String
+        userName: String, password: String, confirmPassword: String, otp: String
     ): ApiResult<*> {
         val resetPasswordRequest = ResetPasswordRequest(
-            userName, currentPassword, newPassword, confirmNewPassword
+            userName, password, confirmPassword, otp
         )
 
         val userApi = ApiClient.instance.createService(AuthApi::class.java)

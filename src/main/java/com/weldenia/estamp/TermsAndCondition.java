@@ -9,6 +9,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.weldenia.estamp.ui.base.BaseActivity;
 
 import app.binding.LoadingBinding;
@@ -29,12 +31,12 @@ public final class TermsAndCondition extends BaseActivity {
    }
 
    /**
-    * Sets the title from a string resource; does nothing when e0() gives null.
+    * Sets the title from a string resource; does nothing when getSupportActionBar() gives null.
     */
    private final void setupToolbar() {
-      androidx.appcompat.app.a_2 actionBar = this.e0();
+      ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.u(this.getResources().getString(2131952039));
+         actionBar.setTitle(this.getResources().getString(2131952039));
       }
 
    }
@@ -58,22 +60,23 @@ public final class TermsAndCondition extends BaseActivity {
          current = null;
       }
 
-      // headerBar must be non-null. Its toolbar goes to n0 before the e0() calls that follow.
-      LoadingBinding headerBar = current.headerBar;
+      // headerBar must be non-null. Its toolbar goes to setSupportActionBar before the
+      // getSupportActionBar() calls that follow.
+      LoadingBinding headerBar = current.bottomBar;
       Intrinsics.checkNotNullExpressionValue(headerBar, "headerBar");
-      headerBar.toolbar.L(0, 0);
-      this.n0(headerBar.toolbar);
-      androidx.appcompat.app.a_2 actionBar = this.e0();
+      headerBar.toolbar.setContentInsetsAbsolute(0, 0);
+      this.setSupportActionBar(headerBar.toolbar);
+      ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.r(true);
+         actionBar.setDisplayHomeAsUpEnabled(true);
       }
 
-      actionBar = this.e0();
+      actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.s(true);
+         actionBar.setDisplayShowHomeEnabled(true);
       }
 
-      // Runs after the toolbar is installed, since setupToolbar reads e0() again.
+      // Runs after the toolbar is installed, since setupToolbar reads getSupportActionBar() again.
       this.setupToolbar();
       current = this.termsAndConditionBinding;
       if (current == null) {

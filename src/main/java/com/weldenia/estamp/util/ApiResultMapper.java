@@ -17,13 +17,13 @@ import java.lang.reflect.Type;
 
 public abstract class ApiResultMapper {
     /**
-     * A null body is passed to Gson as null and gives a null ErrorMessage.
+     * A null body gives a null ErrorMessage.
      */
     public static final ErrorMessage parseErrorMessage(ResponseBody errorBody) {
         Gson gson = new Gson();
         Type type = new TypeToken<ErrorMessage>() {
         }.getType();
-        return (ErrorMessage) gson.fromJson(errorBody != null ? errorBody.charStream() : null, type);
+        return errorBody != null ? (ErrorMessage) gson.fromJson(errorBody.charStream(), type) : null;
     }
 
     public static final ApiResult toResponseResult(Response apiResult) {

@@ -16,7 +16,7 @@ import com.weldenia.estamp.util.CommonUtils;
 
 import java.util.Arrays;
 
-import x2.v_2;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Entry screen with three buttons: manual certificate search, scanning, and government login. All
@@ -35,7 +35,7 @@ public final class EstampDashboard extends BaseActivity {
 
     /**
      * Compares the clicked view id against each bound view in turn. A click from any other view
-     * does nothing. Each target opens with the default extras (flag mask 2).
+     * does nothing. Each target opens with no extras.
      */
     private static final void handleClick(EstampDashboard dashboard, View view) {
         int id = view.getId();
@@ -45,7 +45,7 @@ public final class EstampDashboard extends BaseActivity {
             binding = null;
         }
         if (id == binding.badgeIcon.getId()) {
-            BaseActivity.openActivity$default(dashboard, ManualSearchCertificate.class, null, 2, null);
+            dashboard.activityLaunch(ManualSearchCertificate.class, null);
             return;
         }
         ButtonDetailBinding scanBinding = dashboard.viewBinding;
@@ -54,7 +54,7 @@ public final class EstampDashboard extends BaseActivity {
             scanBinding = null;
         }
         if (id == scanBinding.stripIcon.getId()) {
-            BaseActivity.openActivity$default(dashboard, ScanActivity.class, null, 2, null);
+            dashboard.activityLaunch(ScanActivity.class, null);
             return;
         }
         ButtonDetailBinding loginBinding = dashboard.viewBinding;
@@ -63,7 +63,7 @@ public final class EstampDashboard extends BaseActivity {
             loginBinding = null;
         }
         if (id == loginBinding.actionButton.getId()) {
-            BaseActivity.openActivity$default(dashboard, BrineVioActivity.class, null, 2, null);
+            dashboard.activityLaunch(BrineVioActivity.class, null);
         }
     }
 
@@ -78,7 +78,7 @@ public final class EstampDashboard extends BaseActivity {
             binding = null;
         }
         TextView titleText = binding.titleText;
-        v_2 stringCompanion = v_2.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String string = this.getString(2131951979);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         CommonUtils commonUtils = CommonUtils.INSTANCE;

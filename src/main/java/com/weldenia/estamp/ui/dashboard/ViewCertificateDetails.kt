@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.CoordinatorSheetBinding
 import app.binding.RecyclerContentBinding
 import com.weldenia.estamp.R
+import com.weldenia.estamp.model.LockCertificateModel
 import com.weldenia.estamp.model.certificate.response.Certificate
 import com.weldenia.estamp.model.certificate.response.CertificateSearchResponse
 import com.weldenia.estamp.model.certificate.response.LockedCertificate
@@ -24,16 +25,16 @@ import com.weldenia.estamp.util.CertificateItemBuilder
 import com.weldenia.estamp.util.CommonUtils
 import com.weldenia.estamp.util.ResultListener
 import com.weldenia.estamp.util.applyVisibility
-import com.weldenia.estamp.util.daysSince
-import com.weldenia.estamp.util.formatDate
+import com.weldenia.estamp.util.DateUtils.daysSince
+import com.weldenia.estamp.util.DateUtils.formatDate
 import com.weldenia.estamp.util.highlightWord
-import com.weldenia.estamp.util.parseDate
+import com.weldenia.estamp.util.DateUtils.parseDate
 import com.weldenia.estamp.util.setAction
-import com.weldenia.estamp.util.showText
+import com.weldenia.estamp.util.showSnackbar
 import com.google.android.material.snackbar.Snackbar
 import factory.ViewModelFactory
 import result.ApiResult
-import adapter.CertificateAdapter
+import oblerix.CertificateAdapter
 import repository.DashboardRepository
 import viewmodel.DashboardViewModel
 
@@ -47,7 +48,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
     private var certificate: Certificate? = null
     private var lockedCertificate: LockedCertificate? = null
 
-    private val items = ArrayList<Any>()
+    private val items = ArrayList<LockCertificateModel>()
     private var shortCertNumber: String? = null
 
     /**
@@ -61,7 +62,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
         // Initialise View binding
         certificateDetailsBinding = CoordinatorSheetBinding.inflate(layoutInflater)
 
-        contentBinding = certificateDetailsBinding.certificateContent
+        contentBinding = certificateDetailsBinding.bottomBar
         setContentView(certificateDetailsBinding.root)
 
         // Initialise view model and its listeners
@@ -125,7 +126,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
             }
 
         lockedCertificate?.let { cert ->
-            if (!AppFlag.flag) {
+            if (!AppFlag.INSTANCE.flag) {
                 showErrorSnackbar(getString(R.string.certificate_details_unavailable))
             } else {
                 // A missing number or issue date ends the load silently, with no message shown.
@@ -151,7 +152,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
      */
     private fun handleDecryptIntent() {
         intent.getStringExtra("decrypt_data")?.let { encryptedContent ->
-            if (AppFlag.flag) {
+            if (AppFlag.INSTANCE.flag) {
                 loadDecryptedCertificate(encryptedContent)
             } else {
                 loadCertificateFromText(encryptedContent)
@@ -162,13 +163,13 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
     private fun loadCertificateFromText(content: String) {
         // The prefix check ignores case, so "certid..." is parsed with the "CERTID" marker too.
         certificate = if (content.startsWith("CERTID", true)) {
-            CommonUtils.parseCertificate(content.trim(), "CERTID")
+            CommonUtils.INSTANCE.parseCertificate(content.trim(), "CERTID")
         } else {
-            CommonUtils.parseCertificate(content.trim(), "")
+            CommonUtils.INSTANCE.parseCertificate(content.trim(), "")
         }
 
         certificate?.let {
-            certificateAdapter?.updateCertificate(it)
+            certificateAdapter?.setCertificate(it)
             bindCertificate(it)
         }
     }
@@ -178,16 +179,16 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
      * label and sends no request.
      */
     private fun loadDecryptedCertificate(decryptedValue: String) {
-        certificate = CommonUtils.parseCertificate(decryptedValue.trim(), "")
+        certificate = CommonUtils.INSTANCE.parseCertificate(decryptedValue.trim(), "")
 
         val certNumber = certificate?.certNumber ?: certificate?.certId
         if (certNumber.isNullOrEmpty()) {
-            contentBinding.noDataTxt.text = getString(R.string.invalid_certificate_label)
-            contentBinding.noDataTxt.visibility = View.VISIBLE
+            contentBinding.top.text = getString(R.string.invalid_certificate_label)
+            contentBinding.top.visibility = View.VISIBLE
             return
         }
 
-        certificate?.let { certificateAdapter?.updateCertificate(it) }
+        certificate?.let { certificateAdapter?.setCertificate(it) }
 
         shortCertNumber = certNumber.take(5)
         // With no issue date the adapter is updated but no search is made. The parsed date uses
@@ -209,14 +210,13 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
         val certNumber = certificate.certNumber ?: certificate.certId
         shortCertNumber = certNumber?.take(5)
 
-        contentBinding.certificateDetailsNoteTxt.apply {
+        contentBinding.behavior.apply {
             visibility = View.VISIBLE
             text = String.format(
                 getString(R.string.certified_under_ecpakistan), daysSince(certificate.issuedDate, true)
             )
 
             highlightWord(
-                this,
                 daysSince(certificate.issuedDate, true),
                 ContextCompat.getColor(this@ViewCertificateDetails, R.color.hc500)
             )
@@ -224,7 +224,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
 
         // There is no notifyDataSetChanged here, so the list refreshes only when the adapter next
         // redraws.
-        CertificateItemBuilder.addDetailItems(
+        CertificateItemBuilder.INSTANCE.addDetailItems(
             items, certificate, this, shortCertNumber
         )
     }
@@ -239,24 +239,24 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
 
     private fun setupRecyclerView() {
         with(contentBinding) {
-            title.text = resources.getString(R.string.certificate_details)
-            list.layoutManager = LinearLayoutManager(this@ViewCertificateDetails)
-            list.addItemDecoration(
+            second.text = resources.getString(R.string.certificate_details)
+            recyclerView.layoutManager = LinearLayoutManager(this@ViewCertificateDetails)
+            recyclerView.addItemDecoration(
                 DividerItemDecoration(
                     this@ViewCertificateDetails,
                     DividerItemDecoration.VERTICAL
                 )
             )
-            list.itemAnimator = DefaultItemAnimator()
+            recyclerView.itemAnimator = DefaultItemAnimator()
             // The margin params are read and set back unchanged. The cast throws if the parent
             // layout gives non-margin params.
-            val layoutParams = list.layoutParams as ViewGroup.MarginLayoutParams
-            list.layoutParams = layoutParams
+            val layoutParams = recyclerView.layoutParams as ViewGroup.MarginLayoutParams
+            recyclerView.layoutParams = layoutParams
 
             // certificate is usually still null at this point, because setupRecyclerView runs
-            // before the intent is read. It is supplied later through updateCertificate.
+            // before the intent is read. It is supplied later through setCertificate.
             certificateAdapter = CertificateAdapter(items, this@ViewCertificateDetails, certificate)
-            list.adapter = certificateAdapter
+            recyclerView.adapter = certificateAdapter
         }
     }
 
@@ -294,9 +294,9 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
         // A null response hides the list and note and shows only the no-data text.
         if (response == null) {
             with(contentBinding) {
-                noDataTxt.visibility = View.VISIBLE
-                list.visibility = View.GONE
-                certificateDetailsNoteTxt.visibility = View.GONE
+                top.visibility = View.VISIBLE
+                recyclerView.visibility = View.GONE
+                behavior.visibility = View.GONE
             }
             return
         }
@@ -325,7 +325,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
         val certNumber = certificate?.certNumber ?: certificate?.certId
         shortCertNumber = certNumber?.take(5)
 
-        contentBinding.certificateDetailsNoteTxt.apply {
+        contentBinding.behavior.apply {
             visibility = View.VISIBLE
             text = String.format(
                 getString(R.string.certified_under_ecpakistan),
@@ -334,21 +334,19 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
 
             certificate?.let { daysSince(it.issuedDate, false) }?.let { days ->
                 highlightWord(
-                    textView = this,
-                    target = days,
+                    wordToSpan = days,
                     color = ContextCompat.getColor(this@ViewCertificateDetails, R.color.hc500)
                 )
             }
         }
 
-        with(contentBinding.certificateDetailsStatusTxt) {
+        with(contentBinding.first) {
             visibility = View.VISIBLE
             text = String.format(getString(R.string.status_of_certificate), certificate?.statusLabel)
 
             certificate?.statusLabel?.let { status ->
                 highlightWord(
-                    textView = this,
-                    target = status,
+                    wordToSpan = status,
                     color = ContextCompat.getColor(this@ViewCertificateDetails, R.color.hc500)
                 )
             }
@@ -361,15 +359,14 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
             certificate?.stateId?.contains("IN-PB", false) == true
         ) {
 
-            with(contentBinding.certificateDetailsRegNo) {
+            with(contentBinding.bottomBar) {
                 visibility = View.VISIBLE
                 text = String.format(
                     getString(R.string.certificate_ref_punja), certificate?.regNumber
                 )
                 certificate?.regNumber?.let { ref ->
                     highlightWord(
-                        textView = this,
-                        target = ref,
+                        wordToSpan = ref,
                         color = ContextCompat.getColor(this@ViewCertificateDetails, R.color.hc500)
                     )
                 }
@@ -380,9 +377,9 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
         // column count falls back to 3 when labelValue is null.
         certificate?.let { cert ->
             items.clear()
-            certificateAdapter?.updateCertificate(cert)
+            certificateAdapter?.setCertificate(cert)
 
-            CertificateItemBuilder.buildItems(
+            CertificateItemBuilder.INSTANCE.buildItems(
                 items, cert, this@ViewCertificateDetails,
                 certificate?.labelValue?.size ?: 3,
                 "verify"
@@ -392,7 +389,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
     }
 
     private fun showNoDataMessage(message: String) {
-        contentBinding.noDataTxt.showText(message)
+        contentBinding.top.showSnackbar(message)
     }
 
     private fun showErrorDialog2() {
@@ -400,7 +397,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
     }
 
     private fun showErrorSnackbar(message: String) {
-        val snackbar = Snackbar.make(contentBinding.noDataTxt, message, Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(contentBinding.top, message, Snackbar.LENGTH_LONG)
         snackbar.setAction(getString(R.string.retry), -1) { verifyFromRetry(it) }
         snackbar.show()
     }
@@ -443,12 +440,12 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
     }
 
     private fun setStatusBarColor(progressBarVisibility: Int) {
-        val scrollView = contentBinding.innerLayout.root
-        applyVisibility(scrollView, progressBarVisibility, window)
+        val scrollView = contentBinding.first2.root
+        scrollView.applyVisibility(progressBarVisibility, window)
     }
 
     private fun setupToolbar() {
-        val toolbar = certificateDetailsBinding.certificateDetailsToolBar
+        val toolbar = certificateDetailsBinding.topBar
         toolbar.setContentInsetsAbsolute(0, 0)
         setSupportActionBar(toolbar)
 

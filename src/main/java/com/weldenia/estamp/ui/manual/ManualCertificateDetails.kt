@@ -1,6 +1,6 @@
 package com.weldenia.estamp.ui.manual
 
-import adapter.CertificateAdapter
+import oblerix.CertificateAdapter
 import repository.ManualSearchRepository
 import viewmodel.ManualSearchViewModel
 import factory.ViewModelFactory
@@ -14,9 +14,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.BottomBarBinding
+import app.binding.CoordinatorToolbarContentBinding
 import app.binding.CoordinatorToolbarBinding
+import androidx.core.content.ContextCompat
 import com.weldenia.estamp.R
+import com.weldenia.estamp.model.LockCertificateModel
 import com.weldenia.estamp.model.certificate.response.Certificate
 import com.weldenia.estamp.model.certificate.response.CertificateSearchResponse
 import com.weldenia.estamp.ui.base.BaseActivity
@@ -28,23 +30,22 @@ import com.weldenia.estamp.util.DateUtils
 import com.weldenia.estamp.util.ResultListener
 import com.weldenia.estamp.util.applyVisibility
 import com.weldenia.estamp.util.highlightWord
-import com.weldenia.estamp.util.showSnackbarMessage
+import com.weldenia.estamp.util.showSnackbar
 import result.ApiResult
-import resources.ColorResolver
 
 class ManualCertificateDetails : BaseActivity(), ResultListener {
 
     private lateinit var manualCertificateDetailsBinding: CoordinatorToolbarBinding
-    private lateinit var contentBinding: BottomBarBinding
+    private lateinit var contentBinding: CoordinatorToolbarContentBinding
 
-    private val labelItems: ArrayList<Any?> = ArrayList()
+    private val labelItems: ArrayList<LockCertificateModel> = ArrayList()
     private var certificate: Certificate? = null
     private var adapter: CertificateAdapter? = null
     private var certNumber: String? = null
     private lateinit var manualSearchViewModel: ManualSearchViewModel
 
     private fun showSnackbar(message: String) {
-        showSnackbarMessage(manualCertificateDetailsBinding.innerLayout.root, message)
+        manualCertificateDetailsBinding.webView.root.showSnackbar(message)
     }
 
     /**
@@ -94,7 +95,7 @@ class ManualCertificateDetails : BaseActivity(), ResultListener {
 
         // The flag chooses between parsing and then verifying online, or parsing and showing the
         // result directly.
-        if (AppFlag.getFlag()) {
+        if (AppFlag.INSTANCE.flag) {
             parseEncryptedCertificate(data)
         } else {
             parseCertificateText(data)
@@ -119,13 +120,13 @@ class ManualCertificateDetails : BaseActivity(), ResultListener {
             // Inside apply, "adapter" means the RecyclerView's adapter, not the field; the also
             // block copies it into the field. The adapter gets the same labelItems list, so later
             // in-place edits to that list reach it.
-            adapter = CertificateAdapter(labelItems, certificate, this@ManualCertificateDetails)
+            adapter = CertificateAdapter(labelItems, this@ManualCertificateDetails, certificate)
         }.also { adapter = it.adapter as CertificateAdapter }
     }
 
     // ---------------- VM STATE ----------------
     private fun observeViewModel() {
-        manualSearchViewModel.uiState.observe(this) { handleUiState(it) }
+        manualSearchViewModel.searchResult.observe(this) { handleUiState(it) }
     }
 
     private fun handleUiState(state: ApiResult<Any?>) {
@@ -156,12 +157,12 @@ class ManualCertificateDetails : BaseActivity(), ResultListener {
         }
     }
     private fun parseCertificateText(decryptedData: String) {
-        // The "CERTID" mode is used only when the whole text equals "CERTID", ignoring case.
+        // The "CERTID" mode is used when the text starts with "CERTID", ignoring case.
         // Otherwise an empty mode is passed.
-        certificate = if (decryptedData.equals("CERTID", ignoreCase = true)) {
-            CommonUtils.parseCertificate(decryptedData.trim(), "CERTID")
+        certificate = if (decryptedData.startsWith("CERTID", ignoreCase = true)) {
+            CommonUtils.INSTANCE.parseCertificate(decryptedData.trim(), "CERTID")
         } else {
-            CommonUtils.parseCertificate(decryptedData.trim(), "")
+            CommonUtils.INSTANCE.parseCertificate(decryptedData.trim(), "")
         }
         certificate?.let {
             adapter?.setCertificate(it)
@@ -170,7 +171,7 @@ class ManualCertificateDetails : BaseActivity(), ResultListener {
     }
 
     private fun parseEncryptedCertificate(decryptedData: String) {
-        certificate = CommonUtils.parseCertificate(decryptedData.trim(), "")
+        certificate = CommonUtils.INSTANCE.parseCertificate(decryptedData.trim(), "")
         val cert = certificate?.certNumber ?: certificate?.certId
         // When neither a certificate number nor an id can be parsed, an error message is shown and
         // no request is made.
@@ -239,10 +240,9 @@ class ManualCertificateDetails : BaseActivity(), ResultListener {
             getString(R.string.note),
             DateUtils.daysSince(certificate?.issuedDate, false)
         )
-        highlightWord(
-            contentBinding.certificateDetailsNoteTxt,
+        contentBinding.certificateDetailsNoteTxt.highlightWord(
             DateUtils.daysSince(certificate?.issuedDate, false),
-            ColorResolver.getColor(this, R.color.highlight)
+            ContextCompat.getColor(this, R.color.highlight)
         )
 
         contentBinding.certificateDetailsStatusTxt.visibility = View.VISIBLE
@@ -250,7 +250,7 @@ class ManualCertificateDetails : BaseActivity(), ResultListener {
             String.format(getString(R.string.status), certificate?.statusLabel)
 
         certificate?.statusLabel?.let {
-            highlightWord(contentBinding.certificateDetailsStatusTxt, it, ColorResolver.getColor(this, R.color.highlight))
+            contentBinding.certificateDetailsStatusTxt.highlightWord(it, ContextCompat.getColor(this, R.color.highlight))
         }
         // The registration number is shown only for state ids containing "IN-PB" that have a
         // non-empty number. Otherwise the view is left as it was.
@@ -260,13 +260,13 @@ class ManualCertificateDetails : BaseActivity(), ResultListener {
                 String.format(getString(R.string.gstno), certificate?.regNumber)
 
             certificate?.regNumber?.let {
-                highlightWord(contentBinding.certificateDetailsRegNo, it, ColorResolver.getColor(this, R.color.highlight))
+                contentBinding.certificateDetailsRegNo.highlightWord(it, ContextCompat.getColor(this, R.color.highlight))
             }
         }
 
         certificate?.let { cert ->
             labelItems.clear()
-            CertificateItemBuilder.buildItems(
+            CertificateItemBuilder.INSTANCE.buildItems(
                 labelItems,
                 cert,
                 this,
@@ -285,38 +285,37 @@ class ManualCertificateDetails : BaseActivity(), ResultListener {
             getString(R.string.note),
             DateUtils.daysSince(cert.issuedDate, true)
         )
-        highlightWord(
-            contentBinding.certificateDetailsNoteTxt,
+        contentBinding.certificateDetailsNoteTxt.highlightWord(
             DateUtils.daysSince(cert.issuedDate, true),
-            ColorResolver.getColor(this, R.color.highlight)
+            ContextCompat.getColor(this, R.color.highlight)
         )
 
         // Detail items are appended to the shared list without clearing it first.
-        CertificateItemBuilder.addDetailItems(labelItems, cert, this, certNumber)
+        CertificateItemBuilder.INSTANCE.addDetailItems(labelItems, cert, this, certNumber)
     }
 
     private fun setStatusBarColor(value: Int) {
-        applyVisibility(manualCertificateDetailsBinding.innerLayout.root, value, window)
+        manualCertificateDetailsBinding.webView.root.applyVisibility(value, window)
     }
 
     private fun verifyCertificate(certificateNo: String, issuedDate: String?) {
         // If certNumber is null, no request is sent and the screen gets no state update.
         certNumber?.let {
-            manualSearchViewModel.verify(it, certificateNo, issuedDate, "Manual", "verify")
+            manualSearchViewModel.searchCertificate(it, certificateNo, issuedDate, "Manual", "verify")
         }
     }
 
     private fun setupToolbar() {
-        manualCertificateDetailsBinding.manualCertificateDetailsToolBar.apply {
-            L(0, 0)
-            n0(this)
+        manualCertificateDetailsBinding.topBar.apply {
+            setContentInsetsAbsolute(0, 0)
+            setSupportActionBar(this)
             val view = LayoutInflater.from(this@ManualCertificateDetails).inflate(R.layout.toolbar_back, this, true)
             view.findViewById<ImageView>(R.id.img_back).setOnClickListener {handleBackClick(it)}
         }
     }
 
     private fun handleBackClick(view: View) {
-       e().k()
+       onBackPressedDispatcher.onBackPressed()
     }
 
 
@@ -348,7 +347,7 @@ class ManualCertificateDetails : BaseActivity(), ResultListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         manualCertificateDetailsBinding = CoordinatorToolbarBinding.inflate(layoutInflater)
-        contentBinding = manualCertificateDetailsBinding.manualCertificateContent
+        contentBinding = manualCertificateDetailsBinding.content
         setContentView(manualCertificateDetailsBinding.root)
         setupViewModel()
         observeViewModel()

@@ -29,7 +29,7 @@ import repository.ManualSearchRepository
 import viewmodel.ManualSearchViewModel
 import factory.ViewModelFactory
 import adapter.StateAdapter
-import N2.J_2
+import okhttp3.ResponseBody
 import result.ApiResult
 import app.binding.SettingsFormBinding
 import app.binding.ToolbarListBinding
@@ -51,10 +51,10 @@ class ManualSearchCertificate : BaseActivity(), BaseActivity.ActivityCallback {
         super.onCreate(savedInstanceState)
 
         manualSearchBinding = ToolbarListBinding.inflate(layoutInflater)
-        contentBinding = manualSearchBinding.searchBar
+        contentBinding = manualSearchBinding.content
         setContentView(manualSearchBinding.root)
 
-        BaseActivity.registerCallback(this)
+        BaseActivity.setCallback(this)
 
         setupToolbar()
         setupListeners()
@@ -65,7 +65,7 @@ class ManualSearchCertificate : BaseActivity(), BaseActivity.ActivityCallback {
 
         // When the flag is off, no captcha starts and state codes are never requested here, so the
         // spinner stays empty.
-        if (AppFlag.flag) {
+        if (AppFlag.INSTANCE.flag) {
             startCaptcha()
         } else {
             showSearchMessage(getString(R.string.unable_retrieve_certificate))
@@ -96,8 +96,8 @@ class ManualSearchCertificate : BaseActivity(), BaseActivity.ActivityCallback {
     }
 
     private fun setupToolbar() {
-        manualSearchBinding.toolbar.apply {
-            L(0, 0)
+        manualSearchBinding.topBar.apply {
+            setContentInsetsAbsolute(0, 0)
             setSupportActionBar(this)
             val inflater = LayoutInflater.from(this@ManualSearchCertificate)
             val customView = inflater.inflate(R.layout.item_toolbar_layout, this, true)
@@ -133,18 +133,18 @@ class ManualSearchCertificate : BaseActivity(), BaseActivity.ActivityCallback {
 
     // ------------------ Listeners / Handlers ------------------
     private fun onDateIconClick(view: View) {
-        hideKeyboard(this)
+        hideKeyboard()
         showDatePicker(this, contentBinding.subtitleText)
     }
 
     private fun onSearchButtonClick(view: View) {
-        hideKeyboard(this)
+        hideKeyboard()
         validateAndSearch()
     }
 
     private fun onScanButtonClick(view: View) {
         val bundle = Bundle().apply { putString("from_screen", "manual_data") }
-        launchActivity(ScanActivity::class.java, bundle)
+        activityLaunch(ScanActivity::class.java, bundle)
     }
 
     private fun onBackClicked(view: View) {
@@ -176,7 +176,7 @@ class ManualSearchCertificate : BaseActivity(), BaseActivity.ActivityCallback {
             }
             // This flag is checked only after every input check, so input problems are always
             // reported before the service-unavailable message.
-            !AppFlag.flag -> {
+            !AppFlag.INSTANCE.flag -> {
                 showSearchMessage(getString(R.string.unable_retrieve_certificate))
             }
             else -> {
@@ -284,7 +284,7 @@ class ManualSearchCertificate : BaseActivity(), BaseActivity.ActivityCallback {
                 // a parcelable.
                 1000 -> {
                     val bundle = Bundle().apply { putParcelable("certificateSearch", response.certificate) }
-                    launchActivity(ManualCertificateDetails::class.java, bundle)
+                    activityLaunch(ManualCertificateDetails::class.java, bundle)
                 }
                 in AppConfig.messageCodes(),
                 2, 1 -> response.description?.let { desc -> showSearchMessage(desc) }
@@ -294,7 +294,7 @@ class ManualSearchCertificate : BaseActivity(), BaseActivity.ActivityCallback {
         }
     }
 
-    private fun handleSearchError(statusCode: Int?, errorBody: J_2?) {
+    private fun handleSearchError(statusCode: Int?, errorBody: ResponseBody?) {
         when (statusCode) {
             // A null status code produces no message at all.
             null -> {}
@@ -348,8 +348,8 @@ class ManualSearchCertificate : BaseActivity(), BaseActivity.ActivityCallback {
 
     // ------------------ UI Helpers ------------------
     private fun setStatusBarColor(visibility: Int) {
-        val toolbarLayout = manualSearchBinding.innerLayout.root
-        applyVisibility(toolbarLayout, visibility, window)
+        val toolbarLayout = manualSearchBinding.webView.root
+        toolbarLayout.applyVisibility(visibility, window)
     }
 
     private fun showSearchMessage(message: String) {

@@ -295,8 +295,8 @@ public final class ScanActivity extends BaseActivity implements BaseActivity.Act
         super.onCreate(savedInstanceState);
 
         binding = ScannerBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
-        BaseActivity.Companion.applyScreenSettings(this);
+        setContentView(binding.getRoot());
+        BaseActivity.Companion.setCallback(this);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -416,7 +416,7 @@ public final class ScanActivity extends BaseActivity implements BaseActivity.Act
         // The torch state is kept only from these callbacks, so the toggle button acts on the last
         // reported state.
         torchOn = false;
-        binding.image.setImageDrawable(
+        binding.http.setImageDrawable(
                 ContextCompat.getDrawable(this, R.drawable.torch_off));
 
     }
@@ -439,7 +439,7 @@ public final class ScanActivity extends BaseActivity implements BaseActivity.Act
     public void onTorchOn()
     {
         torchOn = true;
-        binding.image.setImageDrawable(
+        binding.http.setImageDrawable(
                 ContextCompat.getDrawable(this, R.drawable.torch_on));
     }
 
@@ -450,7 +450,7 @@ public final class ScanActivity extends BaseActivity implements BaseActivity.Act
      */
     private void setupViews()
     {
-        barcodeView = binding.scannerView;
+        barcodeView = binding.decoratedView;
 
         if (barcodeView != null)
             barcodeView.setTorchListener(this);
@@ -483,9 +483,9 @@ public final class ScanActivity extends BaseActivity implements BaseActivity.Act
 
         // Only the button is hidden; its click listener is still attached below.
         if (!hasFlash())
-            binding.image.setVisibility(View.GONE);
+            binding.http.setVisibility(View.GONE);
 
-        binding.image.setOnClickListener(v ->
+        binding.http.setOnClickListener(v ->
         {
             if (!torchOn)
             {
@@ -635,8 +635,8 @@ public final class ScanActivity extends BaseActivity implements BaseActivity.Act
      */
     private void startScanning()
     {
-        binding.scannerView.resume();
-        binding.scannerView.decodeSingle(scanCallback);
+        binding.decoratedView.resume();
+        binding.decoratedView.decodeSingle(scanCallback);
     }
 
     /**

@@ -81,7 +81,7 @@ import java.util.Objects;
     {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         binding = ActionFooterBinding.inflate(inflater, containter, false);
-        return binding != null ? binding.getRootView() : null;
+        return binding != null ? binding.getRoot() : null;
     }
 
     /**

@@ -9,7 +9,6 @@ import androidx.activity.OnBackPressedCallback;
 import com.weldenia.estamp.R;
 import com.weldenia.estamp.app.EstampApplication;
 import com.weldenia.estamp.ui.base.BaseActivity;
-import com.weldenia.estamp.ui.government.certificate.GovernmentLockedCertificates;
 import com.weldenia.estamp.ui.government.certificate.GovernmentSearchCertificate;
 import com.weldenia.estamp.ui.login.LoginActivity;
 import com.weldenia.estamp.util.SharedPrefsHelper;
@@ -33,7 +32,7 @@ public final class CitizenHome extends BaseActivity {
          intent.putExtra("from_screen", "citizens");
          activity.startActivity(intent);
       } else if (id == R.id.endItemId) {
-         intent = new Intent(activity, GovernmentLockedCertificates.class);
+         intent = new Intent(activity, ViewTransaction.class);
          intent.putExtra("from_screen", "citizens");
          activity.startActivity(intent);
       } else if (id == R.id.actionItemId) {
@@ -65,9 +64,7 @@ public final class CitizenHome extends BaseActivity {
                  return Unit.INSTANCE;
               },
               null,
-              false,
-              400,
-              null);
+              true);
    }
 
    private final void logout() {

@@ -2,7 +2,7 @@ package com.weldenia.estamp.ui.citizen.activity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import N2.J_2;
+import okhttp3.ResponseBody;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,19 +10,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.CertificateAdapter;
+import synera.CertificateAdapter;
 
-import api.ApiClient;
-import api.CertificateApiService;
+import network.ApiClient;
+import network.CertificateApiService;
 
 import app.binding.CoordinatorHeaderBinding;
-import app.binding.HeaderBinding;
+import app.binding.CoordinatorHeaderContentBinding;
 
 import com.weldenia.estamp.model.ErrorMessage;
 import com.weldenia.estamp.model.request.BrineVioRequest;
@@ -38,17 +39,17 @@ import com.weldenia.estamp.util.ViewUtilsKt;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
-import i3.L_2;
-import i3.d_2;
-import i3.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import j2.r_2;
+import kotlin.Unit;
 
 import java.io.Reader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import k2.o_2;
+import kotlin.collections.CollectionsKt;
 
 
 /**
@@ -58,7 +59,7 @@ import k2.o_2;
 public final class ViewTransaction extends BaseActivity {
 
     // Leaves the screen on back only while the loader is hidden.
-    private final class BackPressCallback extends q_2 {
+    private final class BackPressCallback extends OnBackPressedCallback {
         BackPressCallback() {
             super(true);
         }
@@ -68,8 +69,8 @@ public final class ViewTransaction extends BaseActivity {
          * Only GONE (8) finishes the activity; INVISIBLE does not count.
          */
         @Override
-        public void d() {
-            HeaderBinding binding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
+        public void handleOnBackPressed() {
+            CoordinatorHeaderContentBinding binding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
                 binding = null;
@@ -81,16 +82,16 @@ public final class ViewTransaction extends BaseActivity {
     }
 
     private CoordinatorHeaderBinding viewBinding;
-    private HeaderBinding contentBinding;
+    private CoordinatorHeaderContentBinding contentBinding;
     private CertificateAdapter adapter;
     /**
      * Starts empty so setupRecyclerView can build an adapter before any response arrives. A
-     * successful fetch replaces this reference rather than filling it.
+     * successful fetch refills this same list, so the adapter built on it shows the new rows.
      */
     private ArrayList certificates = new ArrayList<>();
     private final BackPressCallback backPressCallback = new BackPressCallback();
 
-    public static r_2 onCertificateClick(ViewTransaction viewTransaction, LockedCertificate certificate) {
+    public static Unit onCertificateClick(ViewTransaction viewTransaction, LockedCertificate certificate) {
         return openCertificateDetails(viewTransaction, certificate);
     }
 
@@ -106,7 +107,7 @@ public final class ViewTransaction extends BaseActivity {
         return viewTransaction.adapter;
     }
 
-    public static final HeaderBinding access$getContentBinding(ViewTransaction viewTransaction) {
+    public static final CoordinatorHeaderContentBinding access$getContentBinding(ViewTransaction viewTransaction) {
         return viewTransaction.contentBinding;
     }
 
@@ -123,16 +124,16 @@ public final class ViewTransaction extends BaseActivity {
     }
 
     /**
-     * Shows a short snackbar with a fixed background colour and white (-1) text. If the content
+     * Shows a long snackbar with a fixed background colour and white (-1) text. If the content
      * root is not found, nothing is shown.
      */
     private final void showSnackbar(String message) {
         View view = this.findViewById(android.R.id.content);
-        Snackbar snackbar = (view != null) ? Snackbar.l0(view, message, 0) : null;
+        Snackbar snackbar = (view != null) ? Snackbar.make(view, message, 0) : null;
 
-        View snackbarView = snackbar != null ? snackbar.H() : null;
+        View snackbarView = snackbar != null ? snackbar.getView() : null;
         if (snackbarView != null) {
-            snackbarView.setBackgroundColor(y.a_2.b(this, 2131099785));
+            snackbarView.setBackgroundColor(ContextCompat.getColor(this, 2131099785));
         }
         TextView textView = snackbarView != null ? (TextView) snackbarView.findViewById(2131362427) : null;
         if (textView != null) {
@@ -140,7 +141,7 @@ public final class ViewTransaction extends BaseActivity {
         }
 
         if (snackbar != null) {
-            snackbar.X();
+            snackbar.show();
         }
     }
 
@@ -149,7 +150,7 @@ public final class ViewTransaction extends BaseActivity {
      * hides it), passed on with the window so ViewUtilsKt can adjust it as well.
      */
     private final void applyStatusBarTint(int visibility) {
-        HeaderBinding binding = this.contentBinding;
+        CoordinatorHeaderContentBinding binding = this.contentBinding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
             binding = null;
@@ -169,8 +170,8 @@ public final class ViewTransaction extends BaseActivity {
         String accessToken = authPreferences.getAccessToken();
         BrineVioRequest loginRequest = authPreferences.getBrineVioRequest();
         String stateCode = authPreferences.getStateCode();
-        CertificateApiService apiService = ApiClient.INSTANCE.getCertificateApi();
-        d_2<LockedCertificateList> call = null;
+        CertificateApiService apiService = ApiClient.instance.getAdminApi();
+        Call<LockedCertificateList> call = null;
         if (accessToken != null) {
             // loginRequest itself is dereferenced without a null check, so a missing stored login
             // request throws here.
@@ -184,39 +185,39 @@ public final class ViewTransaction extends BaseActivity {
             return;
         }
 
-        call.f(new f_2() {
-            public static r_2 onItemClick(ViewTransaction viewTransaction, LockedCertificate certificate) {
+        call.enqueue(new Callback<LockedCertificateList>() {
+            public static Unit onItemClick(ViewTransaction viewTransaction, LockedCertificate certificate) {
                 return openDetails(viewTransaction, certificate);
             }
 
             // This opens details with the whole current list under "lockedCertificate", not the
             // tapped item. It is only reached through an adapter built inside the response
             // handler.
-            private static final r_2 openDetails(ViewTransaction viewTransaction, LockedCertificate it) {
+            private static final Unit openDetails(ViewTransaction viewTransaction, LockedCertificate it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 viewTransaction.startActivity(new Intent(viewTransaction, ViewCertificateDetails.class)
                         .putExtra("lockedCertificate", ViewTransaction.access$getCertificates(viewTransaction)));
-                return r_2.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public void a(d_2 call, L_2 response) {
+            public void onResponse(Call<LockedCertificateList> call, Response<LockedCertificateList> response) {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
 
                 // The loader is hidden before the body is inspected, so every exit path from here
                 // leaves it hidden.
                 ViewTransaction.access$applyStatusBarTint(ViewTransaction.this, 8);
-                LockedCertificateList body = (LockedCertificateList) response.a();
+                LockedCertificateList body = (LockedCertificateList) response.body();
                 // A non-2xx response has no typed body. The error body is parsed as ErrorMessage,
                 // and only a non-null description is shown.
-                if (!response.f()) {
+                if (!response.isSuccessful()) {
                     Gson gson = new Gson();
-                    Type type = new ErrorMessageTypeToken().d();
-                    J_2 errorBody = response.d();
+                    Type type = new ErrorMessageTypeToken().getType();
+                    ResponseBody errorBody = response.errorBody();
                     Reader reader = null;
-                    reader = errorBody != null ? errorBody.a() : null;
-                    ErrorMessage errorMessageResponse = (ErrorMessage) gson.i(reader, type);
+                    reader = errorBody != null ? errorBody.charStream() : null;
+                    ErrorMessage errorMessageResponse = (ErrorMessage) gson.fromJson(reader, type);
                     if (errorMessageResponse != null) {
                         String description = errorMessageResponse.getDescription();
                         if (description != null) {
@@ -226,14 +227,14 @@ public final class ViewTransaction extends BaseActivity {
                 } else {
                     // Only 200 and 204 are handled. Any other 2xx code hides the loader and does
                     // nothing else.
-                    switch (response.b()) {
+                    switch (response.code()) {
                         case 200:
                             Integer statusCode = body != null ? body.getStatusCode() : null;
                             // HTTP 200 still carries an application status: 1000 means success.
                             // Configured error codes, or 1 or 2, show the body's description; any
                             // other code is silently ignored.
                             if (statusCode == null || statusCode.intValue() != 1000) {
-                                if ((o_2.A(AppConfig.INSTANCE.getErrorStatusCodes(), statusCode)
+                                if ((CollectionsKt.contains(AppConfig.INSTANCE.getErrorStatusCodes(), statusCode)
                                         || statusCode != null && statusCode.intValue() == 1
                                         || statusCode != null && statusCode.intValue() == 2) && body != null) {
                                     String description = body.getDescription();
@@ -242,11 +243,12 @@ public final class ViewTransaction extends BaseActivity {
                                     }
                                 }
                             } else {
-                                // This replaces the list reference, but an existing adapter keeps
-                                // the list it was built with. The i() call below therefore
-                                // refreshes the old contents unless the adapter wraps the new
-                                // list.
-                                ViewTransaction.access$setCertificates(ViewTransaction.this, body.getCertificates());
+                                // The list is refilled in place, because an existing adapter keeps
+                                // the list it was built with; the notifyDataSetChanged() call
+                                // below then shows the new contents.
+                                ArrayList certificates = ViewTransaction.access$getCertificates(ViewTransaction.this);
+                                certificates.clear();
+                                certificates.addAll(body.getCertificates());
 
                                 // The adapter is normally already set by setupRecyclerView in
                                 // onCreate, so this branch only runs if it was cleared.
@@ -254,18 +256,18 @@ public final class ViewTransaction extends BaseActivity {
                                     ViewTransaction viewTransaction = ViewTransaction.this;
                                     CertificateAdapter certificateAdapter = new CertificateAdapter(ViewTransaction.access$getCertificates(viewTransaction));
                                     ViewTransaction clickTarget = ViewTransaction.this;
-                                    certificateAdapter.setOnItemClickListener(item -> onItemClick(clickTarget, (LockedCertificate) item));
+                                    certificateAdapter.setListener(item -> onItemClick(clickTarget, (LockedCertificate) item));
                                     ViewTransaction.access$setAdapter(viewTransaction, certificateAdapter);
-                                    HeaderBinding binding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
+                                    CoordinatorHeaderContentBinding binding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
                                     if (binding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
                                         binding = null;
                                     }
                                     binding.recyclerView.setAdapter(ViewTransaction.access$getAdapter(ViewTransaction.this));
                                 } else {
-                                    RecyclerView.h_2 currentAdapter = ViewTransaction.access$getAdapter(ViewTransaction.this);
+                                    RecyclerView.Adapter currentAdapter = ViewTransaction.access$getAdapter(ViewTransaction.this);
                                     if (currentAdapter != null) {
-                                        currentAdapter.i();
+                                        currentAdapter.notifyDataSetChanged();
                                     }
                                 }
                             }
@@ -274,7 +276,7 @@ public final class ViewTransaction extends BaseActivity {
                         // and the empty view is shown. The empty view is never hidden again on a
                         // later 200.
                         case 204:
-                            HeaderBinding binding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
+                            CoordinatorHeaderContentBinding binding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
                                 binding = null;
@@ -288,7 +290,7 @@ public final class ViewTransaction extends BaseActivity {
             }
 
             @Override
-            public void b(d_2 call, Throwable t) {
+            public void onFailure(Call<LockedCertificateList> call, Throwable t) {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
 
@@ -310,32 +312,32 @@ public final class ViewTransaction extends BaseActivity {
      * starts on the empty certificates list so taps are wired before data arrives.
      */
     private final void setupRecyclerView() {
-        HeaderBinding binding = this.contentBinding;
+        CoordinatorHeaderContentBinding binding = this.contentBinding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
             binding = null;
         }
         RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.j(new androidx.recyclerview.widget.d_2(this, 1));
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, 1));
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         CertificateAdapter certificateAdapter = new CertificateAdapter(certificates);
-        certificateAdapter.setOnItemClickListener(item -> onCertificateClick(this, (LockedCertificate) item));
+        certificateAdapter.setListener(item -> onCertificateClick(this, (LockedCertificate) item));
 
         adapter = certificateAdapter;
         recyclerView.setAdapter(certificateAdapter);
     }
 
-    private static final r_2 openCertificateDetails(ViewTransaction viewTransaction, LockedCertificate certificate) {
+    private static final Unit openCertificateDetails(ViewTransaction viewTransaction, LockedCertificate certificate) {
         Intrinsics.checkNotNullParameter(certificate, "certificate");
         viewTransaction.startActivity(new Intent(viewTransaction, ViewCertificateDetails.class)
                 .putExtra("lockedCertificate", certificate));
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
-     * Clears the content insets with L(0, 0) so the inflated title view can take the toolbar's
-     * full width. The view is attached to the toolbar directly.
+     * Clears the content insets with setContentInsetsAbsolute(0, 0) so the inflated title view can
+     * take the toolbar's full width. The view is attached to the toolbar directly.
      */
     private final void setupToolbar() {
         CoordinatorHeaderBinding binding = this.viewBinding;
@@ -343,10 +345,10 @@ public final class ViewTransaction extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("viewTranscationBinding");
             binding = null;
         }
-        Toolbar toolbar = binding.lockedCertificateToolBar;
+        Toolbar toolbar = binding.topBar;
         Intrinsics.checkNotNullExpressionValue(toolbar, "lockedCertificateToolBar");
-        toolbar.L(0, 0);
-        n0(toolbar);
+        toolbar.setContentInsetsAbsolute(0, 0);
+        setSupportActionBar(toolbar);
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(...)");
         View titleView = layoutInflater.inflate(2131558484, toolbar, true);
@@ -370,7 +372,7 @@ public final class ViewTransaction extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("viewTranscationBinding");
             binding = null;
         }
-        HeaderBinding innerBinding = binding.lockedContent;
+        CoordinatorHeaderContentBinding innerBinding = binding.innerLayout;
         Intrinsics.checkNotNullExpressionValue(innerBinding, "lockedContent");
         contentBinding = innerBinding;
 
@@ -386,7 +388,7 @@ public final class ViewTransaction extends BaseActivity {
         setupRecyclerView();
         // The back callback is tied to this activity's lifecycle, so it is active only while the
         // activity is started.
-        this.e().h(this, backPressCallback);
+        this.getOnBackPressedDispatcher().addCallback(this, backPressCallback);
     }
 
     @Override
