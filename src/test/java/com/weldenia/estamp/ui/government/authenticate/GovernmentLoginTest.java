@@ -1,0 +1,121 @@
+package com.weldenia.estamp.ui.government.authenticate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.weldenia.estamp.R;
+import com.weldenia.estamp.ui.government.dashboard.GovernmentHome;
+import com.weldenia.estamp.util.AuthPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.Host;
+
+/** The government login form of BrineVioActivity (jobs 1 and 2 of the login issue). */
+@RunWith(RobolectricTestRunner.class)
+public class GovernmentLoginTest {
+
+    private BrineVioActivity login;
+    private EditText userName;
+    private EditText password;
+
+    @Before
+    public void openLogin() {
+        Host.boot();
+        login = Robolectric.buildActivity(BrineVioActivity.class).setup().get();
+        userName = login.findViewById(R.id.notesInput);
+        password = login.findViewById(R.id.nameInput);
+    }
+
+    @Test
+    public void eachFieldHasItsMessageAndDoneSubmits() {
+        login.findViewById(R.id.saveButton).performClick();
+        assertShows(R.string.username_required);
+
+        type(userName, "ka.off icer~");
+        assertEquals("ka.officer", userName.getText().toString());
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertShows(R.string.password_required);
+
+        ClipboardManager clipboard = login.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText("password", "Karnataka@123"));
+        password.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("", password.getText().toString());
+
+        type(password, "Karnataka123");
+        login.findViewById(R.id.saveButton).performClick();
+        assertShows(R.string.credintial_invalid);
+
+        password.setText("");
+        type(password, "Karnataka@123");
+        Host.online(false);
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertShows(R.string.extended_permission);
+    }
+
+    @Test
+    public void rightCredentialsOpenTheHomeAndKeepTheSession() {
+        type(userName, "ka.officer");
+        type(password, "Karnataka@123");
+        login.findViewById(R.id.saveButton).performClick();
+
+        Host.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(GovernmentHome.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertNotNull(AuthPreferences.INSTANCE.getAccessToken());
+        assertEquals("IN-KA", AuthPreferences.INSTANCE.getStateCode());
+        assertEquals("ka.officer", AuthPreferences.INSTANCE.getBrineVioRequest().getUserName());
+        assertTrue(AuthPreferences.INSTANCE.getBooleanPreference("is_gov_logged_in"));
+    }
+
+    @Test
+    public void wrongCredentialsShowTheInvalidCredentialsDialog() {
+        type(userName, "ka.officer");
+        type(password, "Karnataka@124");
+        login.findViewById(R.id.saveButton).performClick();
+
+        AlertDialog dialog = latestDialog();
+        assertEquals(login.getString(R.string.validation_failed),
+                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals(login.getString(R.string.credintial_invalid),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertEquals(null, AuthPreferences.INSTANCE.getAccessToken());
+    }
+
+    static void type(EditText field, String text) {
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+    }
+
+    private void assertShows(int message) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = login.getString(message);
+        assertTrue(Host.texts(login) + " lacks " + text, Host.texts(login).contains(text));
+    }
+
+    static AlertDialog latestDialog() {
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+}
