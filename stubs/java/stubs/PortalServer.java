@@ -81,6 +81,7 @@ public final class PortalServer {
             {"Second Party", "secondParty"},
             {"Stamp Duty Paid By", "stampDutyPaidBy"},
             {"Stamp Duty Amount(Rs.)", "stampDutyAmount"},
+            {"Invoice Number", "invoiceNumber"},
     };
 
     private static PortalServer running;

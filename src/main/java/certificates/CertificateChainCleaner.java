@@ -25,9 +25,9 @@ public abstract class CertificateChainCleaner {
        * Rejects a null trustManager before passing it on. The returned cleaner comes from
        * okhttp3.internal.platform code.
        */
-      public final CertificateChainCleaner forTrustManager(X509TrustManager trustManager) {
+      public final okhttp3.internal.tls.CertificateChainCleaner forTrustManager(X509TrustManager trustManager) {
          Intrinsics.checkNotNullParameter(trustManager, "trustManager");
-         return okhttp3.internal.platform.c_2.a.e().e(trustManager);
+         return okhttp3.internal.platform.Platform.Companion.get().buildCertificateChainCleaner(trustManager);
       }
    }
 }

@@ -11,12 +11,13 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
+import okhttp3.internal.tls.TrustRootIndex;
 
 /**
  * Indexes CA certificates by subject, in insertion order, so lookups try candidates in the order
  * they were given.
  */
-public final class TrustedIssuerIndex implements IssuerLookup {
+public final class TrustedIssuerIndex implements TrustRootIndex {
    private final Map certificatesByIssuer;
 
    public TrustedIssuerIndex(X509Certificate... caCerts) {
@@ -43,7 +44,7 @@ public final class TrustedIssuerIndex implements IssuerLookup {
    }
 
    @Override
-   public X509Certificate findIssuer(X509Certificate cert) {
+   public X509Certificate findByIssuerAndSignature(X509Certificate cert) {
       Intrinsics.checkNotNullParameter(cert, "cert");
       X500Principal issuer = cert.getIssuerX500Principal();
       // A name match alone is not enough: the candidate must also verify the certificate's

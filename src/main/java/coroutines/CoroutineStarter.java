@@ -1,8 +1,8 @@
 package coroutines;
 
-import kotlin.Result;
 import kotlin.Unit;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlin.jvm.functions.Function2;
@@ -15,6 +15,6 @@ public abstract class CoroutineStarter {
         Intrinsics.checkNotNullParameter(completion, "completion");
         // Resuming with Unit runs the block up to its first suspension. intercepted lets the
         // completion context's dispatcher, if any, run it.
-        IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)).resumeWith(Result.a(Unit.INSTANCE));
+        IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)).resumeWith(Unit.INSTANCE);
     }
 }

@@ -20,6 +20,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -78,6 +81,8 @@ public final class ApiClient {
         Retrofit build = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // Callbacks of enqueued calls run on the main thread, as Retrofit does on a device.
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

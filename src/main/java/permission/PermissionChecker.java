@@ -5,9 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
-import H.c_2;
-
-import x.f_2;
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.util.ObjectsCompat;
 
 public abstract class PermissionChecker {
   public static int checkPermission(Context context, String permission) {
@@ -23,7 +22,7 @@ public abstract class PermissionChecker {
       return -1;
     }
     // The permission is granted, but its app op may still deny it
-    String appOpsName = f_2.c(permission);
+    String appOpsName = AppOpsManagerCompat.permissionToOp(permission);
     if (appOpsName == null) {
       return 0;
     }
@@ -35,10 +34,10 @@ public abstract class PermissionChecker {
       pkgName = pkgNames[0];
     }
     int ret;
-    if (Process.myUid() == uid && c_2.a(context.getPackageName(), pkgName)) {
-      ret = f_2.a(context, uid, appOpsName, pkgName);
+    if (Process.myUid() == uid && ObjectsCompat.equals(context.getPackageName(), pkgName)) {
+      ret = AppOpsManagerCompat.checkOrNoteProxyOp(context, uid, appOpsName, pkgName);
     } else {
-      ret = f_2.b(context, appOpsName, pkgName);
+      ret = AppOpsManagerCompat.noteProxyOpNoThrow(context, appOpsName, pkgName);
     }
     if (ret != AppOpsManager.MODE_ALLOWED) {
       return -2;

@@ -5,10 +5,10 @@ import kotlin.jvm.internal.Intrinsics;
 import java.lang.reflect.Method;
 
 
-import arrayutil.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
-import suppresspolicy.DefaultSuppressPolicy;
-import suppresspolicy.SuppressPolicy;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
 /**
  * Base helper for attaching suppressed exceptions. Subclasses may replace addSuppressed and
@@ -36,7 +36,7 @@ public abstract class SuppressHelper {
                 Class[] clsArr = method.getParameterTypes();
                 Intrinsics.checkNotNullExpressionValue((Object)clsArr, "getParameterTypes(...)");
                 // Only an addSuppressed overload whose first parameter is Throwable is taken.
-                if (Intrinsics.areEqual(ArrayUtils.first(clsArr), Throwable.class)) {
+                if (Intrinsics.areEqual(ArraysKt.first(clsArr), Throwable.class)) {
                     addSuppressed = method;
                     break;
                 }
@@ -57,8 +57,8 @@ public abstract class SuppressHelper {
         }
     }
 
-    public SuppressPolicy createPolicy() {
-        return (SuppressPolicy)new DefaultSuppressPolicy();
+    public Random createPolicy() {
+        return (Random)new FallbackThreadLocalRandom();
     }
 
     public void addSuppressed(Throwable throwable, Throwable throwable2) {

@@ -3,13 +3,13 @@ package app.shadow;
 import android.content.Context;
 import android.graphics.Color;
 
-import colors.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
-import attrs.AttrIds;
+import com.google.android.material.R;
 
-import reshelper.ResourceHelper;
+import com.google.android.material.color.MaterialColors;
 
-import themeutil.ThemeUtils;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ShadowHelper {
     /**
@@ -24,9 +24,9 @@ public class ShadowHelper {
     private final float density;
 
     public ShadowHelper(Context context) {
-        this(ThemeUtils.getBoolean(context, AttrIds.enabled, false), ResourceHelper.getInt(context, AttrIds.color, 0),
-                ResourceHelper.getInt(context, AttrIds.tint, 0),
-                ResourceHelper.getInt(context, AttrIds.alphaRef, 0), context.getResources().getDisplayMetrics().density);
+        this(MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false), MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
+                MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0),
+                MaterialColors.getColor(context, R.attr.colorSurface, 0), context.getResources().getDisplayMetrics().density);
     }
 
     public ShadowHelper(boolean enabled, int color, int tint, int alphaRef, float density) {
@@ -56,10 +56,10 @@ public class ShadowHelper {
     public int blendColor(int i, float f) {
         float alpha = this.computeAlpha(f);
         int alpha2 = Color.alpha(i);
-        int color = ResourceHelper.blendColors(ColorUtils.setAlphaComponent(i, 255), this.color, alpha);
+        int color = MaterialColors.layer(ColorUtils.setAlphaComponent(i, 255), this.color, alpha);
         // The tint is applied only when there is some shadow and a tint is set.
         if (alpha > 0f && tint != 0) {
-            color = ResourceHelper.multiplyColors(color, ColorUtils.setAlphaComponent(tint, blurRadius));
+            color = MaterialColors.layer(color, ColorUtils.setAlphaComponent(tint, blurRadius));
         }
         // The input colour's original alpha is restored, so blending never changes transparency.
         return ColorUtils.setAlphaComponent(color, alpha2);

@@ -2,9 +2,8 @@ package app.exceptions.api34;
 
 import java.lang.reflect.Field;
 
-import api34policy.Api34SuppressPolicy;
-
-import suppresspolicy.SuppressPolicy;
+import kotlin.random.Random;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
 
 import app.exceptions.android.SdkSuppressHelper;
 
@@ -47,9 +46,9 @@ extends SdkSuppressHelper {
     }
 
     @Override
-    public SuppressPolicy createPolicy() {
+    public Random createPolicy() {
         if (this.isAtLeast(34)) {
-            return new Api34SuppressPolicy();
+            return new PlatformThreadLocalRandom();
         }
         return super.createPolicy();
     }

@@ -14,12 +14,14 @@ import com.weldenia.estamp.eStamp.common.BaseActivity;
 import com.weldenia.estamp.eStamp.common.LoginActivity;
 import com.weldenia.estamp.eStamp.common.SearchCertificate;
 import com.weldenia.estamp.qrReader.ScanActivity;
-import com.weldenia.estamp.util.ApiHelper;
+import com.weldenia.estamp.util.CommonUtils;
 import com.weldenia.estamp.util.ConnectivityReceiver;
 import com.shcil.estampindia.R;
 
-import h.m;
-import h.v.c.h_2;
+import androidx.core.os.BundleKt;
+
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dashboard screen.
@@ -42,18 +44,18 @@ public final class EstampDashboard extends BaseActivity {
 		startActivity(intent);
 	}
 	private static final void openSearchCertificate(EstampDashboard this$0, View it) {
-		h_2.e(this$0, "this$0");
-		this$0.launchActivity(SearchCertificate.class, f.g.i.b.a(m.a("from_screen", "manual_data")));
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
+		this$0.launchActivity(SearchCertificate.class, BundleKt.bundleOf(TuplesKt.to("from_screen", "manual_data")));
 	}
 	private static final void openScanner(EstampDashboard this$0, View it) {
-		h_2.e(this$0, "this$0");
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		this$0.launchActivity(ScanActivity.class, null); 
 	}
 	private static final void onEmptyClick(View it) {
 	}
 	private static final void openBrineVio(EstampDashboard this$0, View it) {
-		h_2.e(this$0, "this$0");
-		this$0.launchActivity(LoginActivity.class, f.g.i.b.a(m.a("fragmentType", "government")));
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
+		this$0.launchActivity(LoginActivity.class, BundleKt.bundleOf(TuplesKt.to("fragmentType", "government")));
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +63,7 @@ public final class EstampDashboard extends BaseActivity {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
 		connectivityReceiver2 = new ConnectivityReceiver();
-		ConnectivityReceiver.Companion.register(this);
+		ConnectivityReceiver.Companion.setListener(this);
 		ImageView search_view = (ImageView) findViewById(ViewIds.searchImage);
 		if (search_view != null) {
 			search_view.setOnClickListener((v) -> {
@@ -86,7 +88,7 @@ public final class EstampDashboard extends BaseActivity {
 				openBrineVio(EstampDashboard.this, v);
 			});
 		}
-		String format = String.format(getString(R.string.app_version_txt), new Object[]{ApiHelper.INSTANCE.getVersionName(), ApiHelper.INSTANCE.getVersionCode()});
+		String format = String.format(getString(R.string.app_version_txt), new Object[]{CommonUtils.INSTANCE.getVersion(), CommonUtils.INSTANCE.getFormCode()});
 		TextView textView = (TextView) findViewById(ViewIds.appVersionText);
 		textView .setText(format); 
 	}

@@ -14,16 +14,16 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 
 import com.weldenia.estamp.ViewIds;
-import com.weldenia.estamp.app.EstampApplication;
 import com.weldenia.estamp.eStamp.common.BaseActivity;
 import com.weldenia.estamp.eStamp.common.ViewCertificateDetails;
-import com.weldenia.estamp.model.response.CaptchaResponse;
-import com.weldenia.estamp.network.ApiClient;
-import com.weldenia.estamp.network.ApiService;
+import com.weldenia.estamp.model.recaptcha.CaptchaResponse;
+import network.ApiClient;
+import network.CertificateApiService;
 import com.weldenia.estamp.ui.government.activity.LockCertificateDetails;
-import com.weldenia.estamp.util.ApiHelper;
-import com.weldenia.estamp.util.ErrorCodes;
-import com.weldenia.estamp.util.NetworkUtils;
+import com.weldenia.estamp.ui.scan.ScanResultSheet;
+import com.weldenia.estamp.util.AppConfig;
+import com.weldenia.estamp.util.AppFlag;
+import com.weldenia.estamp.util.CertificateRegistry;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.safetynet.SafetyNet;
@@ -44,9 +44,9 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
-import com.securecode.sdk.core.SecureCodeHandler;
-import com.securecode.sdk.core.SecureCodeResult;
-import com.securecode.sdk.core.SecureCodeType;
+import garbedor.CodeType;
+import garbedor.VerificationResult;
+import garbedor.Verifier;
 import com.shcil.estampindia.R;
 
 import java.security.Security;
@@ -64,7 +64,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public final class ScanActivity extends BaseActivity
-    implements ErrorDialogFragment.Listener, DecoratedBarcodeView.TorchListener, View.OnClickListener {
+    implements ScanResultSheet.ResultListener, DecoratedBarcodeView.TorchListener, View.OnClickListener {
 
     private DecoratedBarcodeView decoratedBarcodeView;
     private BeepManager beepManager;
@@ -79,19 +79,19 @@ public final class ScanActivity extends BaseActivity
         public void barcodeResult(BarcodeResult result) {
             BeepManager beepManager1 = ScanActivity.getBeepManager(ScanActivity.this);
             if (beepManager1 != null) {
-                beepManager1.d(false);
+                beepManager1.setBeepEnabled(false);
             }
             BeepManager beepManager2 = ScanActivity.getBeepManager(ScanActivity.this);
             if (beepManager2 != null) {
-                beepManager2.e(true);
+                beepManager2.setVibrateEnabled(true);
             }
             BeepManager beepManager3 = ScanActivity.getBeepManager(ScanActivity.this);
             if (beepManager3 != null) {
-                beepManager3.c();
+                beepManager3.playBeepSoundAndVibrate();
             }
             DecoratedBarcodeView view = ScanActivity.getBarcodeView(ScanActivity.this);
             if (view != null) {
-                view.e();
+                view.pause();
             }
             ScanActivity activity = ScanActivity.this;
             String text = result.getText();
@@ -99,11 +99,11 @@ public final class ScanActivity extends BaseActivity
         }
 
         @Override
-        public void possibleResultPoints(List<? extends ResultPoint> list) {
+        public void possibleResultPoints(List<ResultPoint> list) {
         }
     };
 
-    private SecureCodeHandler secureCodeHandler;
+    private Verifier secureCodeHandler;
 
     private static final void onRecaptchaError(Exception exception) {
         String message;
@@ -127,22 +127,20 @@ public final class ScanActivity extends BaseActivity
         }
     }
 
-    private static final void showScanError(SecureCodeResult secureCodeResult, ScanActivity activity) {
+    private static final void showScanError(VerificationResult secureCodeResult, ScanActivity activity) {
         Bundle bundle = new Bundle();
-        bundle.putString("scanned_error", secureCodeResult.getResultString());
-        ErrorDialogFragment dialog = new ErrorDialogFragment();
-        dialog.x1(bundle);
-        dialog.Z1(activity.y(), dialog.U());
+        bundle.putString("scanned_error", secureCodeResult.getData());
+        ScanResultSheet dialog = new ScanResultSheet();
+        dialog.setArguments(bundle);
+        dialog.show(activity.getSupportFragmentManager(), dialog.getTag());
     }
 
     private static final void verifyScannedData(String decryptData, ScanActivity activity) {
-        EstampApplication.Companion.getInstance().log("TAG", decryptData);
-        SecureCodeHandler secureCodeHandler = activity.secureCodeHandler;
-        SecureCodeResult secureCodeResult = secureCodeHandler.getResult(decryptData, CollectionsKt.arrayListOf(new SecureCodeType[]{SecureCodeType.SECURECODE, SecureCodeType.SECURECODEKEY, SecureCodeType.UNKNOWN}));
+        Verifier secureCodeHandler = activity.secureCodeHandler;
+        VerificationResult secureCodeResult = secureCodeHandler.verify(decryptData, CollectionsKt.arrayListOf(new CodeType[]{CodeType.SECURECODE, CodeType.SECURECODEKEY, CodeType.UNKNOWN}));
         if (!secureCodeResult.hasError()) {
-            int type = NetworkUtils.getNetworkType(activity);
-            String resultString = secureCodeResult.getResultString();
-            if (type == 0) {
+            String resultString = secureCodeResult.getData();
+            if (!AppFlag.INSTANCE.getFlag()) {
                 activity.launchDetailsActivity(resultString);
             } else {
                 activity.startCaptchaVerification(resultString);
@@ -194,7 +192,7 @@ public final class ScanActivity extends BaseActivity
     }
 
     private final void requestCameraPermission() {
-        Dexter.withActivity(this).withPermission("android.permission.CAMERA").withListener(new PermissionListener() {
+        Dexter.withContext(this).withPermission("android.permission.CAMERA").withListener(new PermissionListener() {
             @Override
             public void onPermissionDenied(PermissionDeniedResponse response) {
                 ScanActivity.setPermissionGranted(ScanActivity.this, false);
@@ -215,28 +213,25 @@ public final class ScanActivity extends BaseActivity
     }
 
     private final void setupScanner() {
-        secureCodeHandler = SecureCodeHandler.getInstance(getApplicationContext());
-        String environment = ErrorCodes.environment.currentEnvironment();
+        secureCodeHandler = Verifier.getInstance(getApplicationContext());
+        String environment = AppConfig.INSTANCE.getEnvironment();
         HashMap<String, String> secureCodeConfig;
-        ApiHelper apiHelper;
         switch(environment) {
             case "dev":
-                secureCodeConfig = ApiHelper.instance.getDefaultConfig();
+                secureCodeConfig = CertificateRegistry.demoCertificates();
                 addSecureCodeConfig(secureCodeConfig);
                 break;
             case "uat":
-                apiHelper = ApiHelper.instance;
-                addSecureCodeConfig(apiHelper.getUatConfig());
-                secureCodeConfig = apiHelper.getProdConfig();
+                addSecureCodeConfig(CertificateRegistry.odsUnderscoreCertificates());
+                secureCodeConfig = CertificateRegistry.odsCertificates();
                 addSecureCodeConfig(secureCodeConfig);
                 break;
             case "prod":
-                apiHelper = ApiHelper.instance;
-                secureCodeConfig = apiHelper.getProdConfig();
+                secureCodeConfig = CertificateRegistry.odsCertificates();
                 addSecureCodeConfig(secureCodeConfig);
                 break;
             case "local":
-                secureCodeConfig = ApiHelper.instance.getDefaultConfig();
+                secureCodeConfig = CertificateRegistry.demoCertificates();
                 addSecureCodeConfig(secureCodeConfig);
                 break;
             default:
@@ -286,23 +281,23 @@ public final class ScanActivity extends BaseActivity
     private final void startScanning() {
         DecoratedBarcodeView view = decoratedBarcodeView;
         if (view != null) {
-            view.g();
+            view.resume();
         }
         DecoratedBarcodeView view1 = decoratedBarcodeView;
         if (view1 != null) {
-            view1.b(barcodeCallback);
+            view1.decodeSingle(barcodeCallback);
         }
     }
 
     private final void verifyCaptcha(String token, String scannedData) {
-        ApiService apiService = ApiClient.instance.apiService();
+        CertificateApiService apiService = ApiClient.instance.getAdminApi();
         String secretKey = getString(R.string.my_secret_key);
-        apiService.siteVerify("https://www.google.com/recaptcha/api/siteverify", secretKey, token).enqueue(new Callback<CaptchaResponse>() {
+        apiService.verifyCaptcha(System.getProperty("estamp.siteverifyUrl", "https://www.google.com/recaptcha/api/siteverify"), secretKey, token).enqueue(new Callback<CaptchaResponse>() {
             @Override
             public void onResponse(Call<CaptchaResponse> call, Response<CaptchaResponse> response) {
                 CaptchaResponse captchaResponse = response.body();
                 Log.d("Success", ": " + (captchaResponse == null ? null : captchaResponse.getSuccess()));
-                if (captchaResponse != null && Boolean.TRUE.equals(captchaResponse.getSuccess())) {
+                if (captchaResponse != null && Boolean.parseBoolean(captchaResponse.getSuccess())) {
                     ScanActivity.openDetails(ScanActivity.this, scannedData);
                 }
             }
@@ -316,11 +311,11 @@ public final class ScanActivity extends BaseActivity
 
     private final void addSecureCodeConfig(HashMap<String, String> config) {
         for (Map.Entry<String, String> entry : config.entrySet()) {
-            SecureCodeHandler handler2 = secureCodeHandler;
+            Verifier handler2 = secureCodeHandler;
             if (handler2 == null) {
                 continue;
             }
-            handler2.addConfig(entry.getKey(), entry.getValue());
+            handler2.addKey(entry.getKey(), entry.getValue());
         }
     }
 
@@ -329,7 +324,7 @@ public final class ScanActivity extends BaseActivity
     }
 
     @Override
-    public void i() {
+    public void onTorchOff() {
         torchOn = false;
         ImageView imageView = (ImageView) findViewById(ViewIds.flashToggle);
         if (imageView != null) {
@@ -338,12 +333,12 @@ public final class ScanActivity extends BaseActivity
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onRetry() {
         this.startScanning();
     }
 
     @Override
-    public void l() {
+    public void onTorchOn() {
         torchOn = true;
         ImageView imageView = (ImageView) findViewById(ViewIds.flashToggle);
         if (imageView != null) {
@@ -356,12 +351,12 @@ public final class ScanActivity extends BaseActivity
         if (!this.torchOn) {
             DecoratedBarcodeView barCodeView = this.decoratedBarcodeView;
             if (barCodeView != null) {
-                barCodeView.i();
+                barCodeView.setTorchOn();
             }
         } else {
             DecoratedBarcodeView barCodeView = this.decoratedBarcodeView;
             if (barCodeView != null) {
-                barCodeView.h();
+                barCodeView.setTorchOff();
             }
         }
 
@@ -373,7 +368,7 @@ public final class ScanActivity extends BaseActivity
         setContentView(R.layout.activity_scan);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.containsKey("from_screen")) {
@@ -385,7 +380,7 @@ public final class ScanActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keycode, KeyEvent event) {
         DecoratedBarcodeView barcodeView = this.decoratedBarcodeView;
-        Boolean handled = barcodeView == null ? null : barcodeView.onKeyDown(keycode, event);
+        boolean handled = barcodeView != null && barcodeView.onKeyDown(keycode, event);
         return handled || super.onKeyDown(keycode, event);
     }
 
@@ -394,7 +389,7 @@ public final class ScanActivity extends BaseActivity
         super.onPause();
         DecoratedBarcodeView barcodeView = this.decoratedBarcodeView;
         if (barcodeView != null) {
-            barcodeView.e();
+            barcodeView.pause();
         }
     }
 
@@ -412,7 +407,7 @@ public final class ScanActivity extends BaseActivity
     public final void triggerScan(View view) {
         DecoratedBarcodeView barcodeView = decoratedBarcodeView;
         if (barcodeView != null) {
-            barcodeView.b(barcodeCallback);
+            barcodeView.decodeSingle(barcodeCallback);
         }
     }
 

@@ -24,8 +24,8 @@ class ScanDetailsActivity : BaseActivity()  {
         // Split into lines
         val lines = formatted.split("\n").toMutableList()
 
-        // 0 if the text contains the keyword, else -1
-        val indexToRemove = formatted.indexOfFirst { formatted.contains(keyword) }
+        // The first line holding the keyword, in any case
+        val indexToRemove = lines.indexOfFirst { it.contains(keyword, ignoreCase = true) }
 
         // Remove that line
         lines.removeAt(indexToRemove)
@@ -75,7 +75,7 @@ class ScanDetailsActivity : BaseActivity()  {
         val toolbar: Toolbar = findViewById(ViewIds.toolbar)
         setSupportActionBar(toolbar)
 
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val decryptData = intent.getStringExtra("decrypt_data")
         // When the extra is missing, the text view keeps its layout content.

@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
+
 import com.weldenia.estamp.R;
 import com.weldenia.estamp.ui.government.authenticate.BrineVioActivity;
 import com.weldenia.estamp.ui.government.dashboard.GovernmentHome;
@@ -38,7 +41,8 @@ public class SessionTimeoutTest {
     private ActivityController<GovernmentHome> home;
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
+        freshProcessLifecycle();
         Host.boot();
         ActivityController<BrineVioActivity> controller = Robolectric.buildActivity(BrineVioActivity.class).setup();
         BrineVioActivity login = controller.get();
@@ -89,6 +93,30 @@ public class SessionTimeoutTest {
 
         home.start().resume();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * On a device each run starts in a new process. Here androidx.startup and ProcessLifecycleOwner
+     * live on from the tests before: the start-up would not run again for this test's application
+     * (so ProcessLifecycleOwner would not hear of its activities), and the activities those tests
+     * left started would still be counted. Give both the state of a new process before Host.boot()
+     * runs the start-up.
+     */
+    private static void freshProcessLifecycle() throws Exception {
+        Field initializer = AppInitializer.class.getDeclaredField("sInstance");
+        initializer.setAccessible(true);
+        initializer.set(null, null);
+        Object owner = ProcessLifecycleOwner.get();
+        set(owner, "startedCounter", 0);
+        set(owner, "resumedCounter", 0);
+        set(owner, "pauseSent", true);
+        set(owner, "stopSent", true);
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     private static void type(EditText field, String text) {

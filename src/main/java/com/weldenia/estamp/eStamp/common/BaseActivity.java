@@ -30,7 +30,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityRecei
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ConnectivityReceiver.Companion.register(this);
+		ConnectivityReceiver.Companion.setListener(this);
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package com.weldenia.estamp.eStamp.common
 
 import android.util.Log
-import com.weldenia.estamp.model.response.CaptchaResponse
+import com.weldenia.estamp.model.recaptcha.CaptchaResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -14,7 +14,7 @@ class CaptchaVerifyCallback(private val certificateNo:String?,
     override fun onResponse(call: Call<CaptchaResponse>, response: Response<CaptchaResponse>) {
         Log.d("Success",": ${response.body()?.success}")
 
-        if (!response.isSuccessful || response.body()?.success != true) {
+        if (!response.isSuccessful || response.body()?.success?.toBoolean() != true) {
             return
         }
 

@@ -12,27 +12,29 @@ import com.weldenia.estamp.ViewIds;
 import com.weldenia.estamp.model.ErrorMessage;
 import com.weldenia.estamp.model.response.BaseResponse;
 import com.weldenia.estamp.model.response.OTPResponse;
-import com.weldenia.estamp.network.api.ApiClient;
-import com.weldenia.estamp.util.ApiHelper;
-import com.weldenia.estamp.util.ErrorCodes;
-import com.weldenia.estamp.util.NetworkUtils;
+import network.ApiClient;
+import com.weldenia.estamp.util.AppConfig;
+import com.weldenia.estamp.util.AppFlag;
+import com.weldenia.estamp.util.CommonUtils;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.shcil.estampindia.R;
 
-import f.g.d.a;
+import androidx.core.content.ContextCompat;
 
-import h.a0.g_2;
-import h.q.j_2;
-import h.v.c.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import i.h0;
+import okhttp3.ResponseBody;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import k.d;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * OTP Verification Class.
@@ -57,10 +59,10 @@ public final class OTPVerification extends BaseActivity implements View.OnClickL
 		}
 		View snackBarView = null;
 		if (snackBar != null) {
-			snackBarView = (View) snackBar.C();
+			snackBarView = (View) snackBar.getView();
 		}
 		if (snackBarView != null) {
-			snackBarView.setBackgroundColor(a.b(this, R.color.error_color));
+			snackBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.error_color));
 		}
 		
 		TextView textView = null;
@@ -71,37 +73,39 @@ public final class OTPVerification extends BaseActivity implements View.OnClickL
 			textView.setTextColor(-1);
 		}
 		if (snackBar != null) {
-			snackBar.O();
+			snackBar.show();
 		}
 	}
 	private final void resendOtp() {
-		f_2<OTPResponse> callback = new f_2<OTPResponse>() {
+		Callback<OTPResponse> callback = new Callback<OTPResponse>() {
 			@Override
-			public void a(d<OTPResponse> call, t<OTPResponse> response) {
-				h_2.e(call, "call");
-				h_2.e(response, "response");
+			public void onResponse(Call<OTPResponse> call, Response<OTPResponse> response) {
+				Intrinsics.checkNotNullParameter(call, "call");
+				Intrinsics.checkNotNullParameter(response, "response");
 				setLoadingVisibility(OTPVerification.this, 0x8);
 				BaseResponse baseReponse = null;
 				String data = null;
-				baseReponse = (BaseResponse) (OTPResponse) response.a();
-				if (response.f()) {
+				baseReponse = (BaseResponse) (OTPResponse) response.body();
+				if (response.isSuccessful()) {
 					Integer statusCode = baseReponse != null ? baseReponse.getStatusCode() : null;
 					if (statusCode != null && statusCode == 1000) {
+						// The OTP is checked on this screen, so the one just sent replaces the first.
+						otpValue = ((OTPResponse) baseReponse).getOtp();
 						OTPVerification verification = OTPVerification.this;
 						String otpMessage = verification.getString(R.string.otp_message_txt);
-						h_2.d(otpMessage, "getString(R.string.otp_message_txt)");
+						Intrinsics.checkNotNullExpressionValue(otpMessage, "getString(R.string.otp_message_txt)");
 						showMessage(verification, otpMessage);
-					} else if (j_2.t(ErrorCodes.INSTANCE.getCodes(), statusCode) && baseReponse != null) {
+					} else if (CollectionsKt.contains(AppConfig.INSTANCE.getErrorCodes(), statusCode) && baseReponse != null) {
 						data = baseReponse.getDescription();
 						if (data != null) {
 							showMessage(OTPVerification.this, data);
 						}
 					}
 				} else {
-					g.b.c.f_2 gson = new g.b.c.f_2();
-					Type type = (Type) (new ErrorMessageTypeToken()).e();
-					h0 responseBody = response.d();
-					ErrorMessage errorMessage = (ErrorMessage) gson.h(responseBody != null ? responseBody.a() : null, type);
+					Gson gson = new Gson();
+					Type type = (Type) (new ErrorMessageTypeToken()).getType();
+					ResponseBody responseBody = response.errorBody();
+					ErrorMessage errorMessage = (ErrorMessage) gson.fromJson(responseBody != null ? responseBody.charStream() : null, type);
 					if (errorMessage != null && (data = errorMessage.getDescription()) != null) {
 						showMessage(OTPVerification.this, data);
 					}
@@ -110,17 +114,17 @@ public final class OTPVerification extends BaseActivity implements View.OnClickL
 			}
 			
 			@Override
-			public void b(d<OTPResponse> call, Throwable t) {
-				h_2.e(call, "call");
-				h_2.e(t, "t");
+			public void onFailure(Call<OTPResponse> call, Throwable t) {
+				Intrinsics.checkNotNullParameter(call, "call");
+				Intrinsics.checkNotNullParameter(t, "t");
 				setLoadingVisibility(OTPVerification.this, 0x8);
-				String desString = ApiHelper.INSTANCE.getErrorMessage(t);
+				String desString = CommonUtils.INSTANCE.getErrorMessage(t);
 				if (desString != null) {
 					showMessage(OTPVerification.this, desString);
 				}
 			}
 		};
-		ApiClient.getService().resendOtp(requestParams, ApiHelper.INSTANCE.getHeaders(false)).t(callback);
+		ApiClient.instance.getAdminApi().resendOtp(requestParams, CommonUtils.INSTANCE.buildHeaders(false)).enqueue(callback);
 	}
 	private final void setProgressVisibility(int visibility) {
 		View progressBar = findViewById(ViewIds.progressView);
@@ -143,9 +147,9 @@ public final class OTPVerification extends BaseActivity implements View.OnClickL
 		}
 	}
 	private final void verifyOtp() {
-		if (!g_2.l(otpValue, ((EditText) findViewById(ViewIds.otpInput)).getText().toString(), true)) {
+		if (!StringsKt.equals(otpValue, ((EditText) findViewById(ViewIds.otpInput)).getText().toString(), true)) {
 			String errorString = getString(R.string.invalid_otp_txt);
-			h_2.d(errorString, "this.getString(R.string.invalid_otp_txt)");
+			Intrinsics.checkNotNullExpressionValue(errorString, "this.getString(R.string.invalid_otp_txt)");
 			showSnackbar(errorString);
 		} else {
 			Intent intent = (new Intent(this, ResetPassword.class)).putExtra("userName", userName).putExtra("otp_value", otpValue);
@@ -159,16 +163,16 @@ public final class OTPVerification extends BaseActivity implements View.OnClickL
 		}
 	}
 	public void onClick(View v) {
-		h_2.e(v, "v");
+		Intrinsics.checkNotNullParameter(v, "v");
 		switch(v.getId()) {
 			case R.id.proceedBtn:
 				verifyOtp();
 				break;
 			case R.id.resend_gov_otp:
-				if (NetworkUtils.getNetworkStatus(OTPVerification.this) == 0) {
+				if (!AppFlag.INSTANCE.getFlag()) {
 					setProgressVisibility(8);
 					String noInternetTitle = getString(R.string.no_internet_connection);
-					h_2.d(noInternetTitle, "getString(R.string.no_internet_connection)");
+					Intrinsics.checkNotNullExpressionValue(noInternetTitle, "getString(R.string.no_internet_connection)");
 					showSnackbar(noInternetTitle);
 				} else {
 					if (userName != null) {
@@ -199,6 +203,6 @@ public final class OTPVerification extends BaseActivity implements View.OnClickL
 	/**
 	 * Type token used to parse an error body into an {@link ErrorMessage}.
 	 */
-	static final class ErrorMessageTypeToken extends g.b.c.y.a<ErrorMessage> {
+	static final class ErrorMessageTypeToken extends TypeToken<ErrorMessage> {
 	}
 }

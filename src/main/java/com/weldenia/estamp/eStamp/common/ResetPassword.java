@@ -16,26 +16,28 @@ import com.weldenia.estamp.model.ErrorMessage;
 import com.weldenia.estamp.model.request.ResetPasswordRequest;
 import com.weldenia.estamp.model.response.BaseResponse;
 import com.weldenia.estamp.model.response.GovUserVerificationResponse;
-import com.weldenia.estamp.network.api.ApiClient;
-import com.weldenia.estamp.util.ApiHelper;
-import com.weldenia.estamp.util.ErrorCodes;
-import com.weldenia.estamp.util.NetworkUtils;
+import network.ApiClient;
+import com.weldenia.estamp.util.AppConfig;
+import com.weldenia.estamp.util.AppFlag;
+import com.weldenia.estamp.util.CommonUtils;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.shcil.estampindia.R;
 
-import f.g.d.a;
+import androidx.core.content.ContextCompat;
 
-import h.a0.g_2;
-import h.q.j_2;
-import h.v.c.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
-import i.h0;
+import okhttp3.ResponseBody;
 
 import java.lang.reflect.Type;
 
-import k.d;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Class to reset user Password.
@@ -61,10 +63,10 @@ public final class ResetPassword extends BaseActivity implements View.OnClickLis
 		}
 		View snackBarView = null;
 		if (snackBar != null) {
-			snackBarView = (View) snackBar.C();
+			snackBarView = (View) snackBar.getView();
 		}
 		if (snackBarView != null) {
-			snackBarView.setBackgroundColor(a.b(this, R.color.error_color));
+			snackBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.error_color));
 		}
 		
 		TextView textView = null;
@@ -75,7 +77,7 @@ public final class ResetPassword extends BaseActivity implements View.OnClickLis
 			textView.setTextColor(-1);
 		}
 		if (snackBar != null) {
-			snackBar.O();
+			snackBar.show();
 		}
 	}
 	private final void setProgressVisibility(int visibility) {
@@ -99,19 +101,19 @@ public final class ResetPassword extends BaseActivity implements View.OnClickLis
 		}
 	}
 	private final void submitResetRequest(ResetPasswordRequest resetPasswordRequest) {
-		f_2<GovUserVerificationResponse> callback = new f_2<GovUserVerificationResponse>() {
+		Callback<GovUserVerificationResponse> callback = new Callback<GovUserVerificationResponse>() {
 			@Override
-			public void a(d<GovUserVerificationResponse> call, t<GovUserVerificationResponse> response) {
-				h_2.e(call, "call");
-				h_2.e(response, "response");
+			public void onResponse(Call<GovUserVerificationResponse> call, Response<GovUserVerificationResponse> response) {
+				Intrinsics.checkNotNullParameter(call, "call");
+				Intrinsics.checkNotNullParameter(response, "response");
 				setLoadingVisibility(ResetPassword.this, 0x8);
 				String description = null;
-				BaseResponse baseResponse = (BaseResponse) (GovUserVerificationResponse) response.a();
-				if (response.f()) {
+				BaseResponse baseResponse = (BaseResponse) (GovUserVerificationResponse) response.body();
+				if (response.isSuccessful()) {
 					Integer statusCode = baseResponse != null ? baseResponse.getStatusCode() : null;
 					if (statusCode != null && statusCode == 1000) {
 						navigateToLogin(ResetPassword.this);
-					} else if ((j_2.t(ErrorCodes.INSTANCE.getCodes(), statusCode)
+					} else if ((CollectionsKt.contains(AppConfig.INSTANCE.getErrorCodes(), statusCode)
 							|| (statusCode != null && statusCode == 2)
 							|| (statusCode != null && statusCode == 1)) && baseResponse != null) {
 						description = baseResponse.getDescription();
@@ -120,10 +122,10 @@ public final class ResetPassword extends BaseActivity implements View.OnClickLis
 						}
 					}
 				} else {
-					g.b.c.f_2 gson = new g.b.c.f_2();
-					Type type = (Type) (new ResetPassword.ErrorMessageTypeToken()).e();
-					h0 responseBody = response.d();
-					ErrorMessage errorMessage = (ErrorMessage) gson.h(responseBody != null ? responseBody.a() : null, type);
+					Gson gson = new Gson();
+					Type type = (Type) (new ResetPassword.ErrorMessageTypeToken()).getType();
+					ResponseBody responseBody = response.errorBody();
+					ErrorMessage errorMessage = (ErrorMessage) gson.fromJson(responseBody != null ? responseBody.charStream() : null, type);
 					if (errorMessage != null && (description = errorMessage.getDescription()) != null) {
 						showMessage(ResetPassword.this, description);
 					}
@@ -132,25 +134,25 @@ public final class ResetPassword extends BaseActivity implements View.OnClickLis
 			}
 			
 			@Override
-			public void b(d<GovUserVerificationResponse> call, Throwable t) {
-				h_2.e(call, "call");
-				h_2.e(t, "t");
+			public void onFailure(Call<GovUserVerificationResponse> call, Throwable t) {
+				Intrinsics.checkNotNullParameter(call, "call");
+				Intrinsics.checkNotNullParameter(t, "t");
 				setLoadingVisibility(ResetPassword.this, 0x8);
-				String message = ApiHelper.INSTANCE.getErrorMessage(t);
+				String message = CommonUtils.INSTANCE.getErrorMessage(t);
 				if (message != null) {
 					showMessage(ResetPassword.this, message);
 				}
 				
 			}
 		};
-		ApiClient.getService().resetPassword(resetPasswordRequest, ApiHelper.INSTANCE.getHeaders(false)).t(callback);
+		ApiClient.instance.getAdminApi().resetPassword(resetPasswordRequest, CommonUtils.INSTANCE.buildHeaders(false)).enqueue(callback);
 	}
 	private final void showSuccessDialog() {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-		alertDialogBuilder.d(false);
-		alertDialogBuilder.m(getString(R.string.reset_password_title));
-		alertDialogBuilder.g(getString(R.string.reset_password_message));
-		alertDialogBuilder.k(android.R.string.ok, (android.content.DialogInterface.OnClickListener) (new android.content.DialogInterface.OnClickListener() {
+		alertDialogBuilder.setCancelable(false);
+		alertDialogBuilder.setTitle(getString(R.string.reset_password_title));
+		alertDialogBuilder.setMessage(getString(R.string.reset_password_message));
+		alertDialogBuilder.setPositiveButton(android.R.string.ok, (android.content.DialogInterface.OnClickListener) (new android.content.DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				if (which == -1) {
 					navigateToLoginScreen();
@@ -158,7 +160,7 @@ public final class ResetPassword extends BaseActivity implements View.OnClickLis
 				
 			}
 		}));
-		alertDialogBuilder.n();
+		alertDialogBuilder.show();
 	}
 	private final void navigateToLoginScreen() {
 		Intent intent = (new Intent(this, LoginActivity.class)).putExtra("fragmentType", "government").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -178,32 +180,34 @@ public final class ResetPassword extends BaseActivity implements View.OnClickLis
 		if (!isValidate) {
 			findViewById(ViewIds.progressView).setVisibility(8);
 			String isPasswordValid = getString(R.string.password_length_error_txt);
-			h_2.d(isPasswordValid, "this.getString(R.string.password_length_error_txt)");
+			Intrinsics.checkNotNullExpressionValue(isPasswordValid, "this.getString(R.string.password_length_error_txt)");
 			showSnackbar(isPasswordValid);
 		} else {
             String errorString;
-            if (!g_2.l(newPasswordString, confirmPasswordString, true)) {
+            if (!newPasswordString.equals(confirmPasswordString)) {
 				findViewById(ViewIds.progressView).setVisibility(8);
 				errorString = getString(R.string.password_confirm_mismatch_txt);
-				h_2.d(errorString, "this.getString(R.string.password_confirm_mismatch_txt)");
+				Intrinsics.checkNotNullExpressionValue(errorString, "this.getString(R.string.password_confirm_mismatch_txt)");
 				showSnackbar(errorString);
-			} else if (NetworkUtils.getNetworkStatus(ResetPassword.this) == 0) {
+			} else if (!AppFlag.INSTANCE.getFlag()) {
 				setProgressVisibility(8);
 				errorString = getString(R.string.no_internet_connection);
-				h_2.d(errorString, "getString(R.string.no_internet_connection)");
+				Intrinsics.checkNotNullExpressionValue(errorString, "getString(R.string.no_internet_connection)");
 				showSnackbar(errorString);
 				 
 			} else { 
                 if (otpValue != null && null != userName ) {
 					ResetPasswordRequest requestParams = new ResetPasswordRequest(userName, newPasswordString, confirmPasswordString, otpValue);
 					submitResetRequest(requestParams);
+				} else {
+					findViewById(ViewIds.progressView).setVisibility(8);
 				}
 			}
 		}
 	}
 	private final boolean isValidPassword(String password) {
 		final String PASSWORD_PATTERN = "^(?=.*[A-Za-z])(?=.*\\d)(?=.*[@$!%*#?&])[A-Za-z\\d@$!%*#?&]{8,18}$";
-		return new h.a0.f_2(PASSWORD_PATTERN).a(password);
+		return new Regex(PASSWORD_PATTERN).matches(password);
 	}
 	public void onBackPressed() {
 		if (findViewById(ViewIds.progressView).getVisibility() == 8) {
@@ -212,7 +216,7 @@ public final class ResetPassword extends BaseActivity implements View.OnClickLis
 		
 	}
 	public void onClick(View v) {
-		h_2.e(v, "v");
+		Intrinsics.checkNotNullParameter(v, "v");
 		switch(v.getId()) {
 			case R.id.proceedPasswordBtn:
 				onSubmitClicked();
@@ -236,6 +240,6 @@ public final class ResetPassword extends BaseActivity implements View.OnClickLis
 	/**
 	 * Type token used to parse an error body into an {@link ErrorMessage}.
 	 */
-	static final class ErrorMessageTypeToken extends g.b.c.y.a<ErrorMessage> {
+	static final class ErrorMessageTypeToken extends TypeToken<ErrorMessage> {
 	}
 }

@@ -24,18 +24,19 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.weldenia.estamp.ViewIds
-import com.weldenia.estamp.network.ApiClient
-import com.weldenia.estamp.eStamp.adapter.StateSpinnerAdapter
+import network.ApiClient
+import adapter.StateAdapter
 import com.weldenia.estamp.model.ErrorMessage
-import com.weldenia.estamp.model.response.CertificateSearchResponse
-import com.weldenia.estamp.model.response.StateCodeResponse
-import com.weldenia.estamp.model.response.States
+import com.weldenia.estamp.model.certificate.response.CertificateSearchResponse
+import com.weldenia.estamp.model.states.response.StateCodeResponse
+import com.weldenia.estamp.model.states.response.States
 import com.weldenia.estamp.qrReader.ScanActivity
 import com.weldenia.estamp.ui.government.activity.LockCertificateDetails
-import com.weldenia.estamp.util.ApiHelper
+import com.weldenia.estamp.util.AppConfig
+import com.weldenia.estamp.util.AppFlag
+import com.weldenia.estamp.util.AuthPreferences
+import com.weldenia.estamp.util.CommonUtils
 import com.weldenia.estamp.util.ConnectivityReceiver
-import com.weldenia.estamp.util.ErrorCodes
-import com.weldenia.estamp.util.NetworkUtils
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.safetynet.SafetyNet
@@ -122,7 +123,7 @@ class SearchCertificate : BaseActivity(),
                 findViewById<TextView>(ViewIds.manualLabel).text =
                     resources.getString(R.string.manual_verify_certificate)
 
-                if (NetworkUtils.connectionType(this) == 0) {
+                if (!AppFlag.INSTANCE.flag) {
                     updateLoadingOverlay(View.GONE)
                     showSnackbar(getString(R.string.no_internet_connection))
                 } else {
@@ -159,7 +160,7 @@ class SearchCertificate : BaseActivity(),
     }
 
     private fun performSearch() {
-        if (NetworkUtils.connectionType(this) == 0) {
+        if (!AppFlag.INSTANCE.flag) {
             showSnackbar(getString(R.string.no_internet_connection))
             return
         }
@@ -182,9 +183,9 @@ class SearchCertificate : BaseActivity(),
             !isValidCertificateNo(certNo) -> resources.getString(R.string.invalid_certificate_no)
             else -> {
                 stateCode = certNo.take(5)
-                val apiState = ApiHelper.stateCode()
+                val apiState = AuthPreferences.INSTANCE.stateCode
 
-                if (NetworkUtils.connectionType(this) == 0)
+                if (!AppFlag.INSTANCE.flag)
                     resources.getString(R.string.no_internet_connection)
                 else if (!apiState.equals(stateCode, true))
                     resources.getString(R.string.certificate_no_error_txt)
@@ -212,7 +213,7 @@ class SearchCertificate : BaseActivity(),
                 resources.getString(R.string.invalid_certificate_no)
 
             else -> {
-                if (NetworkUtils.connectionType(this) == 0)
+                if (!AppFlag.INSTANCE.flag)
                     showSnackbar(resources.getString(R.string.no_internet_connection))
                 else verifyRecaptcha(certNo, issuedDate)
                 return
@@ -253,7 +254,7 @@ class SearchCertificate : BaseActivity(),
     }
 
     internal fun fetchStateCodes() {
-        ApiClient.service().stateCodes(ApiHelper.headers(false))
+        ApiClient.instance.adminApi.stateCodes(CommonUtils.INSTANCE.buildHeaders(false) as Map<String, String>)
             .enqueue(object : Callback<StateCodeResponse> {
                 override fun onResponse(
                     call: Call<StateCodeResponse>,
@@ -264,7 +265,7 @@ class SearchCertificate : BaseActivity(),
                         response.body()?.states?.let { states.addAll(it) }
 
                         if (states.isNotEmpty()) {
-                            val adapter = StateSpinnerAdapter(this@SearchCertificate, R.layout.spinner_row, states)
+                            val adapter = StateAdapter(this@SearchCertificate, R.layout.spinner_row, states)
                             findViewById<Spinner>(ViewIds.stateSpinner).apply {
                                 this.adapter = adapter
                                 onItemSelectedListener = stateSelectListener
@@ -287,7 +288,7 @@ class SearchCertificate : BaseActivity(),
                 }
 
                 override fun onFailure(call: Call<StateCodeResponse>, t: Throwable) {
-                    ApiHelper.errorMessage(t)?.let { showSnackbar(it) }
+                    CommonUtils.INSTANCE.getErrorMessage(t)?.let { showSnackbar(it) }
                 }
             })
     }
@@ -308,8 +309,8 @@ class SearchCertificate : BaseActivity(),
 
     private fun verifyCaptcha(token: String, certNo: String?, issuedDate: String?) {
         val secret = getString(R.string.my_secret_key)
-        ApiClient.service()
-            .siteVerify("https://www.google.com/recaptcha/api/siteverify", secret, token)
+        ApiClient.instance.adminApi
+            .verifyCaptcha(System.getProperty("estamp.siteverifyUrl", "https://www.google.com/recaptcha/api/siteverify"), secret, token)
             .enqueue(CaptchaVerifyCallback(certNo, issuedDate, this))
     }
 
@@ -361,16 +362,16 @@ class SearchCertificate : BaseActivity(),
         updateLoadingOverlay(View.VISIBLE)
 
         val call = when (fromScreen) {
-            "government" -> ApiClient.service().certificateSearch(
-                ApiHelper.headers(true),
+            "government" -> ApiClient.instance.adminApi.certificateSearch(
+                CommonUtils.INSTANCE.buildHeaders(true) as Map<String, String>,
                 stateCode ?: return,
                 certNo,
                 issuedDate,
                 "Manual",
                 "lockSearch"
             )
-            "citizens", "manual_data" -> ApiClient.service().certificateSearch(
-                ApiHelper.headers(false),
+            "citizens", "manual_data" -> ApiClient.instance.adminApi.certificateSearch(
+                CommonUtils.INSTANCE.buildHeaders(false) as Map<String, String>,
                 stateCode ?: return,
                 certNo,
                 issuedDate,
@@ -388,7 +389,7 @@ class SearchCertificate : BaseActivity(),
                 updateLoadingOverlay(View.GONE)
 
                 if (!response.isSuccessful) {
-                    showSnackbar(ApiHelper.statusMessage(response.code()))
+                    showSnackbar(getString(R.string.error_other_message))
                     return
                 }
 
@@ -433,7 +434,7 @@ class SearchCertificate : BaseActivity(),
 
                             intent?.apply { putExtras(bundle) }?.let { startActivity(it) }
                         }
-                        else if(ErrorCodes.codes().contains(statusCode) || statusCode == 2 || statusCode == 1){
+                        else if(AppConfig.errorCodes.contains(statusCode) || statusCode == 2 || statusCode == 1){
                             body.description?.let { showSnackbar(it)}
                         }
                     }
@@ -445,7 +446,7 @@ class SearchCertificate : BaseActivity(),
 
             override fun onFailure(call: Call<CertificateSearchResponse>, t: Throwable) {
                 updateLoadingOverlay(View.GONE)
-                ApiHelper.errorMessage(t)?.let { showSnackbar(it) }
+                CommonUtils.INSTANCE.getErrorMessage(t)?.let { showSnackbar(it) }
             }
         })
     }

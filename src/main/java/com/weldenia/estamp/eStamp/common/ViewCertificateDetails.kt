@@ -14,24 +14,26 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.weldenia.estamp.ViewIds
-import com.weldenia.estamp.network.ApiClient
-import com.weldenia.estamp.eStamp.adapter.CertificateAdapter
+import network.ApiClient
+import oblerix.CertificateAdapter
 import com.weldenia.estamp.model.LockCertificateModel
-import com.weldenia.estamp.model.response.Certificate
-import com.weldenia.estamp.model.response.CertificateSearchResponse
-import com.weldenia.estamp.model.response.LockedCertificate
-import com.weldenia.estamp.util.ApiHelper
-import com.weldenia.estamp.util.CertificateActionListener
-import com.weldenia.estamp.util.ErrorCodes
-import com.weldenia.estamp.util.NetworkUtils
-import com.weldenia.estamp.util.ViewUtils
+import com.weldenia.estamp.model.certificate.response.Certificate
+import com.weldenia.estamp.model.certificate.response.CertificateSearchResponse
+import com.weldenia.estamp.model.certificate.response.LockedCertificate
+import com.weldenia.estamp.util.AppConfig
+import com.weldenia.estamp.util.AppFlag
+import com.weldenia.estamp.util.CertificateItemBuilder
+import com.weldenia.estamp.util.CommonUtils
+import com.weldenia.estamp.util.DateUtils
+import com.weldenia.estamp.util.ResultListener
+import com.weldenia.estamp.util.highlightWord
 import com.google.android.material.snackbar.Snackbar
 import com.shcil.estampindia.R
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
+class ViewCertificateDetails : BaseActivity(), ResultListener {
 
     private var certificateRecycler: RecyclerView? = null
     private var certificateAdapter: CertificateAdapter? = null
@@ -89,15 +91,15 @@ class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
                 it.containsKey("lockedCertificate") -> {
                     lockedCertificate = it.getParcelable("lockedCertificate")
                     lockedCertificate?.let { ct ->
-                        if (NetworkUtils.connectionStatus(this) == 0) {
+                        if (!AppFlag.INSTANCE.flag) {
                             showRetrySnackbar(getString(R.string.no_internet_connection))
                         } else {
                             // Any missing number or unparseable date ends this branch quietly,
                             // before the overlay is shown, so a bad record never leaves the screen
                             // blocked.
                             val cert = ct.certNumber ?: return@let
-                            val date = ct.issuedDate?.let { v -> ApiHelper.parseOtherDate(v) } ?: return@let
-                            val formatted = ApiHelper.formatDate(date) ?: return@let
+                            val date = ct.issuedDate?.let { v -> DateUtils.parseDate(v, "yyyy-MM-dd HH:mm:ss") } ?: return@let
+                            val formatted = DateUtils.formatDate(date, "dd-MM-yyyy") ?: return@let
                             setLoadingState(View.VISIBLE)
                             // This is set before searchCertificate because the request is only
                             // built when the prefix is non-null.
@@ -106,11 +108,11 @@ class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
                         }
                     }
                 }
-                // When the connection status is 0, the QR payload is parsed and shown locally.
+                // Without a network, the QR payload is parsed and shown locally.
                 // Otherwise the parsed certificate number and date are looked up on the server.
                 it.containsKey("decrypt_data") -> {
                     intent.getStringExtra("decrypt_data")?.let { data ->
-                        if (NetworkUtils.connectionStatus(this) == 0)
+                        if (!AppFlag.INSTANCE.flag)
                             decryptAndShowCertificate(data)
                         else showEncryptedCertificate(data)
                     }
@@ -130,26 +132,16 @@ class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
         val params = certificateRecycler?.layoutParams as ViewGroup.MarginLayoutParams
         certificateRecycler?.layoutParams = params
 
-        // The item callback splits the linked-certificate text on newlines, but the results are
-        // not used.
         certificateAdapter = CertificateAdapter(
             lockCertificateModels, this, certificate
-        ) { v, _ ->
-            if (v.certificateLabel?.contains(getString(R.string.other_linked_certificates_txt), ignoreCase = true) == true) {
-                v.certificateValue?.toString()?.split("\n")
-                certificate?.let { cert ->
-                    ApiHelper.certificateField(cert, "linkedCertDate")
-                        .split("\n")
-                }
-            }
-        }
+        )
         certificateRecycler?.adapter = certificateAdapter
     }
 
     /**
      * Starts the same search as manual entry. stateCode is not used.
      */
-    override fun onCertificateRequested(
+    override fun onValues(
         certificateNo: String, issuedDate: String, stateCode: String
     ) {
         setLoadingState(View.VISIBLE)
@@ -170,20 +162,19 @@ class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
     }
 
     /**
-     * The snackbar action repeats the search for the current certificate. If there is no
+     * The snackbar action repeats the search for the locked certificate. If there is no
      * certificate number or the date can't be parsed, the tap does nothing.
      */
     private fun showRetrySnackbar(message: String) {
         val rootView = findViewById<View>(android.R.id.content)
         rootView?.let {
             Snackbar.make(it, message, Snackbar.LENGTH_LONG).apply {
-                setAction(getString(R.string.reg_fee_txt)) {
-                    val cert = certificate?.certNumber ?: return@setAction
-                    // The date is parsed with parseDate here, while the locked-certificate path in
-                    // onCreate uses parseOtherDate.
-                    val date = certificate?.issuedDate?.let { v -> ApiHelper.parseDate(v) } ?: return@setAction
-                    val formatted = ApiHelper.formatDate(date) ?: return@setAction
+                setAction(getString(R.string.retry)) {
+                    val cert = lockedCertificate?.certNumber ?: return@setAction
+                    val date = lockedCertificate?.issuedDate?.let { v -> DateUtils.parseDate(v, "yyyy-MM-dd HH:mm:ss") } ?: return@setAction
+                    val formatted = DateUtils.formatDate(date, "dd-MM-yyyy") ?: return@setAction
                     setLoadingState(View.VISIBLE)
+                    certNumberPrefix = cert.take(5)
                     searchCertificate(cert, formatted)
                 }
                 setActionTextColor(Color.WHITE)
@@ -203,9 +194,9 @@ class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
      */
     private fun decryptAndShowCertificate(qrData: String) {
         certificate = if (qrData.startsWith("CERTID", ignoreCase = true)) {
-            ApiHelper.parseCertificate(qrData.trim(), "CERTID")
+            CommonUtils.INSTANCE.parseCertificate(qrData.trim(), "CERTID")
         } else {
-            ApiHelper.parseCertificate(qrData.trim(), "")
+            CommonUtils.INSTANCE.parseCertificate(qrData.trim(), "")
         }
 
         // The certificate is shown as decrypted, so lock models are filled without the status or
@@ -218,7 +209,7 @@ class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
     }
 
     private fun showEncryptedCertificate(qrData: String) {
-        certificate = ApiHelper.parseCertificate(qrData.trim(), "")
+        certificate = CommonUtils.INSTANCE.parseCertificate(qrData.trim(), "")
         certificate?.let {
             cert -> certificateAdapter?.setCertificate(cert)
         }
@@ -226,8 +217,8 @@ class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
         // the request.
         certNumberPrefix = certificate?.certNumber?.take(5)
         val cert = certificate?.certNumber ?: return
-        val date = certificate?.issuedDate?.let { v -> ApiHelper.parseDate(v) } ?: return
-        val formatted = ApiHelper.formatDate(date) ?: return
+        val date = certificate?.issuedDate?.let { v -> DateUtils.parseDate(v, "dd-MMM-yyyy") } ?: return
+        val formatted = DateUtils.formatDate(date, "dd-MM-yyyy") ?: return
         setLoadingState(View.VISIBLE)
         searchCertificate(cert, formatted)
     }
@@ -241,19 +232,18 @@ class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
         findViewById<TextView>(ViewIds.certificateDetailsNoteTxt).visibility = View.VISIBLE
         findViewById<TextView>(ViewIds.certificateDetailsNoteTxt).text = String.format(
             getString(R.string.certificate_details_note),
-            ApiHelper.certificateNote(certificate, isDecrypted)
+            DateUtils.daysSince(certificate.issuedDate, isDecrypted)
         )
-        ViewUtils.applyHighlight(
-            findViewById<TextView>(ViewIds.certificateDetailsNoteTxt),
-            ApiHelper.certificateNote(certificate, isDecrypted),
+        findViewById<TextView>(ViewIds.certificateDetailsNoteTxt).highlightWord(
+            DateUtils.daysSince(certificate.issuedDate, isDecrypted),
             ContextCompat.getColor(this, R.color.red_dot)
         )
         if (isDecrypted) {
-            ApiHelper.populateLockModels(
-                models = lockCertificateModels,
-                certificate = certificate,
-                activity = this,
-                certPrefix = certNumberPrefix
+            CertificateItemBuilder.INSTANCE.addDetailItems(
+                lockCertificateModels,
+                certificate,
+                this,
+                certNumberPrefix
             )
         } else {
             findViewById<TextView>(ViewIds.certificateDetailsStatusTxt).visibility = View.VISIBLE
@@ -263,7 +253,7 @@ class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
             )
             certificate.statusLabel?.let {
                 findViewById<TextView>(ViewIds.certificateDetailsStatusTxt)?.let { it1 ->
-                    ViewUtils.applyHighlight(it1, it, ContextCompat.getColor(this, R.color.red_dot))
+                    it1.highlightWord(it, ContextCompat.getColor(this, R.color.red_dot))
                 }
             }
             // The registration number is shown only when it is non-empty and the state id contains
@@ -275,19 +265,18 @@ class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
                 findViewById<TextView>(ViewIds.certificateDetailsRegNo)?.let {
                     it.visibility = View.VISIBLE
                     it.text = String.format(getString(R.string.registration_no), certificate.regNumber)
-                    ViewUtils.applyHighlight(it, certificate.regNumber, ContextCompat.getColor(this, R.color.red_dot))
+                    it.highlightWord(certificate.regNumber, ContextCompat.getColor(this, R.color.red_dot))
                 }
             }
             // The list is cleared first so that repeated results replace earlier rows rather than
             // adding to them.
             lockCertificateModels.clear()
-            ApiHelper.populateModels(
-                models = lockCertificateModels,
-                certificate = certificate,
-                activity = this,
-                certPrefix = certNumberPrefix,
-                certLabLim = certificate.labelValue.size,
-                flavorX = "verify"
+            CertificateItemBuilder.INSTANCE.buildItems(
+                lockCertificateModels,
+                certificate,
+                this,
+                certificate.labelValue.size,
+                "verify"
             )
             certificateAdapter?.notifyDataSetChanged()
         }
@@ -303,12 +292,11 @@ class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
         findViewById<TextView>(ViewIds.certificateDetailsNoteTxt).visibility = View.VISIBLE
         findViewById<TextView>(ViewIds.certificateDetailsNoteTxt).text = String.format(
             getString(R.string.certificate_details_note),
-            certificate?.let { cert -> ApiHelper.certificateNote(cert, false) }
+            certificate?.let { cert -> DateUtils.daysSince(cert.issuedDate, false) }
         )
-        certificate?.let { cert -> ApiHelper.certificateNote(cert, false) }?.let {
+        certificate?.let { cert -> DateUtils.daysSince(cert.issuedDate, false) }?.let {
             findViewById<TextView>(ViewIds.certificateDetailsNoteTxt)?.let { it1 ->
-                ViewUtils.applyHighlight(
-                    it1,
+                it1.highlightWord(
                     it,
                     ContextCompat.getColor(this, R.color.red_dot)
                 )
@@ -321,7 +309,7 @@ class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
         )
         certificate?.statusLabel?.let {
             findViewById<TextView>(ViewIds.certificateDetailsStatusTxt)?.let { it1 ->
-                ViewUtils.applyHighlight(it1, it, ContextCompat.getColor(this, R.color.red_dot))
+                it1.highlightWord(it, ContextCompat.getColor(this, R.color.red_dot))
             }
         }
         if (
@@ -334,19 +322,18 @@ class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
                     getString(R.string.registration_no),
                     certificate?.regNumber
                 )
-                certificate?.regNumber?.let { regNo -> ViewUtils.applyHighlight(it, regNo, ContextCompat.getColor(this, R.color.red_dot)) }
+                certificate?.regNumber?.let { regNo -> it.highlightWord(regNo, ContextCompat.getColor(this, R.color.red_dot)) }
             }
         }
         certificate?.let { cert ->
             lockCertificateModels.clear()
             certificateAdapter?.setCertificate(cert)
-            ApiHelper.populateModels(
-                models = lockCertificateModels,
-                certificate = cert,
-                activity = this,
-                certPrefix = certNumberPrefix,
-                certLabLim = certificate?.labelValue?.size!!,
-                flavorX = "verify"
+            CertificateItemBuilder.INSTANCE.buildItems(
+                lockCertificateModels,
+                cert,
+                this,
+                certificate?.labelValue?.size!!,
+                "verify"
             )
             certificateAdapter?.notifyDataSetChanged()
         }
@@ -373,7 +360,7 @@ class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
     }
 
     private fun searchCertificate(certificateNo: String, issuedDate: String) {
-        val apiService = ApiClient.apiService()
+        val apiService = ApiClient.instance.adminApi
 
         // The government flow sends headers built with true and the search type "lockSearch".
         // Every other flow sends false and "verify".
@@ -385,8 +372,8 @@ class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
         val certificateSearchCall = certNumberPrefix?.let {
             (
                 if (isGovernmentFlow) {
-                    apiService.searchByCertificate(
-                        ApiHelper.buildHeaders(true),
+                    apiService.certificateSearch(
+                        CommonUtils.INSTANCE.buildHeaders(true) as Map<String, String>,
                         it,
                         certificateNo,
                         issuedDate,
@@ -394,8 +381,8 @@ class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
                         "lockSearch"
                     )
                 } else {
-                    apiService.searchByCertificate(
-                        ApiHelper.buildHeaders(false),
+                    apiService.certificateSearch(
+                        CommonUtils.INSTANCE.buildHeaders(false) as Map<String, String>,
                         it,
                         certificateNo,
                         issuedDate,
@@ -432,9 +419,9 @@ class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
                                             showSearchResult(it)
                                         }
                                     }
-                                    // Only the codes listed in ErrorCodes, plus 1 and 2, show the
+                                    // Only the codes listed in AppConfig.errorCodes, plus 1 and 2, show the
                                     // description. Any other statusCode is ignored silently.
-                                    it.statusCode in ErrorCodes.codes() || it.statusCode == 2 || it.statusCode == 1 -> {
+                                    it.statusCode in AppConfig.errorCodes || it.statusCode == 2 || it.statusCode == 1 -> {
                                         it.description?.let { msg -> showErrorSnackbar(msg) }
                                     }
                                 }
@@ -449,15 +436,15 @@ class ViewCertificateDetails : BaseActivity(), CertificateActionListener {
                         }
                     }
                 } else {
-                    showErrorSnackbar(ApiHelper.errorMessage(response.code()))
+                    showErrorSnackbar(getString(R.string.error_other_message))
                 }
             }
 
             // Network or parse failures come here. The overlay is cleared first, and a snackbar is
-            // shown only when throwableMessage returns a non-null text.
+            // shown only when getErrorMessage returns a non-null text.
             override fun onFailure(call: Call<CertificateSearchResponse>, t: Throwable) {
                 setLoadingState(View.GONE)
-                ApiHelper.throwableMessage(t)?.let {
+                CommonUtils.INSTANCE.getErrorMessage(t)?.let {
                     showErrorSnackbar(it)
                 }
             }

@@ -111,7 +111,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
 
     /**
      * The search runs only when AppFlag.flag is set. Otherwise a snackbar offers a retry, which
-     * reads from certificate rather than lockedCertificate.
+     * runs this load again.
      */
     private fun loadLockedCertificate() {
         lockedCertificate =
@@ -403,14 +403,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
     }
 
     private fun verifyFromRetry(view: View) {
-        val certNumber = certificate?.certNumber ?: return
-        val issuedDate = certificate?.issuedDate ?: return
-
-        verifyCertificate(
-            certNumber, formatDate(
-                parseDate(issuedDate, "dd-MMM-yyyy"), "dd-MM-yyyy"
-            )
-        )
+        loadLockedCertificate()
     }
 
     /**

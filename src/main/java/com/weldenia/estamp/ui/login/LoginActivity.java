@@ -19,6 +19,7 @@ import citizenlogin.CitizenLoginFragment;
 import com.weldenia.estamp.R;
 import com.weldenia.estamp.ui.base.BaseActivity;
 import com.weldenia.estamp.util.FragmentRestorer;
+import com.weldenia.estamp.util.ViewUtilsKt;
 
 import brinevio.BrineVioFragment;
 
@@ -144,16 +145,22 @@ public final class LoginActivity extends BaseActivity implements FragmentRestore
     }
 
     /**
-     * Part of {@link FragmentRestorer}; this activity does nothing here.
+     * Part of {@link FragmentRestorer}; shows the fragment in the container, as BrineVioActivity
+     * does.
      *
      * @param fragment   The fragment passed by the caller.
-     * @param savedInstanceState The previously saved state of the fragment, or null.
-     * @param isBackPressed  A flag indicating if the back button was pressed to trigger this event.
+     * @param savedInstanceState The arguments to give the fragment, or null.
+     * @param isBackPressed  True to put the fragment on the back stack, so back returns to the
+     *                       fragment it replaces.
      */
     @Override
     public void restoreFragment(@NonNull Fragment fragment, @Nullable Bundle savedInstanceState, boolean isBackPressed)
     {
-
+        fragment.setArguments(savedInstanceState);
+        if (isBackPressed)
+            ViewUtilsKt.pushFragment(this, fragment, R.id.fragment_container_view);
+        else
+            ViewUtilsKt.replaceFragment(this, fragment, R.id.fragment_container_view);
     }
 
     /**

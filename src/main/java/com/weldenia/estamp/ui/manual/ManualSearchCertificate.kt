@@ -263,6 +263,7 @@ class ManualSearchCertificate : BaseActivity(), BaseActivity.ActivityCallback {
             }
             // The placeholder goes in before the real states so it sits at index 0, which the
             // selection listener skips.
+            states.clear()
             states.add(States(stateName = "Select State / UT"))
             val copy = ArrayList(titledStates)
             // Excluded codes are filtered after sorting and title-casing, so the remaining states

@@ -68,5 +68,25 @@ object Officer {
 
     fun message(dialog: Dialog): String = dialog.findViewById<TextView>(android.R.id.message).text.toString()
 
+    /** Fails, naming what is missing, unless the screen shows every one of these texts. */
+    fun assertShows(activity: Activity, vararg expected: String) {
+        val shown = Host.texts(activity)
+        val missing = expected.filter { it !in shown }
+        org.junit.Assert.assertTrue("missing $missing in $shown", missing.isEmpty())
+    }
+
+    /** Taps the link with this text, as a person taps a linked certificate number in a row. */
+    fun tapLink(activity: Activity, link: String) {
+        fun find(view: View): TextView? = when {
+            view is TextView && view.text is android.text.Spanned && view.text.contains(link) -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        val row = find(activity.window.decorView)!!
+        val text = row.text as android.text.Spanned
+        val start = text.indexOf(link)
+        text.getSpans(start, start + link.length, android.text.style.ClickableSpan::class.java).single().onClick(row)
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

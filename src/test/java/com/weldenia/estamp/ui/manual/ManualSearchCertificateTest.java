@@ -25,6 +25,10 @@ import com.weldenia.estamp.model.states.response.States;
 import com.weldenia.estamp.ui.dashboard.EstampDashboard;
 import com.weldenia.estamp.ui.scan.ScanActivity;
 
+import java.time.LocalDate;
+import java.time.Duration;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,11 +72,6 @@ public class ManualSearchCertificateTest {
                 .observeForever(result -> loads[0] += result instanceof ApiResult.Success ? 1 : 0);
         controller.recreate();
         Host.idleUntil(() -> loads[0] == 2);
-        SpinnerAdapter first = spinner(controller.get()).getAdapter();
-        System.err.println("DBG recreate " + first + " " + (first == null ? 0 : first.getCount()) + " cb=" + com.weldenia.estamp.ui.base.BaseActivity.getCallback() + " act=" + controller.get());
-        for (int i = 0; i < 30; i++) { Host.idleUntil(() -> true); try { Thread.sleep(100);} catch (Exception e) {} }
-        System.err.println("DBG after " + spinner(controller.get()).getAdapter() + " " + spinner(controller.get()).getAdapter().getCount());
-        Host.idleUntil(() -> spinner(controller.get()).getAdapter() != first);
         assertEquals(names, stateNames(controller.get()));
     }
 
@@ -90,7 +89,8 @@ public class ManualSearchCertificateTest {
         assertEquals("INKA", number.getText().toString());
 
         DatePickerDialog picker = pickDate(activity, 2024, 2, 14);
-        assertTrue(picker.getDatePicker().getMaxDate() <= System.currentTimeMillis());
+        long maxDate = picker.getDatePicker().getMaxDate();
+        assertTrue(maxDate <= System.currentTimeMillis() && maxDate > System.currentTimeMillis() - 60_000);
         TextView date = activity.findViewById(R.id.subtitleText);
         assertEquals("14-02-2024", date.getText().toString());
         // the picker opens on the date already chosen
@@ -141,7 +141,7 @@ public class ManualSearchCertificateTest {
     public void validSearchOpensTheDetails() {
         ManualSearchCertificate activity = openSearch().get();
         pick(activity, "Punjab");
-        type(activity.findViewById(R.id.inputText), "IN" + "PB63014789250046R");
+        type(activity.findViewById(R.id.inputText), "INPB63014789250046R");
         pickDate(activity, 2024, 5, 2);
         submit(activity);
         Intent intent = waitForDetails(activity);
@@ -149,16 +149,10 @@ public class ManualSearchCertificateTest {
         Activity details = Robolectric.buildActivity(ManualCertificateDetails.class, intent).setup().get();
         Host.idleUntil(() -> true);
         List<String> texts = Host.texts(details);
-        System.err.println("DBG texts " + texts);
-        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.of(2024, 5, 2), java.time.LocalDate.now());
-        assertTrue(texts.toString(), texts.contains("Issued " + days + " days ago."));
-        assertTrue(texts.contains("Status: Active"));
-        assertTrue(texts.contains("Registration number: PB-LDH-2024-00731"));
-        assertTrue(texts.contains("This is a base certificate"));
-        assertTrue(texts.toString(), texts.contains("Certificate No."));
-        assertTrue(texts.contains("IN-PB63014789250046R"));
-        assertTrue(texts.contains("Stamp Duty Amount(Rs.)"));
-        assertTrue(texts.contains("434000"));
+        long days = daysSince(LocalDate.of(2024, 5, 2));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Issued " + days + " days ago.", "Status: Active",
+                "Registration number: PB-LDH-2024-00731", "This is a base certificate",
+                "Certificate No.", "IN-PB63014789250046R", "Stamp Duty Amount(Rs.)", "434000")));
     }
 
     /** Job 6: an unknown certificate and the server's "Invalid Certificate Id" get their own messages. */
@@ -174,11 +168,15 @@ public class ManualSearchCertificateTest {
         setNumber(activity, "IN-KA804126359");
         submit(activity);
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        System.err.println("DBG dialog " + ShadowDialog.getLatestDialog() + " " + Host.texts(activity) + " " + dump(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertEquals("Attention\nInvalid certificate number.", dialogText());
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Whole days from the start of that day to now, as the note counts them. */
+    private static long daysSince(LocalDate day) {
+        return Duration.between(day.atStartOfDay(ZoneId.systemDefault()), ZonedDateTime.now()).toDays();
+    }
 
     private static ActivityController<ManualSearchCertificate> openSearch() {
         EstampDashboard dashboard = Robolectric.buildActivity(EstampDashboard.class).setup().get();
@@ -265,12 +263,9 @@ public class ManualSearchCertificateTest {
         }
     }
 
-    private static String dump(View v) { List<String> o = new ArrayList<>(); dump(v, o); return o.toString(); }
-    private static void dump(View v, List<String> o) { if (v instanceof TextView) o.add(Integer.toHexString(v.getId()) + "=" + ((TextView) v).getText()); if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), o); }
-
     private static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+        TextView title = dialog.findViewById(R.id.alertTitle);
         TextView message = dialog.findViewById(android.R.id.message);
         return title.getText() + "\n" + message.getText();
     }

@@ -1,18 +1,28 @@
 package com.weldenia.estamp.ui.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.karumi.dexter.DexterActivity;
 import com.weldenia.estamp.R;
 import com.weldenia.estamp.ui.dashboard.ViewCertificateDetails;
 import com.weldenia.estamp.ui.government.certificate.GovernmentLockCertificateDetails;
@@ -26,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.Host;
@@ -44,6 +57,8 @@ public class ScanActivityTest {
     @Before
     public void boot() {
         Host.boot();
+        // The device has a back camera.
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
     }
 
     @Test
@@ -55,39 +70,67 @@ public class ScanActivityTest {
         for (Object[] source : sources) {
             ScanActivity scanner = open((String) source[0]);
             scan(scanner, QrSigner.sign(FIELDS));
+            // online, the captcha runs first
             Host.idleUntil(scanner::isFinishing);
             Intent next = shadowOf(scanner).getNextStartedActivity();
             assertEquals(((Class<?>) source[1]).getName(), next.getComponent().getClassName());
             assertEquals(DECRYPTED, next.getStringExtra("decrypt_data"));
         }
+
+        Host.online(false);
+        ScanActivity scanner = open(null);
+        scan(scanner, QrSigner.sign(FIELDS));
+        assertTrue(scanner.isFinishing());
+        assertEquals(DECRYPTED, shadowOf(scanner).getNextStartedActivity().getStringExtra("decrypt_data"));
     }
 
     @Test
     public void refusedCodesShowTheirMessageAndRetryScansAgain() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ScanActivity scanner = open(null);
-        DecoratedBarcodeView view = scanner.findViewById(R.id.barcode_scanner);
-        System.out.println("EXP cam after open " + view.getBarcodeView().getCameraInstance());
-        Host.idleUntil(() -> true);
-        System.out.println("EXP cam after idle " + view.getBarcodeView().getCameraInstance());
-        scan(scanner, QrSigner.tampered(FIELDS));
-        System.out.println("EXP cam after scan " + view.getBarcodeView().getCameraInstance());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("EXP texts " + Host.texts(scanner) + " dialog " + sheet);
-        android.widget.TextView msg = sheet.findViewById(com.weldenia.estamp.R.id.primaryText);
-        System.out.println("EXP msg " + msg.getText());
-        sheet.findViewById(com.weldenia.estamp.R.id.footerActionButton).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("EXP after retry showing=" + sheet.isShowing() + " cam " + view.getBarcodeView().getCameraInstance());
-        Host.idleUntil(() -> true);
-        try { Thread.sleep(300); } catch (Exception e) {}
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("EXP later cam " + view.getBarcodeView().getCameraInstance());
+        BarcodeView camera = ((DecoratedBarcodeView) scanner.findViewById(R.id.barcode_scanner)).getBarcodeView();
+        String[][] codes = {
+                {QrSigner.tampered(FIELDS), "This QR code could not be verified."},
+                {QrSigner.sign(FIELDS, QrSigner.newKeyPair().getPrivate(), System.currentTimeMillis(), true),
+                        "This QR code could not be verified."},
+                {"https://example.org/not-a-code", "This QR code is not recognised."}};
+        for (String[] code : codes) {
+            scan(scanner, code[0]);
+            assertTrue(camera.isCameraClosed());
+            Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertEquals(code[1], ((TextView) sheet.findViewById(R.id.primaryText)).getText().toString());
+            sheet.findViewById(R.id.footerActionButton).performClick();
+            Host.idleUntil(() -> !sheet.isShowing() && !camera.isCameraClosed());
+        }
+        assertFalse(scanner.isFinishing());
+        assertNull(shadowOf(scanner).getNextStartedActivity());
+    }
+
+    @Test
+    public void torchSwitchesAndADeniedCameraClosesTheScanner() {
+        assertEquals(View.GONE, open(null).findViewById(R.id.flashToggle).getVisibility());
+
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        ImageView torch = open(null).findViewById(R.id.flashToggle);
+        torch.performClick();
+        assertEquals(R.drawable.torch_on, shadowOf(torch.getDrawable()).getCreatedFromResId());
+        torch.performClick();
+        assertEquals(R.drawable.torch_off, shadowOf(torch.getDrawable()).getCreatedFromResId());
+
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        // Dexter asks through its own activity; the person answers the system prompt with "Don't allow".
+        DexterActivity prompt = Robolectric.buildActivity(DexterActivity.class,
+                shadowOf(scanner).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(prompt).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        assertFalse(scanner.isFinishing());
+        prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertTrue(scanner.isFinishing());
     }
 
     private ScanActivity open(String fromScreen) {
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Intent intent = new Intent(app, ScanActivity.class);
         if (fromScreen != null) {

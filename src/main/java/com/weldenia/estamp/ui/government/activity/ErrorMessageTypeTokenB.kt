@@ -1,6 +1,6 @@
 package com.weldenia.estamp.ui.government.activity
 
 import com.weldenia.estamp.model.ErrorMessage
-import g.b.c.y.a
+import com.google.gson.reflect.TypeToken
 
-internal class ErrorMessageTypeTokenB : a<ErrorMessage>()
+internal class ErrorMessageTypeTokenB : TypeToken<ErrorMessage>()

@@ -1,6 +1,6 @@
 package com.weldenia.estamp.ui.government.activity
 
 import com.weldenia.estamp.model.ErrorMessage
-import g.b.c.y.a
+import com.google.gson.reflect.TypeToken
 
-internal class ErrorMessageTypeTokenC : a<ErrorMessage>()
+internal class ErrorMessageTypeTokenC : TypeToken<ErrorMessage>()

@@ -14,17 +14,17 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.weldenia.estamp.app.EstampApplication;
-import com.weldenia.estamp.home.government.dashboard.DashboardFragment;
+import home.HomeFragment;
 import com.weldenia.estamp.eStamp.common.BaseActivity;
 import com.weldenia.estamp.eStamp.common.LoginActivity;
-import com.weldenia.estamp.util.SessionManager;
+import com.weldenia.estamp.util.SharedPrefsHelper;
 import com.shcil.estampindia.R;
 
 /**
  * GovernmentHome hosts the dashboard fragment named by the "fragmentType" extra
  * and asks for confirmation before logging out when the user navigates back.
  */
-public final class GovernmentHome extends BaseActivity implements DashboardFragment.Listener {
+public final class GovernmentHome extends BaseActivity {
 
   /** Handles clicks on the toolbar's back arrow. */
   private final View.OnClickListener clickListener;
@@ -50,8 +50,8 @@ public final class GovernmentHome extends BaseActivity implements DashboardFragm
     // Only the "government_dashboard" type loads a fragment; any other value leaves the container
     // empty.
     if (TextUtils.equals(pFragmentType, "government_dashboard")) {
-      u.o(R.id.dashboard_container, new DashboardFragment(), "citizens");
-      u.g();
+      u.replace(R.id.dashboard_container, new HomeFragment(), "citizens");
+      u.commit();
 
     }
   }
@@ -65,16 +65,16 @@ public final class GovernmentHome extends BaseActivity implements DashboardFragm
   private void showLogoutDialog() {
     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-    builder.m(getString(R.string.logout_title));
-    builder.g(getString(R.string.logout_message));
+    builder.setTitle(getString(R.string.logout_title));
+    builder.setMessage(getString(R.string.logout_message));
 
     final GovernmentHome activity = GovernmentHome.this;
 
     final DialogInterface.OnClickListener listener = (dialog, which) -> GovernmentHome.onLogoutDialogClick(activity, dialog, which);
 
-    builder.k(android.R.string.ok, listener);
-    builder.h(android.R.string.cancel, listener);
-    builder.n();
+    builder.setPositiveButton(android.R.string.ok, listener);
+    builder.setNegativeButton(android.R.string.cancel, listener);
+    builder.show();
   }
 
   /**
@@ -98,7 +98,7 @@ public final class GovernmentHome extends BaseActivity implements DashboardFragm
    * session.
    */
   private static void logout(final GovernmentHome activity) {
-    SessionManager.INSTANCE.clear(EstampApplication.Companion.getInstance());
+    SharedPrefsHelper.INSTANCE.clearPreferences(EstampApplication.Companion.getSharedPreferences());
     final Intent intent = new Intent(activity, LoginActivity.class);
     intent.putExtra("finish", true);
     // CLEAR_TOP removes any activities above an existing login screen in the task, and finish()
@@ -113,8 +113,8 @@ public final class GovernmentHome extends BaseActivity implements DashboardFragm
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_government_home);
     final Toolbar toolbar = findViewById(R.id.government_dashboard_header);
-    toolbar.H( 0,0);
-    Q(toolbar);
+    toolbar.setContentInsetsRelative( 0,0);
+    setSupportActionBar(toolbar);
     final LayoutInflater layoutInflater = LayoutInflater.from(this);
     String name;
 

@@ -20,29 +20,36 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.content.ContextCompat
 import com.weldenia.estamp.ViewIds
-import com.weldenia.estamp.api.ApiClient
-import com.weldenia.estamp.eStamp.adapter.CertificateAdapter
+import network.ApiClient
+import oblerix.CertificateAdapter
 import com.weldenia.estamp.eStamp.common.BaseActivity
 import com.weldenia.estamp.eStamp.common.SearchCertificate
 import com.weldenia.estamp.model.ErrorMessage
 import com.weldenia.estamp.model.LockCertificateModel
 import com.weldenia.estamp.model.request.LockCertificateRequest
-import com.weldenia.estamp.model.response.Certificate
-import com.weldenia.estamp.model.response.CertificateOTPResponse
-import com.weldenia.estamp.model.response.CertificateSearchResponse
-import com.weldenia.estamp.model.response.LockCertificateResponse
-import com.weldenia.estamp.util.ApiHelper
-import com.weldenia.estamp.util.CertificateActionListener
-import com.weldenia.estamp.util.ErrorCodes
-import com.weldenia.estamp.util.NetworkUtils
-import com.weldenia.estamp.util.ViewUtils
+import com.weldenia.estamp.model.certificate.response.Certificate
+import com.weldenia.estamp.model.certificate.response.CertificateOTPResponse
+import com.weldenia.estamp.model.certificate.response.CertificateSearchResponse
+import com.weldenia.estamp.model.certificate.response.LockCertificateResponse
+import com.weldenia.estamp.util.AppConfig
+import com.weldenia.estamp.util.AppFlag
+import com.weldenia.estamp.util.AuthPreferences
+import com.weldenia.estamp.util.CertificateItemBuilder
+import com.weldenia.estamp.util.CommonUtils
+import com.weldenia.estamp.util.DateUtils
+import com.weldenia.estamp.util.ResultListener
+import com.weldenia.estamp.util.highlightWord
 import com.google.android.material.snackbar.Snackbar
-import f.g.d.a
+import com.google.gson.Gson
 import java.util.Date
 import com.shcil.estampindia.R
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
-class LockCertificateDetails : BaseActivity(),CertificateActionListener {
+class LockCertificateDetails : BaseActivity(),ResultListener {
     private var recyclerView: RecyclerView? = null
     private lateinit var certificateAdapter: CertificateAdapter
     private var isExpanded: Boolean = false
@@ -92,10 +99,9 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
                 certificate?.let { daysSinceIssued(it) }
             )
             certificate?.let { currentCertificate ->
-                ViewUtils.setColoredText(
-                    this,
+                this.highlightWord(
                     daysSinceIssued(currentCertificate),
-                    a.b(this@LockCertificateDetails, R.color.red_dot)
+                    ContextCompat.getColor(this@LockCertificateDetails, R.color.red_dot)
                 )
             }
         }
@@ -105,10 +111,9 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
                 certificate?.statusLabel
             )
             certificate?.statusLabel?.let { label ->
-                ViewUtils.setColoredText(
-                    this,
+                this.highlightWord(
                     label,
-                    a.b(this@LockCertificateDetails, R.color.red_dot)
+                    ContextCompat.getColor(this@LockCertificateDetails, R.color.red_dot)
                 )
             }
 
@@ -119,7 +124,7 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
                 findViewById<TextView>(ViewIds.certificate_reg_no).apply {
                     visibility = View.VISIBLE
                     this.text = String.format(getString(R.string.registration_no), certificate?.regNumber)
-                    ViewUtils.setColoredText(this, regNo, a.b(this@LockCertificateDetails, R.color.red_dot))
+                    this.highlightWord(regNo, ContextCompat.getColor(this@LockCertificateDetails, R.color.red_dot))
                 }
             }
         }
@@ -127,11 +132,11 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
         certificate?.let { applyLockState(it) }
         certificate?.let { cert ->
             certificateAdapter.setCertificate(cert)
-            ApiHelper.populateLockModels(lockModels, cert, this, certNumberPrefix, 3, "lockSearch")
+            CertificateItemBuilder.INSTANCE.buildItems(lockModels, cert, this, 3, "lockSearch")
         }
 
         recyclerView?.adapter = certificateAdapter
-        certificateAdapter.i()
+        certificateAdapter.notifyDataSetChanged()
 
     }
 
@@ -146,10 +151,9 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
                 certificate?.let { daysSinceIssued(it) }
             )
             certificate?.let { currentCertificate ->
-                ViewUtils.setColoredText(
-                    this,
+                this.highlightWord(
                     daysSinceIssued(currentCertificate),
-                    a.b(this@LockCertificateDetails, R.color.red_dot)
+                    ContextCompat.getColor(this@LockCertificateDetails, R.color.red_dot)
                 )
             }
         }
@@ -160,10 +164,9 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
                 certificate?.statusLabel
             )
             certificate?.statusLabel?.let { label ->
-                ViewUtils.setColoredText(
-                    this,
+                this.highlightWord(
                     label,
-                    a.b(this@LockCertificateDetails, R.color.red_dot)
+                    ContextCompat.getColor(this@LockCertificateDetails, R.color.red_dot)
                 )
             }
         }
@@ -174,7 +177,7 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
                 findViewById<TextView>(ViewIds.certificate_reg_no).apply {
                     visibility = View.VISIBLE
                     this.text = String.format(getString(R.string.registration_no), certificate?.regNumber)
-                    ViewUtils.setColoredText(this, regNo, a.b(this@LockCertificateDetails, R.color.red_dot))
+                    this.highlightWord(regNo, ContextCompat.getColor(this@LockCertificateDetails, R.color.red_dot))
                 }
             }
         }
@@ -185,16 +188,15 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
             certificateAdapter.setCertificate(cert)
 
             val requestId = cert.labelValue!!.size
-            ApiHelper.populateLockModels(
+            CertificateItemBuilder.INSTANCE.buildItems(
                 lockModels,
                 cert,
                 this,
-                certNumberPrefix,
                 requestId,
                 "lockSearch"
             )
 
-            certificateAdapter.i()
+            certificateAdapter.notifyDataSetChanged()
         }
 
     }
@@ -202,10 +204,10 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
         val normalized = normalizeCertificateText(payload)
         val lines = normalized.split("\n").toMutableList()
 
-        // Drops the first line when the text contains the prefix
+        // Drops the first line holding the prefix, in any case
         if (removePrefix.isNotEmpty()) {
             lines.removeAt(
-                normalized.indexOfFirst { normalized.contains(removePrefix) }
+                lines.indexOfFirst { it.contains(removePrefix, ignoreCase = true) }
             )
         }
 
@@ -220,9 +222,9 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
             key to value
         }
 
-        val gson = g.b.c.f_2()
-        return gson.i(
-            gson.r(fields),
+        val gson = Gson()
+        return gson.fromJson(
+            gson.toJson(fields),
             Certificate::class.java
         )
     }
@@ -263,24 +265,24 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
     }
 
     private fun searchLockedCertificate(certificateNo: String, issuedDate: String) {
-        val service = ApiClient.instance.service()
+        val service = ApiClient.instance.adminApi
         certNumberPrefix?.let { prefix ->
-            service.searchCertificate(
-                ApiHelper.authToken(true), prefix, certificateNo, issuedDate, "Manual",
+            service.certificateSearch(
+                CommonUtils.INSTANCE.buildHeaders(true) as Map<String, String>, prefix, certificateNo, issuedDate, "Manual",
                 "lockSearch"
             )
         }?.also { call ->
 
-            call.t(object : k.f_2<CertificateSearchResponse?> {
-                override fun a(
-                    call: k.d<CertificateSearchResponse?>,
-                    response: k.t<CertificateSearchResponse?>
+            call.enqueue(object : Callback<CertificateSearchResponse?> {
+                override fun onResponse(
+                    call: Call<CertificateSearchResponse?>,
+                    response: Response<CertificateSearchResponse?>
                 ) {
                     setLoadingVisibility(View.GONE)
-                    if (response.f()) {
-                        when (response.b()) {
+                    if (response.isSuccessful) {
+                        when (response.code()) {
                             200 -> {
-                                searchResponse = response.a()
+                                searchResponse = response.body()
 
                                 searchResponse?.let { resp ->
                                     when (resp.statusCode) {
@@ -294,7 +296,7 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
                                         }
 
                                         else -> {
-                                            if (ErrorCodes.instance.codes().contains(resp.statusCode) ||
+                                            if (AppConfig.errorCodes.contains(resp.statusCode) ||
                                                 resp.statusCode == 2 || resp.statusCode == 1
                                             ) {
                                                 resp.description?.let { message -> showSnackbar(message) }
@@ -307,14 +309,14 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
                         }
                     } else {
                         showSnackbar(
-                            ApiHelper.errorMessageForCode(response.b())
+                            getString(R.string.error_other_message)
                         )
                     }
                 }
 
-                override fun b(call: k.d<CertificateSearchResponse?>, e1: Throwable) {
+                override fun onFailure(call: Call<CertificateSearchResponse?>, e1: Throwable) {
                     setLoadingVisibility(View.GONE)
-                    ApiHelper.errorMessageFor(e1)?.let { message ->
+                    CommonUtils.INSTANCE.getErrorMessage(e1)?.let { message ->
                         showSnackbar(message)
                     }
                 }
@@ -418,7 +420,7 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lock_certificate_details)
         val toolbar = findViewById<Toolbar>(R.id.lock_certificate_details_tool_bar)
-        toolbar.H(0, 0)
+        toolbar.setContentInsetsRelative(0, 0)
         setSupportActionBar(toolbar)
         val toolbarLayout = LayoutInflater.from(this).inflate(R.layout.header_toolbar, null)
         toolbar.addView(toolbarLayout)
@@ -429,7 +431,7 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
         val coordinatorLayout = findViewById<CoordinatorLayout>(R.id.main_content)
         recyclerView = findViewById<RecyclerView>(R.id.certificate_recycler)
         recyclerView?.layoutManager = LinearLayoutManager(this)
-        recyclerView?.h(
+        recyclerView?.addItemDecoration(
 
                 DividerItemDecoration(this, 1)
         )
@@ -438,23 +440,7 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
         certificateAdapter = CertificateAdapter(
             lockModels,this,
             certificate
-        ) { lockModel: LockCertificateModel, link: TextView ->
-            if (lockModel.certificateLabel != null &&
-                lockModel.certificateLabel.equals(
-                    getString(
-                        R.string.other_linked_certificates_txt
-                    ), ignoreCase = true
-                )
-            ) {
-                val stampedCerts = lockModel.certificateValue?.toString()
-                    ?.split("\n")
-                val issuedCerts = certificate?.let {
-                    ApiHelper.certificateValue(
-                        it, "linkedCertDate"
-                    ).split("\n")
-                }
-            }
-        }
+        )
 
         recyclerView?.adapter = certificateAdapter
         findViewById<TextView>(ViewIds.view_more_txt).setOnClickListener { onExpandClick(it) }
@@ -500,12 +486,12 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
         }
 
         isExpanded = false
-        certificateAdapter.i()
+        certificateAdapter.notifyDataSetChanged()
 
         findViewById<TextView>(ViewIds.view_more_txt).apply {
             text = resources.getString(R.string.view_more_txt)
             setCompoundDrawablesWithIntrinsicBounds(
-                a.d(this@LockCertificateDetails, R.drawable.ic_view_more),
+                ContextCompat.getDrawable(this@LockCertificateDetails, R.drawable.ic_view_more),
                 null,
                 null,
                 null
@@ -522,12 +508,12 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
         }
 
         isExpanded = true
-        certificateAdapter.i()
+        certificateAdapter.notifyDataSetChanged()
 
         findViewById<TextView>(ViewIds.view_more_txt).apply {
             text = resources.getString(R.string.view_less_txt)
             setCompoundDrawablesWithIntrinsicBounds(
-                a.d(this@LockCertificateDetails,
+                ContextCompat.getDrawable(this@LockCertificateDetails,
                     R.drawable.ic_view_less
                 ),
                 null,
@@ -574,40 +560,40 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
     private fun showSnackbar(message: String) {
         val rootView = findViewById<View>(android.R.id.content)
         val snackbar = rootView?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG) }
-        snackbar?.C()?.apply {
+        snackbar?.view?.apply {
             setBackgroundColor(
-                    a.b(this@LockCertificateDetails,
+                    ContextCompat.getColor(this@LockCertificateDetails,
                     R.color.error_color
                 )
             )
 
             (findViewById<View>(com.karumi.dexter.R.id.snackbar_text) as TextView?)?.setTextColor(Color.WHITE)
         }
-        snackbar?.O()
+        snackbar?.show()
     }
 
     private fun requestOtp() {
         val response = searchResponse
         val call = response?.certificate
         setLoadingVisibility(View.VISIBLE)
-        val loginRequest = ApiHelper.brineVioRequest()
-        val service = ApiClient.instance.service()
+        val loginRequest = AuthPreferences.INSTANCE.brineVioRequest
+        val service = ApiClient.instance.adminApi
 
         service.requestLockOtp(
-            ApiHelper.authToken(true),
+            CommonUtils.INSTANCE.buildHeaders(true) as Map<String, String>,
             certNumberPrefix,
             loginRequest.userName,
             call?.certNumber
-        ).t(object : k.f_2<CertificateOTPResponse?> {
-            override fun a(
-                call: k.d<CertificateOTPResponse?>,
-                response: k.t<CertificateOTPResponse?>
+        ).enqueue(object : Callback<CertificateOTPResponse?> {
+            override fun onResponse(
+                call: Call<CertificateOTPResponse?>,
+                response: Response<CertificateOTPResponse?>
             ) {
                 setLoadingVisibility(View.GONE)
-                if (response.f()) {
-                    otpResponse = response.a()
+                if (response.isSuccessful) {
+                    otpResponse = response.body()
                     when {
-                        ErrorCodes.instance.codes().contains(otpResponse?.statusCode) -> {
+                        AppConfig.errorCodes.contains(otpResponse?.statusCode) -> {
                             showDialog(otpResponse?.description, true)
                         }
                         otpResponse?.statusCode == 1000 -> {
@@ -616,25 +602,25 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
                         }
                     }
                 } else {
-                    val errorMessage = g.b.c.f_2().h<ErrorMessage>(
-                        response.d()?.a(), ErrorMessageTypeTokenB().e()
+                    val errorMessage = Gson().fromJson<ErrorMessage>(
+                        response.errorBody()?.charStream(), ErrorMessageTypeTokenB().type
                     )
                     errorMessage?.description?.let { showSnackbar(it) }
                 }
-                Log.i("Lock certificate", "${response.b()}")
+                Log.i("Lock certificate", "${response.code()}")
 
             }
 
-            override fun b(call: k.d<CertificateOTPResponse?>, e1: Throwable) {
+            override fun onFailure(call: Call<CertificateOTPResponse?>, e1: Throwable) {
                 setLoadingVisibility(View.GONE)
-                ApiHelper.errorMessageFor(e1)?.let { showSnackbar(it) }
+                CommonUtils.INSTANCE.getErrorMessage(e1)?.let { showSnackbar(it) }
             }
         })
     }
 
     private fun daysSinceIssued(certificate: Certificate): String {
         val dateMillis = Date().time
-        val issuedDate = ApiHelper.parseIssuedDate(certificate.issuedDate!!)
+        val issuedDate = DateUtils.parseDate(certificate.issuedDate!!, if (searchResponse == null) "dd-MMM-yyyy" else "yyyy-MM-dd HH:mm:ss")
         val difference = dateMillis - issuedDate.time
         val days = difference / (1000 * 60 * 60 * 24)
         return days.toString()
@@ -649,7 +635,7 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
         }
     }
 
-    override fun onCertificateAction(certificateNo: String, issuedDate: String, stateCode: String) {
+    override fun onValues(certificateNo: String, issuedDate: String, stateCode: String) {
         setLoadingVisibility(View.VISIBLE)
         searchLockedCertificate(certificateNo, issuedDate)
     }
@@ -664,18 +650,20 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
 
     private fun handleDecryptData() {
         val payload = intent.getStringExtra("decrypt_data")
-        val storedCertNo = ApiHelper.storedCertNo()
+        val storedCertNo = AuthPreferences.INSTANCE.stateCode
 
         if (payload != null) {
-            if (NetworkUtils.connectionType(this@LockCertificateDetails) == 0) {
+            if (!AppFlag.INSTANCE.flag) {
                 if (payload.contains("CERTID", ignoreCase = true)) {
-                    parseCertificate(payload.trim(), "CERTID")
+                    certificate = parseCertificate(payload.trim(), "CERTID")
+                    certNumberPrefix = certificate?.certNumber?.take(5)
                     if (storedCertNo.equals(certNumberPrefix, ignoreCase = true)) {
                         renderCertificate()
                         return
                     }
                 } else {
-                    parseCertificate(payload.trim(), "")
+                    certificate = parseCertificate(payload.trim(), "")
+                    certNumberPrefix = certificate?.certNumber?.take(5)
                     if (storedCertNo.equals(certNumberPrefix, ignoreCase = true)) {
                         renderCertificate()
                         return
@@ -688,8 +676,8 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
                 if (storedCertNo.equals(certNumberPrefix, ignoreCase = true)) {
                     val certNo = cert.certNumber ?: return
                     val rawDate = cert.issuedDate ?: return
-                    val parsedDate = ApiHelper.parseLocalDate(rawDate) ?: return
-                    val statusFilter = ApiHelper.formatDate(parsedDate) ?: return
+                    val parsedDate = DateUtils.parseDate(rawDate, "dd-MMM-yyyy") ?: return
+                    val statusFilter = DateUtils.formatDate(parsedDate, "dd-MM-yyyy") ?: return
 
                     setLoadingVisibility(View.VISIBLE)
                     searchLockedCertificate(certNo, statusFilter)
@@ -717,47 +705,47 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
             return
         }
 
-        val loginRequest = ApiHelper.brineVioRequest()
+        val loginRequest = AuthPreferences.INSTANCE.brineVioRequest
         val lockCertificateRequest = LockCertificateRequest()
         lockCertificateRequest.regNumber = regNumber
         lockCertificateRequest.certNumber = searchResponse?.certificate?.certNumber
         lockCertificateRequest.issuedDate = searchResponse?.certificate?.issuedDate
-            ?.let { ApiHelper.parseDate(it) }
-            ?.let { ApiHelper.formatDate(it) }
+            ?.let { DateUtils.parseDate(it, "yyyy-MM-dd HH:mm:ss") }
+            ?.let { DateUtils.formatDate(it, "dd-MM-yyyy") }
         lockCertificateRequest.lockedBy = loginRequest.userName
         if (otp.isNotEmpty()) {
             lockCertificateRequest.otpForLockCert = otp
         }
-        val authToken = ApiHelper.lockToken()
-        val service = ApiClient.instance.service()
+        val authToken = AuthPreferences.INSTANCE.accessToken
+        val service = ApiClient.instance.adminApi
 
         service.lockCertificate(
-            token = authToken ?: return,
-            request = lockCertificateRequest
-        ).t(object : k.f_2<LockCertificateResponse?> {
-            override fun a(
-                call: k.d<LockCertificateResponse?>,
-                response: k.t<LockCertificateResponse?>
+            authToken ?: return,
+            lockCertificateRequest
+        ).enqueue(object : Callback<LockCertificateResponse?> {
+            override fun onResponse(
+                call: Call<LockCertificateResponse?>,
+                response: Response<LockCertificateResponse?>
             ) {
                 setLoadingVisibility(View.GONE)
-                val lockCertificateResponse = response.a()
-                if (response.f()) {
+                val lockCertificateResponse = response.body()
+                if (response.isSuccessful) {
                     when (val status = lockCertificateResponse?.statusCode) {
                         1000 -> lockCertificateResponse?.description?.let { message ->
                             showLockSuccess(message)
                         }
 
-                        else -> if (ErrorCodes.instance.codes().contains(status) &&
+                        else -> if (AppConfig.errorCodes.contains(status) &&
                             lockCertificateResponse != null
                         ) {
                             lockCertificateResponse.description?.let { message -> showSnackbar(message) }
                         }
                     }
                 } else {
-                    g.b.c.f_2()
-                        .h<ErrorMessage?>(
-                            response.d()?.a(),
-                            ErrorMessageTypeTokenC().e()
+                    Gson()
+                        .fromJson<ErrorMessage?>(
+                            response.errorBody()?.charStream(),
+                            ErrorMessageTypeTokenC().type
                         )?.description?.let { message ->
                             showSnackbar(message)
                         }
@@ -765,9 +753,9 @@ class LockCertificateDetails : BaseActivity(),CertificateActionListener {
 
             }
 
-            override fun b(call: k.d<LockCertificateResponse?>, e1: Throwable) {
+            override fun onFailure(call: Call<LockCertificateResponse?>, e1: Throwable) {
                 setLoadingVisibility(View.GONE)
-                ApiHelper.errorMessageFor(e1)?.let { message ->
+                CommonUtils.INSTANCE.getErrorMessage(e1)?.let { message ->
                     showSnackbar(message)
                 }
             }

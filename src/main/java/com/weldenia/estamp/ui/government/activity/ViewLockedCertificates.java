@@ -15,33 +15,37 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldenia.estamp.ViewIds;
-import com.weldenia.estamp.network.ApiClient;
-import com.weldenia.estamp.network.ApiService;
-import com.weldenia.estamp.eStamp.adapter.LockedCertificateAdapter;
+import network.ApiClient;
+import network.CertificateApiService;
+import synera.CertificateAdapter;
 import com.weldenia.estamp.eStamp.common.BaseActivity;
 import com.weldenia.estamp.eStamp.common.ViewCertificateDetails;
 import com.weldenia.estamp.model.ErrorMessage;
 import com.weldenia.estamp.model.request.BrineVioRequest;
-import com.weldenia.estamp.model.response.LockedCertificate;
-import com.weldenia.estamp.model.response.LockedCertificateList;
-import com.weldenia.estamp.util.ApiHelper;
-import com.weldenia.estamp.util.ErrorCodes;
-import com.weldenia.estamp.util.NetworkUtils;
+import com.weldenia.estamp.model.certificate.response.LockedCertificate;
+import com.weldenia.estamp.model.certificate.response.LockedCertificateList;
+import com.weldenia.estamp.util.AppConfig;
+import com.weldenia.estamp.util.AppFlag;
+import com.weldenia.estamp.util.AuthPreferences;
+import com.weldenia.estamp.util.CommonUtils;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.shcil.estampindia.R;
 
-import f.g.d.a;
+import androidx.core.content.ContextCompat;
 
-import h.a0.g_2;
-import h.p;
-import h.q.j_2;
-import h.v.b.l;
-import h.v.c.i_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * ViewLockedCertificates is used to view the last ten certificates that are
@@ -55,7 +59,7 @@ public final class ViewLockedCertificates extends BaseActivity {
    * Adapter is created once the first list of
    * certificates has been received
    */
-  private LockedCertificateAdapter adapter;
+  private CertificateAdapter adapter;
   private BrineVioRequest loginRequest;
 
   private ArrayList<LockedCertificate> lockedCertificates =
@@ -66,8 +70,8 @@ public final class ViewLockedCertificates extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_view_locked_certificates);
     Toolbar toolbar = findViewById(R.id.certificate_details_tool_bar);
-    toolbar.H( 0,0);
-    Q(toolbar);
+    toolbar.setContentInsetsRelative( 0,0);
+    setSupportActionBar(toolbar);
 
     LayoutInflater layoutInflater = LayoutInflater.from(this);
     View layout = layoutInflater.inflate(R.layout.header_toolbar, null);
@@ -88,9 +92,9 @@ public final class ViewLockedCertificates extends BaseActivity {
       }
     }
 
-    // A status of 0 means no connection, so no request is sent and the progress layout is hidden
+    // Without a connection no request is sent and the progress layout is hidden
     // at once.
-    if (NetworkUtils.getConnectivityStatus(this) == 0) {
+    if (!AppFlag.INSTANCE.getFlag()) {
       setProgressVisibility(View.GONE);
       showSnackbar(getString(R.string.no_internet_connection));
     } else {
@@ -103,7 +107,7 @@ public final class ViewLockedCertificates extends BaseActivity {
     }
 
     if (recyclerView != null) {
-      recyclerView.h(new DividerItemDecoration(this,
+      recyclerView.addItemDecoration(new DividerItemDecoration(this,
               DividerItemDecoration.VERTICAL));
     }
 
@@ -114,9 +118,9 @@ public final class ViewLockedCertificates extends BaseActivity {
     // An empty list goes in first so the view has an adapter before any response arrives. The next
     // step replaces it with the field, which stays null until the first successful response.
     if (recyclerView != null) {
-      recyclerView
-              .setAdapter(new LockedCertificateAdapter(lockedCertificates,
-                      new CertificateClickListener()));
+      CertificateAdapter emptyAdapter = new CertificateAdapter(lockedCertificates);
+      emptyAdapter.setListener(new CertificateClickListener());
+      recyclerView.setAdapter(emptyAdapter);
     }
 
     if (recyclerView != null) {
@@ -125,16 +129,16 @@ public final class ViewLockedCertificates extends BaseActivity {
   }
 
 
-  private final class CertificateClickListener extends i_2
-          implements l<LockedCertificate,p> {
+  private final class CertificateClickListener extends Lambda<Unit>
+          implements Function1<LockedCertificate,Unit> {
     CertificateClickListener() {
       super(1);
     }
 
     @Override
-    public p c(LockedCertificate lockedCertificate) {
+    public Unit invoke(LockedCertificate lockedCertificate) {
       onCertificateClick(lockedCertificate);
-      return p.a;
+      return Unit.INSTANCE;
     }
 
     public void onCertificateClick(LockedCertificate certificate) {
@@ -155,10 +159,10 @@ public final class ViewLockedCertificates extends BaseActivity {
     View sbView = null;
 
     if (snackbar != null) {
-      sbView = snackbar.C();
+      sbView = snackbar.getView();
     }
     if (sbView != null) {
-      sbView.setBackgroundColor(a.b(this,R.color.error_color));
+      sbView.setBackgroundColor(ContextCompat.getColor(this,R.color.error_color));
     }
 
     TextView textView = null;
@@ -170,7 +174,7 @@ public final class ViewLockedCertificates extends BaseActivity {
     }
 
     if (snackbar != null) {
-      snackbar.O();
+      snackbar.show();
     }
 
   }
@@ -178,19 +182,19 @@ public final class ViewLockedCertificates extends BaseActivity {
   private void fetchLockedCertificates() {
     this.setProgressVisibility(View.VISIBLE);
 
-    final ApiHelper apiHelper = ApiHelper.INSTANCE;
-    String authToken = apiHelper.getAuthToken();
-    final String secret = apiHelper.getSecret();
+    final AuthPreferences apiHelper = AuthPreferences.INSTANCE;
+    String authToken = apiHelper.getAccessToken();
+    final String secret = apiHelper.getStateCode();
 
     // Only a "government" source screen, matched ignoring case, sets loginRequest. Any other
-    // source leaves it null, so no request is built and the progress layout stays visible.
-    if (g_2.l(this.fromScreen, "government", true)) {
+    // source leaves it null, so no request is built and the progress layout is hidden again.
+    if (StringsKt.equals(this.fromScreen, "government", true)) {
       this.loginRequest = apiHelper.getBrineVioRequest();
-    } else if (g_2.l(this.fromScreen, "citizens", true)) {
+    } else if (StringsKt.equals(this.fromScreen, "citizens", true)) {
     }
 
-    final ApiService apiService = ApiClient.Companion.getApiService();
-    k.d<LockedCertificateList> certificatesCall = null;
+    final CertificateApiService apiService = ApiClient.instance.getAdminApi();
+    Call<LockedCertificateList> certificatesCall = null;
 
     String userName;
     // The call is made only when the token, user name and secret are all present; otherwise
@@ -209,17 +213,17 @@ public final class ViewLockedCertificates extends BaseActivity {
     }
 
     if (certificatesCall != null) {
-      certificatesCall.t(new f_2<LockedCertificateList>() {
+      certificatesCall.enqueue(new Callback<LockedCertificateList>() {
 
         @Override
-        public void a(k.d<LockedCertificateList> call,
-                      t<LockedCertificateList> response) {
+        public void onResponse(Call<LockedCertificateList> call,
+                      Response<LockedCertificateList> response) {
           setProgressVisibility(View.GONE);
-          final LockedCertificateList lockedCertificateList = response.a();
+          final LockedCertificateList lockedCertificateList = response.body();
           // A success HTTP code does not mean the data is valid; the body's own status code must
           // also be 1000.
-          if (response.f()) {
-            switch (response.b()) {
+          if (response.isSuccessful()) {
+            switch (response.code()) {
               case 200:
                 Integer statusCode;
 
@@ -240,11 +244,11 @@ public final class ViewLockedCertificates extends BaseActivity {
                   if (adapter != null) {
 
                     if (adapter != null) {
-                      adapter.i();
+                      adapter.notifyDataSetChanged();
                     }
                   } else {
-                    adapter =  new LockedCertificateAdapter(lockedCertificates,
-                            new CertificateClickHandler(
+                    adapter =  new CertificateAdapter(lockedCertificates);
+                    adapter.setListener(new CertificateClickHandler(
                                     ViewLockedCertificates.this));
 
                     if (recyclerView != null) {
@@ -253,8 +257,8 @@ public final class ViewLockedCertificates extends BaseActivity {
                   }
 
 
-                } else if (j_2
-                        .t(ErrorCodes.INSTANCE.getErrorCodes(),
+                } else if (CollectionsKt
+                        .contains(AppConfig.INSTANCE.getErrorCodes(),
                                 statusCode) ||
                         (statusCode != null && statusCode == 1) ||
                         (statusCode != null && statusCode == 2)) {
@@ -290,10 +294,10 @@ public final class ViewLockedCertificates extends BaseActivity {
           } else {
             // For an unsuccessful response, the error body is read as an ErrorMessage. A missing
             // body or missing description shows nothing.
-            final g.b.c.f_2 gson = new g.b.c.f_2();
-            final ErrorMessage errorDetails = (ErrorMessage) gson.h(
-                    response.d() != null ? response.d().a() : null,
-                    new ErrorMessageType().e());
+            final Gson gson = new Gson();
+            final ErrorMessage errorDetails = (ErrorMessage) gson.fromJson(
+                    response.errorBody() != null ? response.errorBody().charStream() : null,
+                    new ErrorMessageType().getType());
             if (errorDetails == null) {
               return;
             }
@@ -308,15 +312,17 @@ public final class ViewLockedCertificates extends BaseActivity {
         }
 
         @Override
-        public void b(k.d<LockedCertificateList> call, Throwable throwable) {
+        public void onFailure(Call<LockedCertificateList> call, Throwable throwable) {
           setProgressVisibility(View.GONE);
-          final String something = ApiHelper.INSTANCE.getErrorMessage(throwable);
+          final String something = CommonUtils.INSTANCE.getErrorMessage(throwable);
           if (something != null) {
             final String message = something;
             showSnackbar(message);
           }
         }
       });
+    } else {
+      setProgressVisibility(View.GONE);
     }
   }
 
@@ -352,8 +358,8 @@ public final class ViewLockedCertificates extends BaseActivity {
    * This is a static handler holding the activity explicitly; it is used for the adapter built
    * from a response.
    */
-  private final static class CertificateClickHandler extends i_2
-          implements l<LockedCertificate,p> {
+  private final static class CertificateClickHandler extends Lambda<Unit>
+          implements Function1<LockedCertificate,Unit> {
 
     private final ViewLockedCertificates activity;
 
@@ -363,9 +369,9 @@ public final class ViewLockedCertificates extends BaseActivity {
     }
 
     @Override
-    public p c(LockedCertificate lockedCertificate) {
+    public Unit invoke(LockedCertificate lockedCertificate) {
       onCertificateClick(lockedCertificate);
-      return p.a;
+      return Unit.INSTANCE;
     }
 
     public void onCertificateClick(LockedCertificate certificate) {
@@ -376,7 +382,7 @@ public final class ViewLockedCertificates extends BaseActivity {
     }
   }
 
-  private final static class ErrorMessageType extends g.b.c.y.a<ErrorMessage> {
+  private final static class ErrorMessageType extends TypeToken<ErrorMessage> {
   }
 
   @Override

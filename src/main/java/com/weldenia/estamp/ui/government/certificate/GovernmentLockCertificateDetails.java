@@ -68,6 +68,8 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
     private String otpCode;
     private Boolean otpRequired = Boolean.FALSE;
     private boolean lockMode;
+    // A certificate parsed from the scanned text (offline) carries its issue date as dd-MMM-yyyy.
+    private boolean parsedFromScan;
     private int otpAttempts = 0;
     private GovernmentViewModel governmentViewModel;
     private CoordinatorLayout mainContent;
@@ -446,10 +448,10 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
         certPrefix = certNum != null ? StringsKt.take(certNum, 5) : null;
 
         contentBinding.noteTxt.setText(String.format(getString(R.string.detailsNote),
-                DateUtils.daysSince(certificate != null ? certificate.getIssuedDate() : null, false)));
+                DateUtils.daysSince(certificate != null ? certificate.getIssuedDate() : null, parsedFromScan)));
         ViewUtilsKt.highlightWord(
                 contentBinding.noteTxt,
-                DateUtils.daysSince(certificate != null ? certificate.getIssuedDate() : null, false),
+                DateUtils.daysSince(certificate != null ? certificate.getIssuedDate() : null, parsedFromScan),
                 ContextCompat.getColor(this, R.color.colorSecondaryDark));
 
         contentBinding.certificateStatusTxt.setText(String.format(getString(R.string.certificateStatus),
@@ -491,10 +493,10 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
                 : null;
 
         contentBinding.noteTxt.setText(String.format(getString(R.string.detailsNote),
-                DateUtils.daysSince(certificate != null ? certificate.getIssuedDate() : null, false)));
+                DateUtils.daysSince(certificate != null ? certificate.getIssuedDate() : null, parsedFromScan)));
         ViewUtilsKt.highlightWord(
                 contentBinding.noteTxt,
-                DateUtils.daysSince(certificate != null ? certificate.getIssuedDate() : null, false),
+                DateUtils.daysSince(certificate != null ? certificate.getIssuedDate() : null, parsedFromScan),
                 ContextCompat.getColor(this, R.color.colorSecondaryDark));
 
         contentBinding.certificateStatusTxt.setText(String.format(getString(R.string.certificateStatus),
@@ -541,6 +543,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
     }
 
     private void handleCertificateInput(String input, String stateCode) {
+        parsedFromScan = true;
         if (StringsKt.contains(input, "CERTID", true)) {
             certificate = CommonUtils.INSTANCE.parseCertificate(StringsKt.trim(input).toString(), "CERTID");
             String certNumber = certificate.getCertNumber() != null ? certificate.getCertNumber() : certificate.getCertId();

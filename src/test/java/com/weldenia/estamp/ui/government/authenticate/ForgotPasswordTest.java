@@ -1,6 +1,7 @@
 package com.weldenia.estamp.ui.government.authenticate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.weldenia.estamp.R;
 import com.weldenia.estamp.ui.government.dashboard.GovernmentHome;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,8 +71,8 @@ public class ForgotPasswordTest {
             sendOtp("ka.officer");
         }
         login.findViewById(R.id.actionButton).performClick();
-        Host.idleUntil(() -> Host.texts(login).contains(
-                "Password reset instruction has been sent. If not received kindly contact administrator."));
+        GovernmentLoginTest.assertShows(login,
+                "Password reset instruction has been sent. If not received kindly contact administrator.");
 
         Host.online(false);
         login.findViewById(R.id.actionButton).performClick();
@@ -104,7 +108,19 @@ public class ForgotPasswordTest {
         assertNull(shadowOf(otp).getNextStartedActivity());
 
         otp.findViewById(R.id.resend_gov_otp).performClick();
-        Host.idleUntil(() -> Host.texts(otp).contains(otp.getString(R.string.otp_message_txt)));
+        assertShows(otp, R.string.otp_message_txt);
+
+        // Three more sends reach the server's five; it refuses the next (429), which the screen reports.
+        View progress = otp.findViewById(R.id.progressView);
+        for (int i = 0; i < 3; i++) {
+            otp.findViewById(R.id.resend_gov_otp).performClick();
+            Host.idleUntil(() -> progress.getVisibility() == View.GONE);
+        }
+        otp.findViewById(R.id.resend_gov_otp).performClick();
+        AlertDialog refused = GovernmentLoginTest.latestDialog();
+        assertEquals(otp.getString(R.string.general_error_message),
+                ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Host.online(false);
         otp.findViewById(R.id.resend_gov_otp).performClick();
@@ -150,6 +166,8 @@ public class ForgotPasswordTest {
         GovernmentLoginTest.type(confirm, "Bengaluru#2025");
         reset.findViewById(R.id.proceedPasswordBtn).performClick();
         assertShows(reset, R.string.password_length_error_txt);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(Host.texts(reset).contains(reset.getString(R.string.password_length_error_txt)));
 
         newPassword.setText("");
         GovernmentLoginTest.type(newPassword, "Bengaluru#2025");
@@ -169,7 +187,7 @@ public class ForgotPasswordTest {
         GovernmentLoginTest.type(wrongOtp.findViewById(R.id.newPasswordInput), "Bengaluru#2025");
         GovernmentLoginTest.type(wrongOtp.findViewById(R.id.confirmPasswordInput), "Bengaluru#2025");
         wrongOtp.findViewById(R.id.proceedPasswordBtn).performClick();
-        Host.idleUntil(() -> Host.texts(wrongOtp).contains("Invalid or expired OTP"));
+        GovernmentLoginTest.assertShows(wrongOtp, "Invalid or expired OTP");
 
         Host.online(false);
         wrongOtp.findViewById(R.id.proceedPasswordBtn).performClick();
@@ -207,8 +225,6 @@ public class ForgotPasswordTest {
     }
 
     private static void assertShows(Activity activity, int message) {
-        shadowOf(Looper.getMainLooper()).idle();
-        String text = activity.getString(message);
-        assertTrue(Host.texts(activity) + " lacks " + text, Host.texts(activity).contains(text));
+        GovernmentLoginTest.assertShows(activity, activity.getString(message));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,6 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.weldenia.estamp.R;
 import com.weldenia.estamp.ui.government.dashboard.GovernmentHome;
 import com.weldenia.estamp.util.AuthPreferences;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,9 +110,22 @@ public class GovernmentLoginTest {
     }
 
     private void assertShows(int message) {
-        shadowOf(Looper.getMainLooper()).idle();
-        String text = login.getString(message);
-        assertTrue(Host.texts(login) + " lacks " + text, Host.texts(login).contains(text));
+        assertShows(login, login.getString(message));
+    }
+
+    /**
+     * Runs the main looper until the screen shows the text, moving Robolectric's clock on so that
+     * a snackbar waiting for the one before it to leave gets its turn.
+     */
+    static void assertShows(Activity activity, String text) {
+        try {
+            Host.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return Host.texts(activity).contains(text);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(Host.texts(activity) + " lacks " + text);
+        }
     }
 
     static AlertDialog latestDialog() {

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import result.ApiResult
 import stubs.Host
 import stubs.QrSigner
@@ -36,6 +37,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+// A tall screen shows every row of the certificate without scrolling.
+@Config(qualifiers = "h2000dp")
 class GovernmentLockCertificateDetailsTest {
 
     @Before
@@ -47,17 +50,16 @@ class GovernmentLockCertificateDetailsTest {
     fun showsTheCertificateAndLocksItWithTheRegistrationNumber() {
         Officer.logIn()
         val lock = open(Officer.search("IN-KA80412635917203V", 2024, 1, 14))
-        val shown = Host.texts(lock)
-        assertTrue(shown.containsAll(listOf("This certificate is not locked.", "Issued ${daysSince("2024-02-14")} days ago.",
-            "Status: Active", "Certificate No.", "IN-KA80412635917203V", "Account Reference", "Lock this certificate")))
-        assertFalse(shown.contains("Purchased by"))
+        Officer.assertShows(lock, "This certificate is not locked.", "Issued ${daysSince("2024-02-14")} days ago.",
+            "Status: Active", "Certificate No.", "IN-KA80412635917203V", "Account Reference", "Lock this certificate")
+        assertFalse(Host.texts(lock).contains("Purchased by"))
 
         lock.findViewById<View>(R.id.lockToggleBtn).performClick()
         Officer.idle()
-        assertTrue(Host.texts(lock).containsAll(listOf("Show all details", "Purchased by", "Ravi Kumar")))
+        Officer.assertShows(lock, "Show all details", "Purchased by", "Ravi Kumar")
         lock.findViewById<View>(R.id.lockToggleBtn).performClick()
         Officer.idle()
-        assertTrue(Host.texts(lock).contains("Lock this certificate"))
+        Officer.assertShows(lock, "Lock this certificate")
         assertFalse(Host.texts(lock).contains("Purchased by"))
 
         lock.findViewById<View>(R.id.lockCertificateBtn).performClick()
@@ -81,14 +83,14 @@ class GovernmentLockCertificateDetailsTest {
     fun registrationLineForPunjabAndACertificateWithFewLabelValues() {
         Officer.logIn("pb.officer", "Punjab$456")
         val punjab = open(Officer.search("IN-PB63014789250046R", 2024, 4, 2))
-        assertTrue(Host.texts(punjab).contains("Registration number: PB-LDH-2024-00731"))
+        Officer.assertShows(punjab, "Registration number: PB-LDH-2024-00731")
 
         val few = Certificate(certNumber = "IN-PB63014789250046R", issuedDate = "2024-05-02 14:22:10",
             stateId = "IN-PB", certStatus = "ACTIVE", statusLabel = "Active",
             labelValue = arrayListOf(LabelValue(1, "Certificate No.", "IN-PB63014789250046R")))
         val lock = open(Intent(RuntimeEnvironment.getApplication(), GovernmentLockCertificateDetails::class.java)
             .putExtra("certificateSearch", few))
-        assertTrue(Host.texts(lock).containsAll(listOf("Status: Active", "Certificate No.", "IN-PB63014789250046R")))
+        Officer.assertShows(lock, "Status: Active", "Certificate No.", "IN-PB63014789250046R")
     }
 
     @Test
@@ -147,24 +149,25 @@ class GovernmentLockCertificateDetailsTest {
         Officer.logIn()
         val own = open(scanned("IN-KA80412635917203V", "14-Feb-2024"))
         Host.idleUntil { Host.texts(own).contains("Status: Active") }
-        assertTrue(Host.texts(own).containsAll(listOf("This certificate is not locked.", "Lock this certificate", "Account Reference")))
+        Officer.assertShows(own, "This certificate is not locked.", "Lock this certificate", "Account Reference")
 
         val locked = open(scanned("IN-KA80412635901145T", "20-Nov-2023"))
         Host.idleUntil { Host.texts(locked).contains("Status: Locked") }
-        assertTrue(Host.texts(locked).contains("This certificate is locked."))
+        Officer.assertShows(locked, "This certificate is locked.")
         assertEquals(View.GONE, locked.findViewById<View>(R.id.lockCertificateBtn).visibility)
 
         val other = open(scanned("IN-DL71850264390012K", "10-Jan-2024"))
-        assertTrue(Host.texts(other).contains("This certificate belongs to another state and cannot be locked here."))
+        Officer.assertShows(other, "This certificate belongs to another state and cannot be locked here.")
         assertEquals(View.GONE, other.findViewById<View>(R.id.lockCertificateBtn).visibility)
 
         val noNumber = open(Intent(RuntimeEnvironment.getApplication(), GovernmentLockCertificateDetails::class.java)
             .putExtra("decrypt_data", verified(linkedMapOf("11" to "Ravi Kumar", "18" to "Anitha Rao"))))
-        assertTrue(Host.texts(noNumber).contains("Invalid certificate."))
+        Officer.assertShows(noNumber, "Invalid certificate.")
 
         Host.online(false)
         val offline = open(scanned("IN-KA80412635917203V", "14-Feb-2024"))
-        assertTrue(Host.texts(offline).containsAll(listOf("Issued ${daysSince("2024-02-14")} days ago.", "IN-KA80412635917203V")))
+        Officer.assertShows(offline, "This certificate is not locked.", "Issued ${daysSince("2024-02-14")} days ago.",
+            "This is a base certificate", "Lock this certificate")
     }
 
     private fun open(intent: Intent): GovernmentLockCertificateDetails {
