@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public final class Host {
 
@@ -36,6 +37,8 @@ public final class Host {
         server.reset();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.weldenia.estamp.androidx-startup");
         online(true);
+        // Robolectric keeps the latest dialog from one test to the next
+        ShadowDialog.reset();
         return server;
     }
 

@@ -22,7 +22,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Login Class for Government and citizen Login.
  */
 
-public final class LoginActivity extends BaseActivity implements FragmentSelectionListener, FragmentChangeListener {
+// The government login fragments run their captcha and dialogs through the current BaseActivity.
+public final class LoginActivity extends com.weldenia.estamp.ui.base.BaseActivity implements FragmentSelectionListener, FragmentChangeListener {
 	
 	private final View.OnClickListener backArrowClickListener = (v) -> {
 		onBackArrowClick(LoginActivity.this, v);

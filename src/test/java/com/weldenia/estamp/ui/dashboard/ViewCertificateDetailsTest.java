@@ -86,7 +86,7 @@ public class ViewCertificateDetailsTest {
 
     @Test
     public void certificateThePortalDoesNotKnowShowsAnError() {
-        open("decrypt_data", SCANNED.replace("14-Feb-2024", "15-Feb-2024"));
+        open("decrypt_data", SCANNED.replace("IN-KA80412635917203V", "IN-KA80412635900000A"));
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Something went wrong. Please try again.",

@@ -38,6 +38,7 @@ import stubs.PortalServer;
 public class SplashScreenTest {
 
     private static Activity splash() {
+        ShadowDialog.reset();
         return Robolectric.buildActivity(SplashScreen.class).setup().get();
     }
 
@@ -86,9 +87,9 @@ public class SplashScreenTest {
     public void forcedUpdateOnlyLeadsToTheStore() {
         PortalServer server = Host.boot();
         server.setVersion("Android", "28", true);
-        splash();
+        Activity splash = splash();
         AlertDialog dialog = waitForDialog();
-        assertTrue(message(dialog).contains("Stamp Check"));
+        assertEquals(splash.getString(2131951746, "Stamp Check"), message(dialog));
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
 
         press(dialog, DialogInterface.BUTTON_POSITIVE);
@@ -106,16 +107,17 @@ public class SplashScreenTest {
         press(waitForDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 
-        Activity second = splash();
+        splash();
         press(waitForDialog(), DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(EstampDashboard.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(EstampDashboard.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        Activity third = splash();
+        splash();
         press(waitForDialog(), DialogInterface.BUTTON_NEUTRAL);
-        assertEquals(EstampDashboard.class.getName(), shadowOf(third).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(EstampDashboard.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         // the skipped build is not offered again
-        ShadowDialog.reset();
         Activity fourth = splash();
         assertEquals(EstampDashboard.class.getName(), waitForNext(fourth).getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());

@@ -37,7 +37,7 @@ class ViewTransactionTest {
         lock("IN-DL71850264390027L", "10-01-2024", "DL-SD-2024-00417")
         lock("IN-DL71850264390012K", "10-01-2024", "DL-SD-2024-00418")
         val list = open()
-        try { Host.idleUntil { Host.texts(list).contains("IN-DL71850264390027L") } } catch (e: AssertionError) { throw AssertionError(Host.texts(list).toString()) }
+        try { Host.idleUntil { Host.texts(list).contains("IN-DL71850264390027L") } } catch (e: AssertionError) { dump(list.window.decorView, ""); throw AssertionError(Host.texts(list).toString()) }
         Officer.assertShows(list, "IN-DL71850264390012K", "Arjun Mehta", "DL-SD-2024-00418",
             "IN-DL71850264390027L", "DL-SD-2024-00417")
 
@@ -68,11 +68,9 @@ class ViewTransactionTest {
     @Test
     fun noLocksShowTheEmptyViewAndAnErrorShowsItsDescription() {
         Officer.logIn("mh.officer", "Mumbai@789")
-        val r = network.ApiClient.instance.adminApi.getLockedCertificates(AuthPreferences.INSTANCE.accessToken, "mh.officer", "IN-MH").execute()
-        System.out.println("DBG direct=" + r.code() + " " + r.errorBody()?.string())
         val empty = open()
         System.out.println("DBG flag=" + com.weldenia.estamp.util.AppFlag.INSTANCE.flag + " loader=" + empty.findViewById<View>(R.id.loader).visibility + " token=" + AuthPreferences.INSTANCE.accessToken)
-        Host.idleUntil { empty.findViewById<View>(R.id.emptyView).visibility == View.VISIBLE }
+        try { Host.idleUntil { empty.findViewById<View>(R.id.emptyView).visibility == View.VISIBLE } } catch (e: AssertionError) { dump(empty.window.decorView, ""); throw e }
         assertEquals(View.GONE, empty.findViewById<View>(R.id.recyclerView).visibility)
         Officer.assertShows(empty, "No locked certificates")
 
@@ -82,6 +80,11 @@ class ViewTransactionTest {
         val refused = open()
         try { Host.idleUntil { Host.texts(refused).contains("Session expired. Please log in again.") } } catch (e: AssertionError) { throw AssertionError(Host.texts(refused).toString()) }
         assertEquals(View.GONE, refused.findViewById<View>(R.id.loader).visibility)
+    }
+
+    private fun dump(v: View, ind: String) {
+        System.out.println("DBG " + ind + v.javaClass.simpleName + " vis=" + v.visibility + " " + ((v as? android.widget.TextView)?.text ?: ""))
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), ind + "  ")
     }
 
     private fun open(): ViewTransaction {

@@ -124,7 +124,19 @@ public class GovernmentLoginTest {
                 return Host.texts(activity).contains(text);
             });
         } catch (AssertionError e) {
-            throw new AssertionError(Host.texts(activity) + " lacks " + text);
+            String dbg = "";
+            try {
+                Class<?> c = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+                java.lang.reflect.Method m = c.getDeclaredMethod("getInstance"); m.setAccessible(true);
+                Object mgr = m.invoke(null);
+                for (String f : new String[]{"currentSnackbar", "nextSnackbar"}) {
+                    java.lang.reflect.Field fl = c.getDeclaredField(f); fl.setAccessible(true);
+                    Object rec = fl.get(mgr);
+                    dbg += f + "=" + rec;
+                    if (rec != null) { java.lang.reflect.Field cb = rec.getClass().getDeclaredField("callback"); cb.setAccessible(true); dbg += "(" + ((java.lang.ref.WeakReference) cb.get(rec)).get() + ")"; }
+                }
+            } catch (Exception x) { dbg += x; }
+            throw new AssertionError("DBG flag=" + com.weldenia.estamp.util.AppFlag.INSTANCE.getFlag() + " " + dbg + " " + Host.texts(activity) + " lacks " + text);
         }
     }
 
