@@ -55,6 +55,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import okhttp3.tls.HeldCertificate;
 
@@ -150,14 +151,19 @@ public final class PortalServer {
         keys.setKeyEntry("portal", held.keyPair().getPrivate(), new char[0], chain);
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keys, new char[0]);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keyManagers.getKeyManagers(), null, null);
 
         // Client side: the default TrustManagerFactory.init(null) reads this trust store.
         String storePassword = Long.toHexString(random.nextLong());
         KeyStore trust = KeyStore.getInstance("PKCS12");
         trust.load(null, null);
         trust.setCertificateEntry("portal", held.certificate());
+        // The server's own trust managers come from this store too: left to the defaults, they would
+        // read the JDK's store with no password, which a PKCS12 provider put first (the QR
+        // verifier's) refuses.
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(trust);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
         File trustFile = File.createTempFile("portal-trust", ".p12");
         trustFile.deleteOnExit();
         try (OutputStream out = new FileOutputStream(trustFile)) {

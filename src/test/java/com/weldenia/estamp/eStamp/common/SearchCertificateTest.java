@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.weldenia.estamp.qrReader.ScanActivity;
 import com.weldenia.estamp.ui.government.Officer;
 import com.weldenia.estamp.ui.government.activity.LockCertificateDetails;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,31 +81,31 @@ public class SearchCertificateTest {
     public void manualFormIsCheckedInOrderAndFailuresShowAMessage() {
         SearchCertificate search = openVerify();
         submit(search);
-        assertEquals("Select a state.", snackbar(search));
+        expectSnackbar(search, "Select a state.");
         pick(search, "DELHI");
         submit(search);
-        assertEquals("Enter the certificate number.", snackbar(search));
+        expectSnackbar(search, "Enter the certificate number.");
         setNumber(search, "IN-KA80412635917203V");
         submit(search);
-        assertEquals("Select the issue date.", snackbar(search));
+        expectSnackbar(search, "Select the issue date.");
         pickDate(search, 2024, 2, 14);
         submit(search);
-        assertEquals("The certificate number does not match the selected state.", snackbar(search));
+        expectSnackbar(search, "The certificate number does not match the selected state.");
         pick(search, "KARNATAKA");
         setNumber(search, "IN-KA8041263591720V");
         submit(search);
-        assertEquals("Enter a valid certificate number.", snackbar(search));
+        expectSnackbar(search, "Enter a valid certificate number.");
 
         setNumber(search, "IN-KA80412635917203V");
         Host.online(false);
         submit(search);
-        assertEquals("No internet connection.", snackbar(search));
+        expectSnackbar(search, "No internet connection.");
         Host.online(true);
 
         // the server knows no certificate of that number issued on that day
         pickDate(search, 2024, 2, 15);
         submit(search);
-        Host.idleUntil(() -> "Something went wrong. Please try again.".equals(snackbar(search)));
+        expectSnackbar(search, "Something went wrong. Please try again.");
         assertNull(shadowOf(search).getNextStartedActivity());
         assertEquals(View.GONE, search.findViewById(R.id.loadingOverlay).getVisibility());
     }
@@ -139,7 +141,7 @@ public class SearchCertificateTest {
         setNumber(search, "IN-DL71850264390012K");
         pickDate(search, 2024, 1, 10);
         submit(search);
-        assertEquals("This certificate belongs to another state.", snackbar(search));
+        expectSnackbar(search, "This certificate belongs to another state.");
 
         // not lockable: the server's reason, and OK only closes it
         setNumber(search, "IN-KA80412635922510P");
@@ -239,6 +241,21 @@ public class SearchCertificateTest {
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idleUntil(() -> true);
+    }
+
+    /**
+     * Waits, moving the screen's clock on (a snackbar already showing slides out before the next
+     * one shows), until the newest snackbar says this.
+     */
+    static void expectSnackbar(Activity activity, String text) {
+        try {
+            Host.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return text.equals(snackbar(activity));
+            });
+        } catch (AssertionError e) {
+            assertEquals(text, snackbar(activity));
+        }
     }
 
     /** The text of the newest snackbar on the screen, or null. */

@@ -80,13 +80,15 @@ public class ViewCertificateDetailsTest {
 
         Host.online(false);
         ViewCertificateDetails offline = open("lockedCertificate", LOCKED, null);
-        assertEquals("No internet connection.", SearchCertificateTest.snackbar(offline));
+        SearchCertificateTest.expectSnackbar(offline, "No internet connection.");
         assertFalse(Host.texts(offline).contains("Status: Locked"));
         Host.online(true);
         find(offline.getWindow().getDecorView(), "Retry").performClick();
         shownWhen(offline, "Status: Locked");
 
-        // the officer's view searches as a lock search, with the officer's session
+        // the officer's view searches as a lock search, which needs the officer's session
+        SearchCertificateTest.expectSnackbar(open("lockedCertificate", LOCKED, "government"),
+                "Something went wrong. Please try again.");
         Officer.INSTANCE.logIn("ka.officer", "Karnataka@123");
         assertTrue(shownWhen(open("lockedCertificate", LOCKED, "government"), "Status: Locked").contains("IN-KA-BLR-0398"));
     }
@@ -94,7 +96,7 @@ public class ViewCertificateDetailsTest {
     @Test
     public void aCertificateTheServerDoesNotKnowShowsAMessage() {
         ViewCertificateDetails details = open("decrypt_data", SCANNED.replace("14-Feb-2024", "15-Feb-2024"), null);
-        Host.idleUntil(() -> "Something went wrong. Please try again.".equals(SearchCertificateTest.snackbar(details)));
+        SearchCertificateTest.expectSnackbar(details, "Something went wrong. Please try again.");
         assertEquals(View.GONE, details.findViewById(R.id.loadingOverlay).getVisibility());
         assertFalse(Host.texts(details).stream().anyMatch(t -> t.startsWith("Status")));
     }

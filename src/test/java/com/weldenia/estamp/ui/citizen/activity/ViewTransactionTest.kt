@@ -78,11 +78,19 @@ class ViewTransactionTest {
         AuthPreferences.INSTANCE.saveAccessToken("an-expired-token")
         System.out.println("DBG token=" + AuthPreferences.INSTANCE.accessToken)
         val refused = open()
-        try { Host.idleUntil { Host.texts(refused).contains("Session expired. Please log in again.") } } catch (e: AssertionError) { throw AssertionError(Host.texts(refused).toString()) }
+        try { Host.idleUntil { Host.texts(refused).contains("Session expired. Please log in again.") } } catch (e: AssertionError) { threads(); throw AssertionError(Host.texts(refused).toString()) }
         assertEquals(View.GONE, refused.findViewById<View>(R.id.loader).visibility)
     }
 
+    private fun threads() {
+        for ((t, st) in Thread.getAllStackTraces()) {
+            if (st.any { it.className.contains("okhttp") || it.className.contains("stubs") || it.className.contains("sun.net") })
+                System.out.println("DBG THREAD " + t.name + "\n    " + st.take(25).joinToString("\n    "))
+        }
+    }
+
     private fun dump(v: View, ind: String) {
+        threads()
         System.out.println("DBG " + ind + v.javaClass.simpleName + " vis=" + v.visibility + " " + ((v as? android.widget.TextView)?.text ?: ""))
         if (v is android.view.ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), ind + "  ")
     }
