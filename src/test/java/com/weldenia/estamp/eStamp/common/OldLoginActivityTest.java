@@ -79,10 +79,11 @@ public class OldLoginActivityTest {
         ((FragmentSelectionListener) citizens).onFragmentSelected(new Fragment(), "citizen_registration_fragment");
         idle();
         assertEquals("citizen_registration_fragment", fragments.getBackStackEntryAt(0).getName());
-        ((FragmentSelectionListener) citizens).onFragmentSelected(new Fragment(), "citizens");
+        Fragment other = new Fragment();
+        ((FragmentSelectionListener) citizens).onFragmentSelected(other, "citizens");
         idle();
         assertEquals(1, fragments.getBackStackEntryCount());
-        assertTrue(fragments.findFragmentByTag("citizens") != null);
+        assertEquals(other, fragments.findFragmentById(R.id.login_container));
 
         assertNull(open("dashboard").getSupportFragmentManager().findFragmentById(R.id.login_container));
         LoginActivity none = Robolectric.buildActivity(LoginActivity.class).setup().get();

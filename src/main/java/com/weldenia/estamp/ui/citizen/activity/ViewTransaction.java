@@ -190,13 +190,12 @@ public final class ViewTransaction extends BaseActivity {
                 return openDetails(viewTransaction, certificate);
             }
 
-            // This opens details with the whole current list under "lockedCertificate", not the
-            // tapped item. It is only reached through an adapter built inside the response
-            // handler.
+            // This opens details with the tapped item under "lockedCertificate". It is only
+            // reached through an adapter built inside the response handler.
             private static final Unit openDetails(ViewTransaction viewTransaction, LockedCertificate it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 viewTransaction.startActivity(new Intent(viewTransaction, ViewCertificateDetails.class)
-                        .putExtra("lockedCertificate", ViewTransaction.access$getCertificates(viewTransaction)));
+                        .putExtra("lockedCertificate", it));
                 return Unit.INSTANCE;
             }
 

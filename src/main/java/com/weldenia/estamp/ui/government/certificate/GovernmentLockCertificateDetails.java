@@ -412,7 +412,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
         String certNo = certificate != null ? certificate.getCertNumber() : null;
         String issuedDate = certificate != null && certificate.getIssuedDate() != null
                 ? DateUtils.formatDate(
-                DateUtils.parseDate(certificate.getIssuedDate(), "yyyy-MM-dd HH:mm:ss"),
+                DateUtils.parseDate(certificate.getIssuedDate(), parsedFromScan ? "dd-MMM-yyyy" : "yyyy-MM-dd HH:mm:ss"),
                 "dd-MM-yyyy")
                 : null;
         String loginId = AuthPreferences.INSTANCE.getBrineVioRequest().getUserName();

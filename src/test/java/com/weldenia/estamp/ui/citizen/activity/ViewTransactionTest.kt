@@ -1,6 +1,5 @@
 package com.weldenia.estamp.ui.citizen.activity
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.AuthClient
@@ -37,7 +36,7 @@ class ViewTransactionTest {
         lock("IN-DL71850264390027L", "10-01-2024", "DL-SD-2024-00417")
         lock("IN-DL71850264390012K", "10-01-2024", "DL-SD-2024-00418")
         val list = open()
-        try { Host.idleUntil { Host.texts(list).contains("IN-DL71850264390027L") } } catch (e: AssertionError) { dump(list.window.decorView, ""); throw AssertionError(Host.texts(list).toString()) }
+        Host.idleUntil { Host.texts(list).contains("IN-DL71850264390027L") }
         Officer.assertShows(list, "IN-DL71850264390012K", "Arjun Mehta", "DL-SD-2024-00418",
             "IN-DL71850264390027L", "DL-SD-2024-00417")
 
@@ -69,30 +68,14 @@ class ViewTransactionTest {
     fun noLocksShowTheEmptyViewAndAnErrorShowsItsDescription() {
         Officer.logIn("mh.officer", "Mumbai@789")
         val empty = open()
-        System.out.println("DBG flag=" + com.weldenia.estamp.util.AppFlag.INSTANCE.flag + " loader=" + empty.findViewById<View>(R.id.loader).visibility + " token=" + AuthPreferences.INSTANCE.accessToken)
-        try { Host.idleUntil { empty.findViewById<View>(R.id.emptyView).visibility == View.VISIBLE } } catch (e: AssertionError) { dump(empty.window.decorView, ""); throw e }
+        Host.idleUntil { empty.findViewById<View>(R.id.emptyView).visibility == View.VISIBLE }
         assertEquals(View.GONE, empty.findViewById<View>(R.id.recyclerView).visibility)
         Officer.assertShows(empty, "No locked certificates")
 
-        org.robolectric.shadows.ShadowLog.stream = System.out
         AuthPreferences.INSTANCE.saveAccessToken("an-expired-token")
-        System.out.println("DBG token=" + AuthPreferences.INSTANCE.accessToken)
         val refused = open()
-        try { Host.idleUntil { Host.texts(refused).contains("Session expired. Please log in again.") } } catch (e: AssertionError) { threads(); throw AssertionError(Host.texts(refused).toString()) }
+        Host.idleUntil { Host.texts(refused).contains("Session expired. Please log in again.") }
         assertEquals(View.GONE, refused.findViewById<View>(R.id.loader).visibility)
-    }
-
-    private fun threads() {
-        for ((t, st) in Thread.getAllStackTraces()) {
-            if (st.any { it.className.contains("okhttp") || it.className.contains("stubs") || it.className.contains("sun.net") })
-                System.out.println("DBG THREAD " + t.name + "\n    " + st.take(25).joinToString("\n    "))
-        }
-    }
-
-    private fun dump(v: View, ind: String) {
-        threads()
-        System.out.println("DBG " + ind + v.javaClass.simpleName + " vis=" + v.visibility + " " + ((v as? android.widget.TextView)?.text ?: ""))
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), ind + "  ")
     }
 
     private fun open(): ViewTransaction {

@@ -46,6 +46,9 @@ class ViewLockedCertificatesTest {
         assertEquals("government", details.getStringExtra("from_screen"))
         assertEquals("IN-KA80412635901145T",
             details.getParcelableExtra<LockedCertificate>("lockedCertificate")!!.certNumber)
+        val shown = Robolectric.buildActivity(ViewCertificateDetails::class.java, details).setup().get()
+        Host.idleUntil { Host.texts(shown).contains("Status: Locked") }
+        Officer.assertShows(shown, "Locked By", "ka.officer", "IN-KA80412635901145T")
     }
 
     @Test

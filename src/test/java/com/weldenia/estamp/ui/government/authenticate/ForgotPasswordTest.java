@@ -100,9 +100,11 @@ public class ForgotPasswordTest {
 
     @Test
     public void aWrongOtpIsRefusedAndResendSendsAgain() {
-        OTPVerification otp = Robolectric.buildActivity(OTPVerification.class, sendOtp("ka.officer")).setup().get();
+        Intent sent = sendOtp("ka.officer");
+        OTPVerification otp = Robolectric.buildActivity(OTPVerification.class, sent).setup().get();
 
-        GovernmentLoginTest.type(otp.findViewById(R.id.otpInput), "12345a");
+        String right = sent.getStringExtra("otp_value");
+        GovernmentLoginTest.type(otp.findViewById(R.id.otpInput), (right.charAt(0) == '9' ? "0" : "9") + right.substring(1));
         otp.findViewById(R.id.proceedBtn).performClick();
         assertShows(otp, R.string.invalid_otp_txt);
         assertNull(shadowOf(otp).getNextStartedActivity());

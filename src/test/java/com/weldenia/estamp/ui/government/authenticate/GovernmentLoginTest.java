@@ -2,6 +2,7 @@ package com.weldenia.estamp.ui.government.authenticate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,8 +100,8 @@ public class GovernmentLoginTest {
                 ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         assertEquals(login.getString(R.string.credintial_invalid),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertEquals(null, shadowOf(login).getNextStartedActivity());
-        assertEquals(null, AuthPreferences.INSTANCE.getAccessToken());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(AuthPreferences.INSTANCE.getAccessToken());
     }
 
     static void type(EditText field, String text) {
@@ -124,19 +125,7 @@ public class GovernmentLoginTest {
                 return Host.texts(activity).contains(text);
             });
         } catch (AssertionError e) {
-            String dbg = "";
-            try {
-                Class<?> c = Class.forName("com.google.android.material.snackbar.SnackbarManager");
-                java.lang.reflect.Method m = c.getDeclaredMethod("getInstance"); m.setAccessible(true);
-                Object mgr = m.invoke(null);
-                for (String f : new String[]{"currentSnackbar", "nextSnackbar"}) {
-                    java.lang.reflect.Field fl = c.getDeclaredField(f); fl.setAccessible(true);
-                    Object rec = fl.get(mgr);
-                    dbg += f + "=" + rec;
-                    if (rec != null) { java.lang.reflect.Field cb = rec.getClass().getDeclaredField("callback"); cb.setAccessible(true); dbg += "(" + ((java.lang.ref.WeakReference) cb.get(rec)).get() + ")"; }
-                }
-            } catch (Exception x) { dbg += x; }
-            throw new AssertionError("DBG flag=" + com.weldenia.estamp.util.AppFlag.INSTANCE.getFlag() + " " + dbg + " " + Host.texts(activity) + " lacks " + text);
+            throw new AssertionError(Host.texts(activity) + " lacks " + text);
         }
     }
 
