@@ -315,6 +315,9 @@ public final class PortalServer {
         if (officer == null || !password.equals(text(officer, "password"))) {
             throw new HttpError(401, "Invalid user name or password");
         }
+        if (officer.has("disabled") && officer.get("disabled").getAsBoolean()) {
+            return failure(2, "This account is disabled. Please contact the administrator.");
+        }
         byte[] bytes = new byte[24];
         random.nextBytes(bytes);
         String token = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);

@@ -1,8 +1,10 @@
 package com.weldenia.estamp.ui.government.activity
 
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -33,6 +35,7 @@ import stubs.Host
 import stubs.PortalServer
 import stubs.QrSigner
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -62,8 +65,7 @@ class LockCertificateDetailsTest {
         Officer.assertShows(lock, "View less", "Purchased by", "Ravi Kumar")
 
         lock.findViewById<View>(R.id.lock_button).performClick()
-        Officer.idle()
-        Officer.assertShows(lock, lock.getString(R.string.registration_no_empty_txt))
+        snackbar(lock, lock.getString(R.string.registration_no_empty_txt))
         lock.findViewById<EditText>(R.id.registration_no_value).setText("KA-BLR-2024-00912")
         lock.findViewById<View>(R.id.lock_button).performClick()
         Host.idleUntil { Officer.dialog() != null }
@@ -97,13 +99,12 @@ class LockCertificateDetailsTest {
         assertTrue(lock.findViewById<View>(R.id.resend_otp_button).isShown)
 
         lock.findViewById<View>(R.id.lock_button).performClick()
-        Officer.idle()
-        Officer.assertShows(lock, lock.getString(R.string.otp_msg_txt))
+        snackbar(lock, lock.getString(R.string.otp_msg_txt))
 
         val otp = otpOnThePhone("IN-KA80412635917388W")
         otpInput.setText(if (otp == "111111") "222222" else "111111")
         lock.findViewById<View>(R.id.lock_button).performClick()
-        Host.idleUntil { Host.texts(lock).contains("Invalid or expired OTP") }
+        snackbar(lock, "Invalid or expired OTP")
 
         otpInput.setText(otp)
         lock.findViewById<View>(R.id.lock_button).performClick()
@@ -149,7 +150,7 @@ class LockCertificateDetailsTest {
 
         // The server knows no such certificate: its error is told.
         val unknown = open(scanned("IN-KA80412635999999Z", "14-Feb-2024"))
-        Host.idleUntil { Host.texts(unknown).contains(unknown.getString(R.string.error_other_message)) }
+        snackbar(unknown, unknown.getString(R.string.error_other_message))
 
         // Offline the certificate read from the code itself is shown, with the lock form.
         Host.online(false)
@@ -175,7 +176,7 @@ class LockCertificateDetailsTest {
         for (lock in listOf(withOtp, plain)) {
             lock.findViewById<EditText>(R.id.registration_no_value).setText("KA-BLR-2024-00912")
             lock.findViewById<View>(R.id.lock_button).performClick()
-            Host.idleUntil { Host.texts(lock).contains("Session expired. Please log in again.") }
+            snackbar(lock, "Session expired. Please log in again.")
             assertEquals(View.GONE, lock.findViewById<View>(R.id.progress_layout).visibility)
         }
     }
@@ -206,6 +207,12 @@ class LockCertificateDetailsTest {
             Officer.idle()
         }
         return shadowOf(search).nextStartedActivity!!
+    }
+
+    /** Waits for a snackbar's text; one still up from an earlier screen goes first. */
+    private fun snackbar(activity: Activity, text: String) = Host.idleUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Host.texts(activity).contains(text)
     }
 
     private fun acceptOtpDialog() {

@@ -1,6 +1,7 @@
 package com.weldenia.estamp.ui.government.activity
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.weldenia.estamp.R
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.Host
+import java.time.Duration
 
 /** The other-version list of the officer's locked certificates (job 6 of the other-version government issue). */
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +70,11 @@ class ViewLockedCertificatesTest {
 
         Host.online(false)
         val offline = open("government")
-        Host.idleUntil { Host.texts(offline).contains(offline.getString(R.string.no_internet_connection)) }
+        Host.idleUntil {
+            // A snackbar still up from an earlier screen goes first.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Host.texts(offline).contains(offline.getString(R.string.no_internet_connection))
+        }
         assertEquals(View.GONE, offline.findViewById<View>(R.id.progressLayout).visibility)
         assertNull(shadowOf(offline).nextStartedActivity)
     }

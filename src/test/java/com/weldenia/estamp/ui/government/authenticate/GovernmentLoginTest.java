@@ -102,6 +102,16 @@ public class GovernmentLoginTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(AuthPreferences.INSTANCE.getAccessToken());
+
+        // a refusal with statusCode 2 shows the server's description
+        dialog.dismiss();
+        userName.setText("");
+        password.setText("");
+        type(userName, "tn.officer");
+        type(password, "Chennai@321");
+        login.findViewById(R.id.saveButton).performClick();
+        assertShows(login, "This account is disabled. Please contact the administrator.");
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     static void type(EditText field, String text) {
