@@ -2,8 +2,9 @@
  * The host the app runs in here: Robolectric stands in for the device. This class gives the start
  * program and the tests the few things a device would do by itself: start the portal server
  * stand-in, let androidx.startup run (Robolectric installs no manifest content providers), tell the
- * app's network callbacks that the network is there or gone, run the main looper until the app's
- * background calls have answered, and read what a screen shows.
+ * app's network callbacks that the network is there or gone, hand a decoded QR text to a scanner
+ * screen as its camera would, run the main looper until the app's background calls have answered,
+ * and read what a screen shows.
  */
 package stubs;
 
@@ -18,6 +19,13 @@ import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.weldenia.estamp.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -25,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public final class Host {
 
@@ -74,6 +83,13 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The camera decodes a QR code: its text goes to the callback the screen armed on its scanner view. */
+    public static void scan(Activity screen, String text) {
+        DecoratedBarcodeView view = screen.findViewById(R.id.barcode_scanner);
+        BarcodeCallback callback = ReflectionHelpers.getField(view.getBarcodeView(), "callback");
+        callback.barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
     }
 
     /** The texts a person sees on the screen, in layout order. */

@@ -15,10 +15,6 @@ import android.hardware.Camera;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.journeyapps.barcodescanner.BarcodeCallback;
-import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.karumi.dexter.DexterActivity;
@@ -37,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.Host;
 import stubs.QrSigner;
@@ -68,7 +63,7 @@ public class ScanActivityTest {
                 {"government", LockCertificateDetails.class}};
         for (Object[] source : sources) {
             ScanActivity scanner = open((String) source[0]);
-            scan(scanner, QrSigner.sign(FIELDS));
+            Host.scan(scanner, QrSigner.sign(FIELDS));
             // online, the captcha runs first
             assertFalse(scanner.isFinishing());
             Host.idleUntil(scanner::isFinishing);
@@ -80,7 +75,7 @@ public class ScanActivityTest {
         // offline, the details open at once
         Host.online(false);
         ScanActivity scanner = open(null);
-        scan(scanner, QrSigner.sign(FIELDS));
+        Host.scan(scanner, QrSigner.sign(FIELDS));
         assertTrue(scanner.isFinishing());
         assertEquals(DECRYPTED, shadowOf(scanner).getNextStartedActivity().getStringExtra("decrypt_data"));
     }
@@ -89,7 +84,7 @@ public class ScanActivityTest {
     public void refusedCodeShowsItsSheetAndRetryScansAgain() {
         ScanActivity scanner = open(null);
         BarcodeView camera = ((DecoratedBarcodeView) scanner.findViewById(R.id.barcode_scanner)).getBarcodeView();
-        scan(scanner, QrSigner.tampered(FIELDS));
+        Host.scan(scanner, QrSigner.tampered(FIELDS));
         assertTrue(camera.isCameraClosed());
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -129,12 +124,5 @@ public class ScanActivityTest {
             intent.putExtra("from_screen", fromScreen);
         }
         return Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
-    }
-
-    /** The camera decodes a QR code: its text goes to the callback the activity armed on its scanner view. */
-    private static void scan(ScanActivity scanner, String text) {
-        DecoratedBarcodeView view = scanner.findViewById(R.id.barcode_scanner);
-        BarcodeCallback callback = ReflectionHelpers.getField(view.getBarcodeView(), "callback");
-        callback.barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
     }
 }

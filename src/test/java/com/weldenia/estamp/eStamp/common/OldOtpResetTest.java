@@ -223,21 +223,7 @@ public class OldOtpResetTest {
                 return Host.texts(activity).contains(text);
             });
         } catch (AssertionError e) {
-            String dbg = "";
-            try {
-                Class<?> c = Class.forName("com.google.android.material.snackbar.SnackbarManager");
-                java.lang.reflect.Method m = c.getDeclaredMethod("getInstance"); m.setAccessible(true);
-                Object mgr = m.invoke(null);
-                for (String f : new String[]{"currentSnackbar", "nextSnackbar"}) {
-                    java.lang.reflect.Field fl = c.getDeclaredField(f); fl.setAccessible(true);
-                    Object rec = fl.get(mgr);
-                    dbg += f + "=" + rec;
-                    if (rec != null) { java.lang.reflect.Field cb = rec.getClass().getDeclaredField("callback"); cb.setAccessible(true); Object o = ((java.lang.ref.WeakReference) cb.get(rec)).get(); dbg += "(" + o + ")";
-                      if (o != null) { java.lang.reflect.Field outer = o.getClass().getDeclaredField("this$0"); outer.setAccessible(true); Object bar = outer.get(o); java.lang.reflect.Field vf = bar.getClass().getSuperclass().getDeclaredField("view"); vf.setAccessible(true); android.view.View v = (android.view.View) vf.get(bar); dbg += " view vis=" + v.getVisibility() + " attached=" + v.isAttachedToWindow() + " parent=" + v.getParent() + " ctx=" + v.getContext(); } }
-                    dbg += "; ";
-                }
-            } catch (Exception x) { dbg += x; }
-            throw new AssertionError("DBG " + dbg + Host.texts(activity) + " lacks " + text);
+            throw new AssertionError(Host.texts(activity) + " lacks " + text);
         }
     }
 

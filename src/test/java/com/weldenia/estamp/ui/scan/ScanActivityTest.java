@@ -16,10 +16,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.journeyapps.barcodescanner.BarcodeCallback;
-import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.karumi.dexter.DexterActivity;
@@ -39,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.Host;
 import stubs.QrSigner;
@@ -69,7 +64,7 @@ public class ScanActivityTest {
                 {"government", GovernmentLockCertificateDetails.class}};
         for (Object[] source : sources) {
             ScanActivity scanner = open((String) source[0]);
-            scan(scanner, QrSigner.sign(FIELDS));
+            Host.scan(scanner, QrSigner.sign(FIELDS));
             // online, the captcha runs first
             Host.idleUntil(scanner::isFinishing);
             Intent next = shadowOf(scanner).getNextStartedActivity();
@@ -79,7 +74,7 @@ public class ScanActivityTest {
 
         Host.online(false);
         ScanActivity scanner = open(null);
-        scan(scanner, QrSigner.sign(FIELDS));
+        Host.scan(scanner, QrSigner.sign(FIELDS));
         assertTrue(scanner.isFinishing());
         assertEquals(DECRYPTED, shadowOf(scanner).getNextStartedActivity().getStringExtra("decrypt_data"));
     }
@@ -94,7 +89,7 @@ public class ScanActivityTest {
                         "This QR code could not be verified."},
                 {"https://example.org/not-a-code", "This QR code is not recognised."}};
         for (String[] code : codes) {
-            scan(scanner, code[0]);
+            Host.scan(scanner, code[0]);
             assertTrue(camera.isCameraClosed());
             Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog sheet = ShadowDialog.getLatestDialog();
@@ -137,12 +132,5 @@ public class ScanActivityTest {
             intent.putExtra("from_screen", fromScreen);
         }
         return Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
-    }
-
-    /** The camera decodes a QR code: its text goes to the callback the activity armed on its scanner view. */
-    private static void scan(ScanActivity scanner, String text) {
-        DecoratedBarcodeView view = scanner.findViewById(R.id.barcode_scanner);
-        BarcodeCallback callback = ReflectionHelpers.getField(view.getBarcodeView(), "callback");
-        callback.barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
     }
 }

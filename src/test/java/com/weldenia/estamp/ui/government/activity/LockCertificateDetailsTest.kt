@@ -210,39 +210,9 @@ class LockCertificateDetailsTest {
     }
 
     /** Waits for a snackbar's text; one still up from an earlier screen goes first. */
-    private fun snackbar(activity: Activity, text: String) = try { Host.idleUntil {
+    private fun snackbar(activity: Activity, text: String) = Host.idleUntil {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Host.texts(activity).contains(text)
-    } } catch (e: AssertionError) { throw AssertionError("DBG progress=" + activity.findViewById<View>(R.id.progress_layout).visibility + " " + dbg() + Host.texts(activity) + " mainQueue=" + shadowOf(Looper.getMainLooper()).isIdle + " next=" + shadowOf(Looper.getMainLooper()).nextScheduledTaskTime) }
-
-    private fun dbg(): String {
-        var d = ""
-        val c = Class.forName("com.google.android.material.snackbar.SnackbarManager")
-        val m = c.getDeclaredMethod("getInstance"); m.isAccessible = true
-        val mgr = m.invoke(null)
-        for (f in listOf("currentSnackbar", "nextSnackbar")) {
-            val fl = c.getDeclaredField(f); fl.isAccessible = true
-            val rec = fl.get(mgr)
-            d += "$f=$rec"
-            if (rec != null) {
-                val cb = rec.javaClass.getDeclaredField("callback"); cb.isAccessible = true
-                val o = (cb.get(rec) as java.lang.ref.WeakReference<*>).get()
-                val dur = rec.javaClass.getDeclaredField("duration"); dur.isAccessible = true
-                val pa = rec.javaClass.getDeclaredField("paused"); pa.isAccessible = true
-                d += "(dur=${dur.get(rec)} paused=${pa.get(rec)} cb=$o"
-                if (o != null) {
-                    val outer = o.javaClass.getDeclaredField("this$0"); outer.isAccessible = true
-                    val bar = outer.get(o)
-                    val vf = bar.javaClass.superclass.getDeclaredField("view"); vf.isAccessible = true
-                    val v = vf.get(bar) as View
-                    val tf = bar.javaClass.superclass.getDeclaredField("targetParent"); tf.isAccessible = true
-                    d += " vis=${v.visibility} attached=${v.isAttachedToWindow} parent=${v.parent} ctx=${(tf.get(bar) as View).context} text=${(v.findViewById<TextView>(com.google.android.material.R.id.snackbar_text))?.text}"
-                }
-                d += ")"
-            }
-            d += "; "
-        }
-        return d
     }
 
     private fun acceptOtpDialog() {
