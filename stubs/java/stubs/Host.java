@@ -46,8 +46,14 @@ public final class Host {
         server.reset();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.weldenia.estamp.androidx-startup");
         online(true);
-        // Robolectric keeps the latest dialog from one test to the next
+        // Robolectric keeps the latest dialog from one test to the next, and Material the snackbar
+        // that was showing: a new process starts with neither
         ShadowDialog.reset();
+        Object snackbars = ReflectionHelpers.callStaticMethod(
+                ReflectionHelpers.loadClass(Host.class.getClassLoader(), "com.google.android.material.snackbar.SnackbarManager"),
+                "getInstance");
+        ReflectionHelpers.setField(snackbars, "currentSnackbar", null);
+        ReflectionHelpers.setField(snackbars, "nextSnackbar", null);
         return server;
     }
 
