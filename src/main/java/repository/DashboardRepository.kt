@@ -7,9 +7,9 @@ import network.ApiClient
 import result.ApiResult
 
 /**
- * Verifies one certificate with the server for the details screen.
+ * Verifies one certificate with the server for the details screens.
  */
-class DashboardRepository {
+open class DashboardRepository {
 
     @Suppress("UNCHECKED_CAST")
     suspend fun searchCertificate(

@@ -7,32 +7,17 @@ import network.ApiClient
 import result.ApiResult
 
 /**
- * Loads the list of states and verifies a certificate for the manual search screens.
+ * Loads the list of states and, as DashboardRepository does, verifies a certificate for the manual
+ * search screens.
  */
 @Suppress("UNCHECKED_CAST")
-class ManualSearchRepository {
+class ManualSearchRepository : DashboardRepository() {
 
     suspend fun getStates(): ApiResult<Any> {
         val certificateApi = ApiClient.instance.createService(CertificateApi::class.java)
         val headers = CommonUtils.INSTANCE.buildHeaders(false) as Map<String, String>
 
         val response = certificateApi.getStates(headers)
-        return ApiResultMapper.toResponseResult(response) as ApiResult<Any>
-    }
-
-    suspend fun searchCertificate(
-        stateCode: String,
-        certificateNo: String,
-        issuedDate: String?,
-        mode: String,
-        operation: String
-    ): ApiResult<Any> {
-        val certificateApi = ApiClient.instance.createService(CertificateApi::class.java)
-        val headers = CommonUtils.INSTANCE.buildHeaders(false) as Map<String, String>
-
-        val response = certificateApi.verifyOrLockCertificate(
-            headers, stateCode, certificateNo, issuedDate, mode, operation
-        )
         return ApiResultMapper.toResponseResult(response) as ApiResult<Any>
     }
 }

@@ -13,6 +13,7 @@ import result.ApiResult
  * Each operation owns one LiveData pair. It posts Loading first, then the repository's ApiResult,
  * or ApiError wrapping any exception the call throws.
  */
+@Suppress("UNCHECKED_CAST")
 class ManualSearchViewModel(
     private val manualSearchRepository: ManualSearchRepository
 ) : ViewModel() {
@@ -46,6 +47,7 @@ class ManualSearchViewModel(
             try {
                 _searchResult.postValue(
                     manualSearchRepository.searchCertificate(stateCode, certificateNo, issuedDate, mode, operation)
+                        as ApiResult<Any>
                 )
             } catch (e: Exception) {
                 _searchResult.postValue(ApiResult.ApiError(e))
