@@ -20,6 +20,7 @@ import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.karumi.dexter.DexterActivity;
 import com.weldenia.estamp.R;
+import com.weldenia.estamp.ui.dashboard.EstampDashboard;
 import com.weldenia.estamp.ui.dashboard.ViewCertificateDetails;
 import com.weldenia.estamp.ui.government.certificate.GovernmentLockCertificateDetails;
 import com.weldenia.estamp.ui.manual.ManualCertificateDetails;
@@ -123,6 +124,14 @@ public class ScanActivityTest {
         prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_DENIED});
         assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void upIsHandledTowardsTheDashboard() {
+        ScanActivity scanner = open(null);
+        // The host does not model the system's navigateUpTo: the tap is handled, with the dashboard as its target.
+        assertTrue(shadowOf(scanner).clickMenuItem(android.R.id.home));
+        assertEquals(EstampDashboard.class.getName(), scanner.getSupportParentActivityIntent().getComponent().getClassName());
     }
 
     private ScanActivity open(String fromScreen) {

@@ -708,9 +708,9 @@ class LockCertificateDetails : BaseActivity(),ResultListener {
         val loginRequest = AuthPreferences.INSTANCE.brineVioRequest
         val lockCertificateRequest = LockCertificateRequest()
         lockCertificateRequest.regNumber = regNumber
-        lockCertificateRequest.certNumber = searchResponse?.certificate?.certNumber
-        lockCertificateRequest.issuedDate = searchResponse?.certificate?.issuedDate
-            ?.let { DateUtils.parseDate(it, "yyyy-MM-dd HH:mm:ss") }
+        lockCertificateRequest.certNumber = certificate?.certNumber
+        lockCertificateRequest.issuedDate = certificate?.issuedDate
+            ?.let { DateUtils.parseDate(it, if (searchResponse == null) "dd-MMM-yyyy" else "yyyy-MM-dd HH:mm:ss") }
             ?.let { DateUtils.formatDate(it, "dd-MM-yyyy") }
         lockCertificateRequest.lockedBy = loginRequest.userName
         if (otp.isNotEmpty()) {

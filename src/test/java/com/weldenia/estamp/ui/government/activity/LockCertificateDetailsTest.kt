@@ -14,6 +14,7 @@ import com.weldenia.estamp.eStamp.common.SearchCertificate
 import com.weldenia.estamp.eStamp.common.ViewCertificateDetails
 import com.weldenia.estamp.model.certificate.response.CertificateOTPResponse
 import com.weldenia.estamp.ui.government.Officer
+import com.weldenia.estamp.util.AuthPreferences
 import com.weldenia.estamp.util.CertificateRegistry
 import com.weldenia.estamp.util.CommonUtils
 import garbedor.CodeType
@@ -158,6 +159,21 @@ class LockCertificateDetailsTest {
         Officer.assertShows(offline, "Issued ${daysSince("2024-02-14 00:00:00")} days ago.", "This is a base certificate")
         assertTrue(offline.findViewById<View>(R.id.lock_button).isShown)
         assertFalse(offline.findViewById<View>(R.id.error_message_txt).isShown)
+    }
+
+    @Test
+    fun aCertificateScannedOfflineIsLockedOnceTheNetworkIsBack() {
+        Officer.logIn()
+        Host.online(false)
+        val lock = open(scanned("IN-KA80412635917203V", "14-Feb-2024"))
+        Host.online(true)
+        lock.findViewById<EditText>(R.id.registration_no_value).setText("KA-BLR-2024-00912")
+        lock.findViewById<View>(R.id.lock_button).performClick()
+        Host.idleUntil { Officer.dialog() != null }
+        assertEquals("The certificate has been locked.", Officer.message(Officer.dialog()!!))
+        val locks = ApiClient.instance.adminApi.getLockedCertificates(
+            AuthPreferences.INSTANCE.accessToken, "ka.officer", "IN-KA").execute().body()!!
+        assertTrue(locks.certificates.any { it.certNumber == "IN-KA80412635917203V" })
     }
 
     @Test
