@@ -1,5 +1,8 @@
 package app.ui.base;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import debugaware.DebugAware;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -11,8 +14,8 @@ public abstract class BaseConstraintLayout extends ConstraintLayout implements D
      */
     public static boolean debugEnabled = false;
 
-    protected BaseConstraintLayout() {
-        super(null, null);
+    protected BaseConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }
