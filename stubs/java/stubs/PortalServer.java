@@ -6,7 +6,8 @@
  * (stubs/data). Its certificate is made at start and trusted through javax.net.ssl.trustStore.
  *
  * Conventions: HTTP 200 with statusCode 1000 is success; statusCode 1 (bad input) or 2 (refused)
- * with a description is an application error; HTTP errors carry {"description": ...}.
+ * with a description is an application error; HTTP errors carry {"description": ...}, except while
+ * the portal is taken down (setUnavailable), when its gateway answers 503 with an HTML page.
  *
  * Under Robolectric, start it inside the sandbox (a test or the start program's Robolectric run):
  * Robolectric puts Conscrypt first among the JVM's security providers, and a server made before
@@ -100,6 +101,8 @@ public final class PortalServer {
     private final Map<String, Otp> resetOtps = new HashMap<>();
     private final Map<String, Otp> lockOtps = new HashMap<>();
     private final Set<String> usedCaptchaTokens = new HashSet<>();
+    /** While set, the portal's endpoints answer as its gateway does when the portal is down. */
+    private boolean unavailable;
 
     /** An OTP, the time it stops being valid and how often it was handed out. */
     private static final class Otp {
@@ -229,6 +232,12 @@ public final class PortalServer {
         resetOtps.clear();
         lockOtps.clear();
         usedCaptchaTokens.clear();
+        unavailable = false;
+    }
+
+    /** Takes the portal down (or up): its endpoints then answer 503 with the gateway's HTML page. */
+    public synchronized void setUnavailable(boolean unavailable) {
+        this.unavailable = unavailable;
     }
 
     /** Makes E10 answer this build for the platform, e.g. a newer one to test the update dialogs. */
@@ -245,6 +254,14 @@ public final class PortalServer {
     // ---------------------------------------------------------------- dispatch
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
+        if (unavailable && exchange.getRequestURI().getPath().startsWith(BASE)) {
+            byte[] page = "<html><body><h1>503 Service Unavailable</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(503, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+            return;
+        }
         int code = 200;
         JsonObject body;
         try {
