@@ -7,6 +7,7 @@ import okhttp3.ResponseBody;
 
 import com.weldenia.estamp.model.ErrorMessage;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import result.ApiResult;
@@ -17,13 +18,17 @@ import java.lang.reflect.Type;
 
 public abstract class ApiResultMapper {
     /**
-     * A null body gives a null ErrorMessage.
+     * A null body, or one that is not JSON (e.g. a gateway's HTML page), gives a null ErrorMessage.
      */
     public static final ErrorMessage parseErrorMessage(ResponseBody errorBody) {
         Gson gson = new Gson();
         Type type = new TypeToken<ErrorMessage>() {
         }.getType();
-        return errorBody != null ? (ErrorMessage) gson.fromJson(errorBody.charStream(), type) : null;
+        try {
+            return errorBody != null ? (ErrorMessage) gson.fromJson(errorBody.charStream(), type) : null;
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     public static final ApiResult toResponseResult(Response apiResult) {

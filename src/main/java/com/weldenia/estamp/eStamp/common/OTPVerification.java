@@ -18,6 +18,7 @@ import com.weldenia.estamp.util.AppFlag;
 import com.weldenia.estamp.util.CommonUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.shcil.estampindia.R;
 
@@ -105,7 +106,13 @@ public final class OTPVerification extends BaseActivity implements View.OnClickL
 					Gson gson = new Gson();
 					Type type = (Type) (new ErrorMessageTypeToken()).getType();
 					ResponseBody responseBody = response.errorBody();
-					ErrorMessage errorMessage = (ErrorMessage) gson.fromJson(responseBody != null ? responseBody.charStream() : null, type);
+					ErrorMessage errorMessage;
+					try {
+						errorMessage = (ErrorMessage) gson.fromJson(responseBody != null ? responseBody.charStream() : null, type);
+					} catch (JsonParseException e) {
+						// A body that is not JSON (e.g. a gateway's HTML page) shows nothing.
+						errorMessage = null;
+					}
 					if (errorMessage != null && (data = errorMessage.getDescription()) != null) {
 						showMessage(OTPVerification.this, data);
 					}

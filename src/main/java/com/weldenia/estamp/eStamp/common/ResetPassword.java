@@ -22,6 +22,7 @@ import com.weldenia.estamp.util.AppFlag;
 import com.weldenia.estamp.util.CommonUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.shcil.estampindia.R;
 
@@ -125,7 +126,13 @@ public final class ResetPassword extends BaseActivity implements View.OnClickLis
 					Gson gson = new Gson();
 					Type type = (Type) (new ResetPassword.ErrorMessageTypeToken()).getType();
 					ResponseBody responseBody = response.errorBody();
-					ErrorMessage errorMessage = (ErrorMessage) gson.fromJson(responseBody != null ? responseBody.charStream() : null, type);
+					ErrorMessage errorMessage;
+					try {
+						errorMessage = (ErrorMessage) gson.fromJson(responseBody != null ? responseBody.charStream() : null, type);
+					} catch (JsonParseException e) {
+						// A body that is not JSON (e.g. a gateway's HTML page) shows nothing.
+						errorMessage = null;
+					}
 					if (errorMessage != null && (description = errorMessage.getDescription()) != null) {
 						showMessage(ResetPassword.this, description);
 					}

@@ -21,6 +21,9 @@ import com.weldenia.estamp.ui.government.dashboard.GovernmentHome;
 
 import java.time.Duration;
 
+import network.ApiClient;
+import okhttp3.OkHttpClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import retrofit2.Retrofit;
 
 import stubs.Host;
 import stubs.PortalServer;
@@ -180,6 +186,24 @@ public class OldOtpResetTest {
         assertTrue(bare.isFinishing());
     }
 
+    @Test
+    public void anErrorPageInsteadOfJsonEndsTheResendAndTheReset() {
+        Intent sent = sendOtp();
+        OTPVerification otp = open(OTPVerification.class, sent);
+        ResetPassword reset = open(ResetPassword.class, otpProceeds(sent));
+        server.setUnavailable(true);
+
+        otp.findViewById(R.id.resend_gov_otp).performClick();
+        idleUntilAnswered();
+        assertEquals(View.GONE, otp.findViewById(R.id.progressView).getVisibility());
+
+        type(reset.findViewById(R.id.newPasswordInput), "Bengaluru#2025");
+        type(reset.findViewById(R.id.confirmPasswordInput), "Bengaluru#2025");
+        reset.findViewById(R.id.proceedPasswordBtn).performClick();
+        idleUntilAnswered();
+        assertEquals(View.GONE, reset.findViewById(R.id.progressView).getVisibility());
+    }
+
     /** Sends ka.officer's user id from the forgot-password form; returns the intent the form starts. */
     private Intent sendOtp() {
         EditText field = login.findViewById(R.id.bioInput);
@@ -230,6 +254,14 @@ public class OldOtpResetTest {
     private static AlertDialog latestDialog() {
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Runs the main looper until every request the app sent has had its answer handed to the screen. */
+    private static void idleUntilAnswered() {
+        Retrofit retrofit = ReflectionHelpers.callInstanceMethod(ApiClient.instance, "getRetrofit");
+        OkHttpClient client = (OkHttpClient) retrofit.callFactory();
+        Host.idleUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     private static void idle() {

@@ -43,6 +43,7 @@ import com.weldenia.estamp.util.ResultListener
 import com.weldenia.estamp.util.highlightWord
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.util.Date
 import com.shcil.estampindia.R
 import retrofit2.Call
@@ -602,9 +603,14 @@ class LockCertificateDetails : BaseActivity(),ResultListener {
                         }
                     }
                 } else {
-                    val errorMessage = Gson().fromJson<ErrorMessage>(
-                        response.errorBody()?.charStream(), ErrorMessageTypeTokenB().type
-                    )
+                    // A body that is not JSON (e.g. a gateway's HTML page) shows nothing.
+                    val errorMessage = try {
+                        Gson().fromJson<ErrorMessage>(
+                            response.errorBody()?.charStream(), ErrorMessageTypeTokenB().type
+                        )
+                    } catch (e: JsonParseException) {
+                        null
+                    }
                     errorMessage?.description?.let { showSnackbar(it) }
                 }
                 Log.i("Lock certificate", "${response.code()}")
@@ -742,13 +748,18 @@ class LockCertificateDetails : BaseActivity(),ResultListener {
                         }
                     }
                 } else {
-                    Gson()
-                        .fromJson<ErrorMessage?>(
-                            response.errorBody()?.charStream(),
-                            ErrorMessageTypeTokenC().type
-                        )?.description?.let { message ->
-                            showSnackbar(message)
-                        }
+                    // A body that is not JSON (e.g. a gateway's HTML page) shows nothing.
+                    try {
+                        Gson()
+                            .fromJson<ErrorMessage?>(
+                                response.errorBody()?.charStream(),
+                                ErrorMessageTypeTokenC().type
+                            )
+                    } catch (e: JsonParseException) {
+                        null
+                    }?.description?.let { message ->
+                        showSnackbar(message)
+                    }
                 }
 
             }

@@ -30,6 +30,7 @@ import com.weldenia.estamp.util.AuthPreferences;
 import com.weldenia.estamp.util.CommonUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.shcil.estampindia.R;
 
@@ -293,11 +294,17 @@ public final class ViewLockedCertificates extends BaseActivity {
             }
           } else {
             // For an unsuccessful response, the error body is read as an ErrorMessage. A missing
-            // body or missing description shows nothing.
+            // body, a body that is not JSON (e.g. a gateway's HTML page) or a missing description
+            // shows nothing.
             final Gson gson = new Gson();
-            final ErrorMessage errorDetails = (ErrorMessage) gson.fromJson(
+            ErrorMessage errorDetails;
+            try {
+              errorDetails = (ErrorMessage) gson.fromJson(
                     response.errorBody() != null ? response.errorBody().charStream() : null,
                     new ErrorMessageType().getType());
+            } catch (JsonParseException e) {
+              errorDetails = null;
+            }
             if (errorDetails == null) {
               return;
             }

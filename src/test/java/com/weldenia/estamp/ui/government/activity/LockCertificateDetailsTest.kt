@@ -197,6 +197,19 @@ class LockCertificateDetailsTest {
         }
     }
 
+    @Test
+    fun anErrorPageInsteadOfJsonEndsTheOtpRequestAndTheLock() {
+        Officer.logIn()
+        val withOtp = open(search("IN-KA80412635917388W", 2024, 2, 5))
+        val plain = open(search("IN-KA80412635917203V", 2024, 1, 14))
+        server.setUnavailable(true)
+        for (lock in listOf(withOtp, plain)) {
+            lock.findViewById<EditText>(R.id.registration_no_value).setText("KA-BLR-2024-00912")
+            lock.findViewById<View>(R.id.lock_button).performClick()
+            Host.idleUntil { lock.findViewById<View>(R.id.progress_layout).visibility == View.GONE }
+        }
+    }
+
     private fun open(intent: Intent): LockCertificateDetails {
         ShadowDialog.reset()
         val lock = Robolectric.buildActivity(LockCertificateDetails::class.java, intent).setup().get()

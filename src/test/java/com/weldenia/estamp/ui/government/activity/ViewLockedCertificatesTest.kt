@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.Host
+import stubs.PortalServer
 import java.time.Duration
 
 /** The other-version list of the officer's locked certificates (job 6 of the other-version government issue). */
@@ -77,6 +78,16 @@ class ViewLockedCertificatesTest {
         }
         assertEquals(View.GONE, offline.findViewById<View>(R.id.progressLayout).visibility)
         assertNull(shadowOf(offline).nextStartedActivity)
+    }
+
+    @Test
+    fun anErrorPageInsteadOfJsonEndsTheLoad() {
+        Officer.logIn()
+        PortalServer.start().setUnavailable(true)
+        val list = open("government")
+        Host.idleUntil { list.findViewById<View>(R.id.progressLayout).visibility == View.GONE }
+        list.onBackPressed()
+        assertTrue(list.isFinishing)
     }
 
     private fun open(fromScreen: String): ViewLockedCertificates {

@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import result.ApiResult
 import stubs.Host
+import stubs.PortalServer
 import stubs.QrSigner
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -168,6 +169,17 @@ class GovernmentLockCertificateDetailsTest {
         val offline = open(scanned("IN-KA80412635917203V", "14-Feb-2024"))
         Officer.assertShows(offline, "This certificate is not locked.", "Issued ${daysSince("2024-02-14")} days ago.",
             "This is a base certificate", "Lock this certificate")
+    }
+
+    @Test
+    fun anErrorPageInsteadOfJsonIsToldAsAGeneralError() {
+        Officer.logIn()
+        val lock = open(Officer.search("IN-KA80412635917203V", 2024, 1, 14))
+        PortalServer.start().setUnavailable(true)
+        lock.findViewById<EditText>(R.id.certNumberInput).setText("KA-BLR-2024-00912")
+        lock.findViewById<View>(R.id.lockCertificateBtn).performClick()
+        Host.idleUntil { Officer.dialog() != null }
+        assertEquals(lock.getString(R.string.generalErrorMsg), Officer.message(Officer.dialog()!!))
     }
 
     private fun open(intent: Intent): GovernmentLockCertificateDetails {
