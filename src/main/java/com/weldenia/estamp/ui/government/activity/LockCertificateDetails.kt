@@ -726,7 +726,7 @@ class LockCertificateDetails : BaseActivity(),ResultListener {
         val service = ApiClient.instance.adminApi
 
         service.lockCertificate(
-            authToken ?: return,
+            authToken ?: return setLoadingVisibility(View.GONE),
             lockCertificateRequest
         ).enqueue(object : Callback<LockCertificateResponse?> {
             override fun onResponse(

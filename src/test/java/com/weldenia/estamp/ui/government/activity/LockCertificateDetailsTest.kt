@@ -17,6 +17,7 @@ import com.weldenia.estamp.ui.government.Officer
 import com.weldenia.estamp.util.AuthPreferences
 import com.weldenia.estamp.util.CertificateRegistry
 import com.weldenia.estamp.util.CommonUtils
+import com.weldenia.estamp.util.SharedPrefsHelper
 import garbedor.CodeType
 import garbedor.Verifier
 import network.ApiClient
@@ -208,6 +209,19 @@ class LockCertificateDetailsTest {
             lock.findViewById<View>(R.id.lock_button).performClick()
             Host.idleUntil { lock.findViewById<View>(R.id.progress_layout).visibility == View.GONE }
         }
+    }
+
+    @Test
+    fun withNoStoredTokenTheLockLeavesTheScreenUsable() {
+        Officer.logIn()
+        val lock = open(search("IN-KA80412635917203V", 2024, 1, 14))
+        // The stored token is gone, as after a logout from another screen.
+        SharedPrefsHelper.INSTANCE.getDefaultPreferences(lock).edit().remove("Access-Token").commit()
+        lock.findViewById<EditText>(R.id.registration_no_value).setText("KA-BLR-2024-00912")
+        lock.findViewById<View>(R.id.lock_button).performClick()
+        assertEquals(View.GONE, lock.findViewById<View>(R.id.progress_layout).visibility)
+        lock.onBackPressed()
+        assertTrue(lock.isFinishing)
     }
 
     private fun open(intent: Intent): LockCertificateDetails {
