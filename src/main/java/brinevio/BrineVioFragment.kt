@@ -102,8 +102,9 @@ class BrineVioFragment : BaseFragment(), Callbacks {
         governmentViewModel.login(govUserName, govPassword)
     }
 
+    // A failed captcha sends no login.
     override fun onDeclined() {
-        governmentViewModel.login(govUserName, govPassword)
+        showError(getString(R.string.something_went_wrong))
     }
 
     private fun createViewModel(): GovernmentViewModel {

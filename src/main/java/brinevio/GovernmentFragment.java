@@ -278,16 +278,10 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
     governmentViewModel.checkUserStatus(String.valueOf(trimmedName));
   }
 
+  // A failed captcha sends no user check.
   @Override
   public void onDeclined() {
-    CharSequence trimmedName = null;
-    if (binding != null && binding.bioInput != null) {
-      Editable text = binding.bioInput.getText();
-      if (text != null) {
-        trimmedName = StringsKt.trim(text);
-      }
-    }
-    governmentViewModel.checkUserStatus(String.valueOf(trimmedName));
+    showError(getString(R.string.something_went_wrong));
   }
 
   @Override

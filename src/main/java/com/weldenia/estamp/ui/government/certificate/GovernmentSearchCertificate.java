@@ -78,8 +78,8 @@ public final class GovernmentSearchCertificate extends BaseActivity
 
 
     /**
-     * submitSearch runs when the captcha succeeds and also when it fails, so a captcha error does
-     * not block the search.
+     * submitSearch runs only when the captcha succeeds; a captcha error shows a message and sends
+     * no search.
      */
     @Override
     public void onSuccess() {
@@ -88,7 +88,7 @@ public final class GovernmentSearchCertificate extends BaseActivity
 
     @Override
     public void onError() {
-        submitSearch();
+        showSearchError(getString(R.string.something_went_wrong));
     }
 
     private void initViewModel() {

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import brinevio.GovernmentFragment;
 import stubs.Host;
 
 /** Forgot password, OTP and reset (jobs 3 to 5 of the login issue). */
@@ -51,6 +52,16 @@ public class ForgotPasswordTest {
         assertEquals(OTPVerification.class.getName(), otp.getComponent().getClassName());
         assertEquals("ka.officer", otp.getStringExtra("userName"));
         assertTrue(otp.getStringExtra("otp_value").matches("\\d{6}"));
+    }
+
+    @Test
+    public void aFailedCaptchaSendsNoUserCheck() {
+        GovernmentLoginTest.type(login.findViewById(R.id.bioInput), "ka.officer");
+        GovernmentFragment form = (GovernmentFragment) login.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GovernmentFragment).findFirst().get();
+        form.onDeclined();
+        assertShows(login, R.string.something_went_wrong);
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import brinevio.BrineVioFragment;
 import stubs.Host;
 
 /** The government login form of BrineVioActivity (jobs 1 and 2 of the login issue). */
@@ -112,6 +113,21 @@ public class GovernmentLoginTest {
         login.findViewById(R.id.saveButton).performClick();
         assertShows(login, "This account is disabled. Please contact the administrator.");
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedCaptchaSendsNoLogin() {
+        type(userName, "ka.officer");
+        type(password, "Karnataka@123");
+        // Offline the form keeps what was typed and asks for no captcha; back online, the captcha is declined.
+        Host.online(false);
+        login.findViewById(R.id.saveButton).performClick();
+        Host.online(true);
+        BrineVioFragment form = (BrineVioFragment) login.getSupportFragmentManager().getFragments().get(0);
+        form.onDeclined();
+        assertShows(R.string.something_went_wrong);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(AuthPreferences.INSTANCE.getAccessToken());
     }
 
     static void type(EditText field, String text) {

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.weldenia.estamp.R
 import com.weldenia.estamp.model.certificate.response.Certificate
+import com.weldenia.estamp.ui.base.BaseActivity
 import com.weldenia.estamp.ui.government.Officer
 import com.weldenia.estamp.ui.scan.ScanActivity
 import org.junit.Assert.assertEquals
@@ -110,6 +111,17 @@ class GovernmentSearchCertificateTest {
         val next = shadowOf(search).nextStartedActivity
         assertEquals(ScanActivity::class.java.name, next.component!!.className)
         assertEquals("government", next.getStringExtra("from_screen"))
+    }
+
+    @Test
+    fun aFailedCaptchaSendsNoSearch() {
+        Officer.logIn()
+        val search = Officer.openSearch()
+        search.findViewById<EditText>(R.id.inputText).setText("IN-KA80412635917203V")
+        Officer.pickDate(search, 2024, 1, 14)
+        BaseActivity.getCallback()!!.onError()
+        Host.idleUntil { Host.texts(search).contains(search.getString(R.string.something_went_wrong)) }
+        assertNull(shadowOf(search).nextStartedActivity)
     }
 
     /** Types as a person does, a character at a time. */
