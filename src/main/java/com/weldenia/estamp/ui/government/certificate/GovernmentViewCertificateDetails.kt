@@ -256,8 +256,8 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
                 requestCertificateLock(certNumber, formattedDate)
 
             } else {
-                // When the flag is clear, a snackbar is shown. Its retry action reads the
-                // certificate field, which this path never sets.
+                // When the flag is clear, a snackbar is shown. Its retry action reads the locked
+                // certificate again through this method.
                 showSnackbarMessage(getString(R.string.no_network_snackmsg))
             }
         }
@@ -363,14 +363,8 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
     private fun showSnackbarMessage(message: String) {
         val snackBar = Snackbar.make(contentBinding.top, message, Snackbar.LENGTH_LONG)
         snackBar.setActionResource(R.string.retry, Color.WHITE) {
-            val certNumber = certificate?.certNumber
-            val issuedDate = certificate?.issuedDate
-            // Retry runs only when both number and date are known; the date is assumed to be in
-            // "dd-MMM-yyyy" form.
-            if (certNumber != null && issuedDate != null) {
-                val formattedDate = DateUtils.formatDate(DateUtils.parseDate(issuedDate, "dd-MMM-yyyy"), "dd-MM-yyyy")
-                requestCertificateLock(certNumber, formattedDate)
-            }
+            // The snackbar is shown only for a locked certificate opened while the flag is clear.
+            loadLockedCertificateFromIntent()
         }
         snackBar.show()
     }

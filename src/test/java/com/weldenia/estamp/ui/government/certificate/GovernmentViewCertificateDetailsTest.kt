@@ -1,7 +1,9 @@
 package com.weldenia.estamp.ui.government.certificate
 
 import android.content.Intent
+import android.view.View
 import app.auth.AuthClient
+import com.weldenia.estamp.R
 import com.weldenia.estamp.ui.government.Officer
 import com.weldenia.estamp.util.AuthPreferences
 import kotlinx.coroutines.runBlocking
@@ -61,6 +63,22 @@ class GovernmentViewCertificateDetailsTest {
             .putExtra("lockedCertificate", locked))
         Host.idleUntil { Host.texts(view).contains("Status: Locked") }
         Officer.assertShows(view, "Certificate No.", "IN-KA80412635901145T", "Locked By", "ka.officer")
+    }
+
+    @Test
+    fun aLockedCertificateOpenedOfflineIsVerifiedOnRetry() {
+        Officer.logIn()
+        val prefs = AuthPreferences.INSTANCE
+        val locked = ApiClient.instance.adminApi.getLockedCertificates(prefs.accessToken, "ka.officer", prefs.stateCode)
+            .execute().body()!!.certificates.single()
+        Host.online(false)
+        val view = open(Intent(RuntimeEnvironment.getApplication(), GovernmentViewCertificateDetails::class.java)
+            .putExtra("lockedCertificate", locked))
+        Host.online(true)
+        Host.idleUntil { view.findViewById<View>(R.id.snackbar_action)?.isShown == true }
+        view.findViewById<View>(R.id.snackbar_action).performClick()
+        Host.idleUntil { Host.texts(view).contains("Status: Locked") }
+        Officer.assertShows(view, "Certificate No.", "IN-KA80412635901145T")
     }
 
     private fun open(intent: Intent): GovernmentViewCertificateDetails {
