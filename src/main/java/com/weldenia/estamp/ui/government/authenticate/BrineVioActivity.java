@@ -102,12 +102,17 @@ public final class BrineVioActivity extends BaseActivity implements FragmentRest
         setContentView(inflate.getRoot());
         getWindow().setBackgroundDrawableResource(2131231102);
         setupToolbar();
-        showLoginFragment();
+        // A re-created screen gets its fragments back from the saved state.
+        if (savedInstanceState == null) {
+            showLoginFragment();
+        }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        showLoginFragment();
+        if (!(getSupportFragmentManager().findFragmentById(binding.contentFrame.getId()) instanceof BrineVioFragment)) {
+            showLoginFragment();
+        }
     }
 }

@@ -62,8 +62,10 @@ public final class GovernmentHome extends BaseActivity
         binding = ToolbarFrameBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // The binding must exist before setupNavigation and setupHeader run, since both read its
-        // views.
-        setupNavigation();
+        // views. A re-created screen gets its dashboard fragment back from the saved state.
+        if (savedInstanceState == null) {
+            setupNavigation();
+        }
         setupHeader();
 
         // This is registered last, so any back press routes to the logout dialog and the screen
@@ -74,7 +76,7 @@ public final class GovernmentHome extends BaseActivity
     /**
      * Loads the dashboard fragment into the container.
      * <p>
-     * Called once during {@link #onCreate(Bundle)} to populate the
+     * Called during {@link #onCreate(Bundle)}, when there is no saved state, to populate the
      * content frame with the default dashboard fragment.
      *
      * @see HomeFragment

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import brinevio.BrineVioFragment;
@@ -128,6 +129,16 @@ public class GovernmentLoginTest {
         assertShows(R.string.something_went_wrong);
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(AuthPreferences.INSTANCE.getAccessToken());
+    }
+
+    @Test
+    public void aRecreatedLoginKeepsOneForm() {
+        ActivityController<BrineVioActivity> controller = Robolectric.buildActivity(BrineVioActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        long forms = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BrineVioFragment).count();
+        assertEquals(1, forms);
     }
 
     static void type(EditText field, String text) {

@@ -11,6 +11,7 @@ import com.weldenia.estamp.ui.government.Officer
 import com.weldenia.estamp.ui.government.authenticate.BrineVioActivity
 import com.weldenia.estamp.ui.government.certificate.GovernmentSearchCertificate
 import com.weldenia.estamp.util.AuthPreferences
+import home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -80,5 +81,15 @@ class GovernmentHomeTest {
         assertEquals(BrineVioActivity::class.java.name, login.component!!.className)
         assertTrue(login.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
         assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun aRecreatedHomeKeepsOneDashboard() {
+        Officer.logIn()
+        val controller = Robolectric.buildActivity(GovernmentHome::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.filterIsInstance<HomeFragment>().size)
     }
 }
