@@ -58,6 +58,8 @@ public final class OTPVerification extends BaseActivity {
     private final void handleOtpResponse(OTPResponse response) {
         Integer code = response != null ? response.getStatusCode() : null;
         if (code != null && code.intValue() == 1000) {
+            // The OTP is checked on this screen, so the one just sent replaces the first.
+            this.otpValue = response.getOtp();
             String string = getString(2131951960);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             showProceedMessage(string);

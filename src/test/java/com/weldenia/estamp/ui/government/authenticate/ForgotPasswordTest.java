@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import brinevio.GovernmentFragment;
 import stubs.Host;
+import stubs.PortalServer;
 
 /** Forgot password, OTP and reset (jobs 3 to 5 of the login issue). */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +139,22 @@ public class ForgotPasswordTest {
         Host.online(false);
         otp.findViewById(R.id.resend_gov_otp).performClick();
         assertShows(otp, R.string.no_internet_connection);
+    }
+
+    @Test
+    public void afterAResendTheScreenChecksTheOtpItGotBack() {
+        Intent sent = sendOtp("ka.officer");
+        OTPVerification otp = Robolectric.buildActivity(OTPVerification.class, sent).setup().get();
+
+        // The first OTP runs out (the server forgets it); resend gets a new one, which the screen then accepts.
+        PortalServer.start().reset();
+        otp.findViewById(R.id.resend_gov_otp).performClick();
+        assertShows(otp, R.string.otp_message_txt);
+        String resent = sendOtp("ka.officer").getStringExtra("otp_value");
+        assertFalse(resent.equals(sent.getStringExtra("otp_value")));
+        GovernmentLoginTest.type(otp.findViewById(R.id.otpInput), resent);
+        otp.findViewById(R.id.proceedBtn).performClick();
+        assertEquals(resent, shadowOf(otp).getNextStartedActivity().getStringExtra("otp_value"));
     }
 
     @Test
