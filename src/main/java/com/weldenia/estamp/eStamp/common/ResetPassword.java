@@ -178,21 +178,21 @@ public final class ResetPassword extends BaseActivity implements View.OnClickLis
 		String confirmPasswordString = ((EditText) findViewById(ViewIds.confirmPasswordInput)).getText().toString();
 		boolean isValidate = false;
 		
-		findViewById(ViewIds.progressView).setVisibility(0);
+		setProgressVisibility(0);
 		if (!isValidPassword(newPasswordString)) {
 			isValidate = false;
 		} else {
 			isValidate = isValidPassword(confirmPasswordString);
 		}
 		if (!isValidate) {
-			findViewById(ViewIds.progressView).setVisibility(8);
+			setProgressVisibility(8);
 			String isPasswordValid = getString(R.string.password_length_error_txt);
 			Intrinsics.checkNotNullExpressionValue(isPasswordValid, "this.getString(R.string.password_length_error_txt)");
 			showSnackbar(isPasswordValid);
 		} else {
             String errorString;
             if (!newPasswordString.equals(confirmPasswordString)) {
-				findViewById(ViewIds.progressView).setVisibility(8);
+				setProgressVisibility(8);
 				errorString = getString(R.string.password_confirm_mismatch_txt);
 				Intrinsics.checkNotNullExpressionValue(errorString, "this.getString(R.string.password_confirm_mismatch_txt)");
 				showSnackbar(errorString);
@@ -207,7 +207,7 @@ public final class ResetPassword extends BaseActivity implements View.OnClickLis
 					ResetPasswordRequest requestParams = new ResetPasswordRequest(userName, newPasswordString, confirmPasswordString, otpValue);
 					submitResetRequest(requestParams);
 				} else {
-					findViewById(ViewIds.progressView).setVisibility(8);
+					setProgressVisibility(8);
 				}
 			}
 		}

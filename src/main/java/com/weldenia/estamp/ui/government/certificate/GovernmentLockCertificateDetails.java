@@ -316,6 +316,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
                 showError(null, null);
             } else if (result instanceof ApiResult.ApiError) {
                 setProgressVisible(false);
+                showErrorDialog();
             }
             return Unit.INSTANCE;
         }));
