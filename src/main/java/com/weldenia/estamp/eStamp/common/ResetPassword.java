@@ -22,6 +22,7 @@ import com.weldenia.estamp.util.AppFlag;
 import com.weldenia.estamp.util.CommonUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.shcil.estampindia.R;
 
@@ -125,7 +126,13 @@ public final class ResetPassword extends BaseActivity implements View.OnClickLis
 					Gson gson = new Gson();
 					Type type = (Type) (new ResetPassword.ErrorMessageTypeToken()).getType();
 					ResponseBody responseBody = response.errorBody();
-					ErrorMessage errorMessage = (ErrorMessage) gson.fromJson(responseBody != null ? responseBody.charStream() : null, type);
+					ErrorMessage errorMessage;
+					try {
+						errorMessage = (ErrorMessage) gson.fromJson(responseBody != null ? responseBody.charStream() : null, type);
+					} catch (JsonParseException e) {
+						// A body that is not JSON (e.g. a gateway's HTML page) shows nothing.
+						errorMessage = null;
+					}
 					if (errorMessage != null && (description = errorMessage.getDescription()) != null) {
 						showMessage(ResetPassword.this, description);
 					}
@@ -171,21 +178,21 @@ public final class ResetPassword extends BaseActivity implements View.OnClickLis
 		String confirmPasswordString = ((EditText) findViewById(ViewIds.confirmPasswordInput)).getText().toString();
 		boolean isValidate = false;
 		
-		findViewById(ViewIds.progressView).setVisibility(0);
+		setProgressVisibility(0);
 		if (!isValidPassword(newPasswordString)) {
 			isValidate = false;
 		} else {
 			isValidate = isValidPassword(confirmPasswordString);
 		}
 		if (!isValidate) {
-			findViewById(ViewIds.progressView).setVisibility(8);
+			setProgressVisibility(8);
 			String isPasswordValid = getString(R.string.password_length_error_txt);
 			Intrinsics.checkNotNullExpressionValue(isPasswordValid, "this.getString(R.string.password_length_error_txt)");
 			showSnackbar(isPasswordValid);
 		} else {
             String errorString;
             if (!newPasswordString.equals(confirmPasswordString)) {
-				findViewById(ViewIds.progressView).setVisibility(8);
+				setProgressVisibility(8);
 				errorString = getString(R.string.password_confirm_mismatch_txt);
 				Intrinsics.checkNotNullExpressionValue(errorString, "this.getString(R.string.password_confirm_mismatch_txt)");
 				showSnackbar(errorString);
@@ -200,7 +207,7 @@ public final class ResetPassword extends BaseActivity implements View.OnClickLis
 					ResetPasswordRequest requestParams = new ResetPasswordRequest(userName, newPasswordString, confirmPasswordString, otpValue);
 					submitResetRequest(requestParams);
 				} else {
-					findViewById(ViewIds.progressView).setVisibility(8);
+					setProgressVisibility(8);
 				}
 			}
 		}
