@@ -100,6 +100,8 @@ public final class PortalServer {
     private final Map<String, Otp> resetOtps = new HashMap<>();
     private final Map<String, Otp> lockOtps = new HashMap<>();
     private final Set<String> usedCaptchaTokens = new HashSet<>();
+    /** While true, the gateway in front of the server answers every call with its own HTML error page. */
+    private boolean down;
 
     /** An OTP, the time it stops being valid and how often it was handed out. */
     private static final class Otp {
@@ -229,6 +231,12 @@ public final class PortalServer {
         resetOtps.clear();
         lockOtps.clear();
         usedCaptchaTokens.clear();
+        down = false;
+    }
+
+    /** Takes the server down behind its gateway, e.g. to test how a screen takes a 502 page. */
+    public synchronized void setDown(boolean down) {
+        this.down = down;
     }
 
     /** Makes E10 answer this build for the platform, e.g. a newer one to test the update dialogs. */
@@ -245,6 +253,14 @@ public final class PortalServer {
     // ---------------------------------------------------------------- dispatch
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
+        if (down) {
+            byte[] page = "<html><body><h1>502 Bad Gateway</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+            return;
+        }
         int code = 200;
         JsonObject body;
         try {

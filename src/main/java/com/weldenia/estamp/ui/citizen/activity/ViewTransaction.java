@@ -25,6 +25,7 @@ import network.CertificateApiService;
 import app.binding.CoordinatorHeaderBinding;
 import app.binding.CoordinatorHeaderContentBinding;
 
+import com.weldenia.estamp.R;
 import com.weldenia.estamp.model.ErrorMessage;
 import com.weldenia.estamp.model.request.BrineVioRequest;
 import com.weldenia.estamp.model.certificate.response.LockedCertificate;
@@ -38,6 +39,7 @@ import com.weldenia.estamp.util.CommonUtils;
 import com.weldenia.estamp.util.ViewUtilsKt;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -209,14 +211,20 @@ public final class ViewTransaction extends BaseActivity {
                 ViewTransaction.access$applyStatusBarTint(ViewTransaction.this, 8);
                 LockedCertificateList body = (LockedCertificateList) response.body();
                 // A non-2xx response has no typed body. The error body is parsed as ErrorMessage,
-                // and only a non-null description is shown.
+                // and only a non-null description is shown; a body that is not JSON (a gateway's
+                // error page) shows the general error message.
                 if (!response.isSuccessful()) {
                     Gson gson = new Gson();
                     Type type = new ErrorMessageTypeToken().getType();
                     ResponseBody errorBody = response.errorBody();
                     Reader reader = null;
                     reader = errorBody != null ? errorBody.charStream() : null;
-                    ErrorMessage errorMessageResponse = (ErrorMessage) gson.fromJson(reader, type);
+                    ErrorMessage errorMessageResponse = null;
+                    try {
+                        errorMessageResponse = (ErrorMessage) gson.fromJson(reader, type);
+                    } catch (JsonParseException e) {
+                        ViewTransaction.access$showSnackbar(ViewTransaction.this, getString(R.string.error_other_message));
+                    }
                     if (errorMessageResponse != null) {
                         String description = errorMessageResponse.getDescription();
                         if (description != null) {

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.Host
+import stubs.PortalServer
 
 /** The government's list of locked certificates (the home's locked-list action opens it). */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +77,15 @@ class ViewTransactionTest {
         val refused = open()
         Host.idleUntil { Host.texts(refused).contains("Session expired. Please log in again.") }
         assertEquals(View.GONE, refused.findViewById<View>(R.id.loader).visibility)
+    }
+
+    @Test
+    fun aGatewayErrorPageShowsTheGeneralMessage() {
+        Officer.logIn("dl.officer", "Delhi#2024")
+        PortalServer.start().setDown(true)
+        val list = open()
+        Host.idleUntil { Host.texts(list).contains("Something went wrong. Please try again.") }
+        assertEquals(View.GONE, list.findViewById<View>(R.id.loader).visibility)
     }
 
     private fun open(): ViewTransaction {
