@@ -164,13 +164,14 @@ public final class ViewTransaction extends BaseActivity {
 
     /**
      * Shows the loader first, then builds the call. If the token, user name or state code is null,
-     * it returns with the loader still visible, which keeps back blocked.
+     * it hides the loader again and returns, so back still leaves the screen.
      */
     private final void fetchCertificates() {
         applyStatusBarTint(0);
         AuthPreferences authPreferences = AuthPreferences.INSTANCE;
         String accessToken = authPreferences.getAccessToken();
-        BrineVioRequest loginRequest = authPreferences.getBrineVioRequest();
+        // The login request is stored with the token; read without one (no officer signed in), it throws.
+        BrineVioRequest loginRequest = accessToken != null ? authPreferences.getBrineVioRequest() : null;
         String stateCode = authPreferences.getStateCode();
         CertificateApiService apiService = ApiClient.instance.getAdminApi();
         Call<LockedCertificateList> call = null;
@@ -184,6 +185,7 @@ public final class ViewTransaction extends BaseActivity {
         }
 
         if (call == null) {
+            applyStatusBarTint(8);
             return;
         }
 

@@ -4,12 +4,15 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.AuthClient
 import com.weldenia.estamp.R
+import com.weldenia.estamp.app.EstampApplication
 import com.weldenia.estamp.model.certificate.response.LockedCertificate
 import com.weldenia.estamp.ui.dashboard.ViewCertificateDetails
 import com.weldenia.estamp.ui.government.Officer
 import com.weldenia.estamp.util.AuthPreferences
+import com.weldenia.estamp.util.SharedPrefsHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +80,16 @@ class ViewTransactionTest {
         val refused = open()
         Host.idleUntil { Host.texts(refused).contains("Session expired. Please log in again.") }
         assertEquals(View.GONE, refused.findViewById<View>(R.id.loader).visibility)
+    }
+
+    @Test
+    fun withNoStoredLoginTheLoaderHidesAndBackLeaves() {
+        // as after a logout: nothing stored
+        SharedPrefsHelper.INSTANCE.clearPreferences(EstampApplication.prefs)
+        val list = open()
+        assertEquals(View.GONE, list.findViewById<View>(R.id.loader).visibility)
+        list.onBackPressedDispatcher.onBackPressed()
+        assertTrue(list.isFinishing)
     }
 
     @Test
