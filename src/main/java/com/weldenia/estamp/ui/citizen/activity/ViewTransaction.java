@@ -258,6 +258,11 @@ public final class ViewTransaction extends BaseActivity {
                                 ArrayList certificates = ViewTransaction.access$getCertificates(ViewTransaction.this);
                                 certificates.clear();
                                 certificates.addAll(body.getCertificates());
+                                // A 204 on an earlier resume hid the list and its header.
+                                CoordinatorHeaderContentBinding listBinding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
+                                listBinding.recyclerView.setVisibility(0);
+                                listBinding.listHeader.setVisibility(0);
+                                listBinding.emptyView.setVisibility(8);
 
                                 // The adapter is normally already set by setupRecyclerView in
                                 // onCreate, so this branch only runs if it was cleared.
@@ -282,8 +287,7 @@ public final class ViewTransaction extends BaseActivity {
                             }
                             break;
                         // 204 means there is nothing to list: the list and its header are hidden
-                        // and the empty view is shown. The empty view is never hidden again on a
-                        // later 200.
+                        // and the empty view is shown, until a later 200 with certificates.
                         case 204:
                             CoordinatorHeaderContentBinding binding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
                             if (binding == null) {

@@ -83,6 +83,20 @@ class ViewTransactionTest {
     }
 
     @Test
+    fun aLockMadeAfterAnEmptyListShowsOnTheNextResume() {
+        Officer.logIn("dl.officer", "Delhi#2024")
+        val screen = Robolectric.buildActivity(ViewTransaction::class.java).setup()
+        val list = screen.get()
+        Host.idleUntil { list.findViewById<View>(R.id.emptyView).visibility == View.VISIBLE }
+
+        lock("IN-DL71850264390027L", "10-01-2024", "DL-SD-2024-00417")
+        screen.pause().resume()
+        Host.idleUntil { Host.texts(list).contains("IN-DL71850264390027L") }
+        assertEquals(View.GONE, list.findViewById<View>(R.id.emptyView).visibility)
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.listHeader).visibility)
+    }
+
+    @Test
     fun withNoStoredLoginTheLoaderHidesAndBackLeaves() {
         // as after a logout: nothing stored
         SharedPrefsHelper.INSTANCE.clearPreferences(EstampApplication.prefs)
