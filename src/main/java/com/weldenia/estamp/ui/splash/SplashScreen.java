@@ -62,7 +62,6 @@ public final class SplashScreen extends BaseActivity implements BaseActivity.Act
         } catch (ActivityNotFoundException e) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.shcil.estampindia"));
-            intent.setPackage("com.android.vending");
             startActivity(intent);
         }
     }

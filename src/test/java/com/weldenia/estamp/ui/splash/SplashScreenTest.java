@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,6 +125,26 @@ public class SplashScreenTest {
         Activity fourth = splash();
         assertEquals(EstampDashboard.class.getName(), waitForNext(fourth).getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void withNoStoreAppTheUpdateOpensTheStorePageInABrowser() {
+        PortalServer server = Host.boot();
+        server.setVersion("Android", "28", true);
+        splash();
+        AlertDialog dialog = waitForDialog();
+        // the device has a browser and no store app
+        Application app = RuntimeEnvironment.getApplication();
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.shcil.estampindia"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(page, browser);
+        shadowOf(app).checkActivities(true);
+
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(page.getData(), shadowOf(app).getNextStartedActivity().getData());
     }
 
     @Test
