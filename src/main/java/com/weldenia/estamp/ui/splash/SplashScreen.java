@@ -248,6 +248,13 @@ public final class SplashScreen extends BaseActivity implements BaseActivity.Act
         }
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // A splash that is no longer seen opens nothing; onStart posts the launch again.
+        handler.removeCallbacks(launchRunnable);
+    }
+
     private final class DashboardLauncher implements Runnable {
         @Override
         public void run() {

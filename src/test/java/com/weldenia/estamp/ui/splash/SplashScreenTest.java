@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.Host;
@@ -145,6 +146,22 @@ public class SplashScreenTest {
 
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(page.getData(), shadowOf(app).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void offlineSplashInTheBackgroundOpensTheDashboardOnlyOnceBack() {
+        Host.boot();
+        Host.online(false);
+        ShadowDialog.reset();
+        ActivityController<SplashScreen> screen = Robolectric.buildActivity(SplashScreen.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+
+        screen.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(EstampDashboard.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
