@@ -2,6 +2,8 @@ package com.weldenia.estamp.ui.base;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.weldenia.estamp.model.recaptcha.CaptchaResponse;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -19,7 +21,13 @@ public final class RecaptchaCallback implements Callback {
 
       BaseActivity.ActivityCallback callback = BaseActivity.Companion.getCallback();
       if (callback != null) {
-         callback.onSuccess();
+         // An error status, or a token the check refuses (success false), is a failed check.
+         CaptchaResponse body = (CaptchaResponse) response.body();
+         if (response.isSuccessful() && body != null && Boolean.parseBoolean(body.getSuccess())) {
+            callback.onSuccess();
+         } else {
+            callback.onError();
+         }
       }
    }
 

@@ -165,6 +165,22 @@ public class SplashScreenTest {
     }
 
     @Test
+    public void aFailedCaptchaCheckSkipsTheVersionCheck() {
+        PortalServer server = Host.boot();
+        server.setVersion("Android", "28", true);
+        // the captcha check answers with an HTTP error
+        String siteverify = System.getProperty("estamp.siteverifyUrl");
+        System.setProperty("estamp.siteverifyUrl", siteverify + "-moved");
+        try {
+            Activity splash = splash();
+            assertEquals(EstampDashboard.class.getName(), waitForNext(splash).getComponent().getClassName());
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            System.setProperty("estamp.siteverifyUrl", siteverify);
+        }
+    }
+
+    @Test
     public void offlineOpensDashboardAfterThreeSeconds() {
         Host.boot();
         Host.online(false);
