@@ -318,7 +318,7 @@ public final class CertificateItemBuilder {
 
         String totalAmount = certificate.getTotalAmount();
         if (totalAmount != null) {
-            list.add(createLockItem(context, 2131952026, totalAmount, null));
+            list.add(createLockItem(context, 2131952048, totalAmount, null));
         }
 
         String surchargeInfraDev = certificate.getSurchargeInfraDev();

@@ -96,7 +96,7 @@ public class CertificateItemBuilderTest {
         assertEquals(concat(common, context.getString(2131952026) + "=500"), rows(other));
         assertEquals(concat(common, context.getString(2131952028) + "=500", context.getString(2131952048) + "=650",
                 context.getString(2131951987) + "=100"), rows(bihar));
-        assertEquals(concat(common, context.getString(2131952029) + "=500", context.getString(2131952026) + "=650",
+        assertEquals(concat(common, context.getString(2131952029) + "=500", context.getString(2131952048) + "=650",
                 context.getString(2131952038) + "=50"), rows(rajasthan));
     }
 
