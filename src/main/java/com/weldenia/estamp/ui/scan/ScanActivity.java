@@ -455,12 +455,11 @@ public final class ScanActivity extends BaseActivity implements BaseActivity.Act
         if (barcodeView != null)
             barcodeView.setTorchListener(this);
 
-        // Tapping the preview re-arms a single decode.
+        // Tapping the preview restarts the camera a scan paused and re-arms a single decode.
         if (barcodeView != null)
             barcodeView.setOnClickListener(v ->
             {
-                if (barcodeView != null)
-                    barcodeView.decodeSingle(scanCallback);
+                resumeScanning();
             });
 
         if (barcodeView != null)

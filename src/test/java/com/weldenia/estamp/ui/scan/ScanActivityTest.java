@@ -103,6 +103,17 @@ public class ScanActivityTest {
     }
 
     @Test
+    public void aTapOnThePreviewAfterTheSheetIsDismissedScansAgain() {
+        ScanActivity scanner = open(null);
+        DecoratedBarcodeView preview = scanner.findViewById(R.id.barcode_scanner);
+        Host.scan(scanner, QrSigner.tampered(FIELDS));
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().cancel();
+        preview.performClick();
+        Host.idleUntil(() -> !preview.getBarcodeView().isCameraClosed());
+    }
+
+    @Test
     public void torchSwitchesAndADeniedCameraClosesTheScanner() {
         assertEquals(View.GONE, open(null).findViewById(R.id.flashToggle).getVisibility());
 
