@@ -407,6 +407,8 @@ public final class ScanActivity extends BaseActivity
     public final void triggerScan(View view) {
         DecoratedBarcodeView barcodeView = decoratedBarcodeView;
         if (barcodeView != null) {
+            // a scan paused the camera
+            barcodeView.resume();
             barcodeView.decodeSingle(barcodeCallback);
         }
     }
