@@ -226,7 +226,7 @@ class SearchCertificate : BaseActivity(),
     private fun isValidCertificateNo(certNo: String) =
         Regex("^((IN-)([a-zA-Z]{2})(\\d{14})([a-zA-Z]))\$").matches(certNo)
 
-    private fun showSnackbar(message: String) {
+    internal fun showSnackbar(message: String) {
         val snackbar = findViewById<View>(android.R.id.content)?.let {
             Snackbar.make(it, message, Snackbar.LENGTH_LONG)
         }
@@ -243,13 +243,14 @@ class SearchCertificate : BaseActivity(),
                 if (it.tokenResult.isNotEmpty()) {
                     Log.d("Token Success", ": ${it.tokenResult}")
                     verifyCaptcha(it.tokenResult, certNo, issuedDate)
-                }
+                } else showSnackbar(getString(R.string.error_other_message))
             }
             .addOnFailureListener {
                 if (it is ApiException)
                     Log.d("Login", "Error message: ${CommonStatusCodes.getStatusCodeString(it.statusCode)}")
                 else
                     Log.d("Login", "Unknown type of error: ${it.message}")
+                showSnackbar(getString(R.string.error_other_message))
             }
     }
 
