@@ -2,6 +2,8 @@ package com.weldenia.estamp.eStamp.common
 
 import android.util.Log
 import com.weldenia.estamp.model.recaptcha.CaptchaResponse
+import com.weldenia.estamp.util.CommonUtils
+import com.shcil.estampindia.R
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -15,6 +17,7 @@ class CaptchaVerifyCallback(private val certificateNo:String?,
         Log.d("Success",": ${response.body()?.success}")
 
         if (!response.isSuccessful || response.body()?.success?.toBoolean() != true) {
+            activity.showSnackbar(activity.getString(R.string.error_other_message))
             return
         }
 
@@ -27,5 +30,6 @@ class CaptchaVerifyCallback(private val certificateNo:String?,
 
     override fun onFailure(call: Call<CaptchaResponse>, t: Throwable) {
         Log.d("Failure ",": ${t.message}")
+        CommonUtils.INSTANCE.getErrorMessage(t)?.let { activity.showSnackbar(it) }
     }
 }
