@@ -62,7 +62,6 @@ public final class SplashScreen extends BaseActivity implements BaseActivity.Act
         } catch (ActivityNotFoundException e) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.shcil.estampindia"));
-            intent.setPackage("com.android.vending");
             startActivity(intent);
         }
     }
@@ -247,6 +246,13 @@ public final class SplashScreen extends BaseActivity implements BaseActivity.Act
         } else {
             handler.postDelayed(launchRunnable, 3000L);
         }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // A splash that is no longer seen opens nothing; onStart posts the launch again.
+        handler.removeCallbacks(launchRunnable);
     }
 
     private final class DashboardLauncher implements Runnable {

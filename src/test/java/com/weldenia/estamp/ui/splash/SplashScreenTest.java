@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.Host;
@@ -121,6 +126,58 @@ public class SplashScreenTest {
         Activity fourth = splash();
         assertEquals(EstampDashboard.class.getName(), waitForNext(fourth).getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void withNoStoreAppTheUpdateOpensTheStorePageInABrowser() {
+        PortalServer server = Host.boot();
+        server.setVersion("Android", "28", true);
+        splash();
+        AlertDialog dialog = waitForDialog();
+        // the device has a browser and no store app
+        Application app = RuntimeEnvironment.getApplication();
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.shcil.estampindia"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(page, browser);
+        shadowOf(app).checkActivities(true);
+
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(page.getData(), shadowOf(app).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void offlineSplashInTheBackgroundOpensTheDashboardOnlyOnceBack() {
+        Host.boot();
+        Host.online(false);
+        ShadowDialog.reset();
+        ActivityController<SplashScreen> screen = Robolectric.buildActivity(SplashScreen.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+
+        screen.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(EstampDashboard.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedCaptchaCheckSkipsTheVersionCheck() {
+        PortalServer server = Host.boot();
+        server.setVersion("Android", "28", true);
+        // the captcha check answers with an HTTP error
+        String siteverify = System.getProperty("estamp.siteverifyUrl");
+        System.setProperty("estamp.siteverifyUrl", siteverify + "-moved");
+        try {
+            Activity splash = splash();
+            assertEquals(EstampDashboard.class.getName(), waitForNext(splash).getComponent().getClassName());
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            System.setProperty("estamp.siteverifyUrl", siteverify);
+        }
     }
 
     @Test

@@ -25,6 +25,7 @@ import network.CertificateApiService;
 import app.binding.CoordinatorHeaderBinding;
 import app.binding.CoordinatorHeaderContentBinding;
 
+import com.weldenia.estamp.R;
 import com.weldenia.estamp.model.ErrorMessage;
 import com.weldenia.estamp.model.request.BrineVioRequest;
 import com.weldenia.estamp.model.certificate.response.LockedCertificate;
@@ -38,6 +39,7 @@ import com.weldenia.estamp.util.CommonUtils;
 import com.weldenia.estamp.util.ViewUtilsKt;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -162,13 +164,14 @@ public final class ViewTransaction extends BaseActivity {
 
     /**
      * Shows the loader first, then builds the call. If the token, user name or state code is null,
-     * it returns with the loader still visible, which keeps back blocked.
+     * it hides the loader again and returns, so back still leaves the screen.
      */
     private final void fetchCertificates() {
         applyStatusBarTint(0);
         AuthPreferences authPreferences = AuthPreferences.INSTANCE;
         String accessToken = authPreferences.getAccessToken();
-        BrineVioRequest loginRequest = authPreferences.getBrineVioRequest();
+        // The login request is stored with the token; read without one (no officer signed in), it throws.
+        BrineVioRequest loginRequest = accessToken != null ? authPreferences.getBrineVioRequest() : null;
         String stateCode = authPreferences.getStateCode();
         CertificateApiService apiService = ApiClient.instance.getAdminApi();
         Call<LockedCertificateList> call = null;
@@ -182,6 +185,7 @@ public final class ViewTransaction extends BaseActivity {
         }
 
         if (call == null) {
+            applyStatusBarTint(8);
             return;
         }
 
@@ -209,14 +213,20 @@ public final class ViewTransaction extends BaseActivity {
                 ViewTransaction.access$applyStatusBarTint(ViewTransaction.this, 8);
                 LockedCertificateList body = (LockedCertificateList) response.body();
                 // A non-2xx response has no typed body. The error body is parsed as ErrorMessage,
-                // and only a non-null description is shown.
+                // and only a non-null description is shown; a body that is not JSON (a gateway's
+                // error page) shows the general error message.
                 if (!response.isSuccessful()) {
                     Gson gson = new Gson();
                     Type type = new ErrorMessageTypeToken().getType();
                     ResponseBody errorBody = response.errorBody();
                     Reader reader = null;
                     reader = errorBody != null ? errorBody.charStream() : null;
-                    ErrorMessage errorMessageResponse = (ErrorMessage) gson.fromJson(reader, type);
+                    ErrorMessage errorMessageResponse = null;
+                    try {
+                        errorMessageResponse = (ErrorMessage) gson.fromJson(reader, type);
+                    } catch (JsonParseException e) {
+                        ViewTransaction.access$showSnackbar(ViewTransaction.this, getString(R.string.error_other_message));
+                    }
                     if (errorMessageResponse != null) {
                         String description = errorMessageResponse.getDescription();
                         if (description != null) {
@@ -248,6 +258,11 @@ public final class ViewTransaction extends BaseActivity {
                                 ArrayList certificates = ViewTransaction.access$getCertificates(ViewTransaction.this);
                                 certificates.clear();
                                 certificates.addAll(body.getCertificates());
+                                // A 204 on an earlier resume hid the list and its header.
+                                CoordinatorHeaderContentBinding listBinding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
+                                listBinding.recyclerView.setVisibility(0);
+                                listBinding.listHeader.setVisibility(0);
+                                listBinding.emptyView.setVisibility(8);
 
                                 // The adapter is normally already set by setupRecyclerView in
                                 // onCreate, so this branch only runs if it was cleared.
@@ -272,8 +287,7 @@ public final class ViewTransaction extends BaseActivity {
                             }
                             break;
                         // 204 means there is nothing to list: the list and its header are hidden
-                        // and the empty view is shown. The empty view is never hidden again on a
-                        // later 200.
+                        // and the empty view is shown, until a later 200 with certificates.
                         case 204:
                             CoordinatorHeaderContentBinding binding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
                             if (binding == null) {

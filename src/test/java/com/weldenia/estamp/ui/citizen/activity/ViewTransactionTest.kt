@@ -4,12 +4,15 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.AuthClient
 import com.weldenia.estamp.R
+import com.weldenia.estamp.app.EstampApplication
 import com.weldenia.estamp.model.certificate.response.LockedCertificate
 import com.weldenia.estamp.ui.dashboard.ViewCertificateDetails
 import com.weldenia.estamp.ui.government.Officer
 import com.weldenia.estamp.util.AuthPreferences
+import com.weldenia.estamp.util.SharedPrefsHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.Host
+import stubs.PortalServer
 
 /** The government's list of locked certificates (the home's locked-list action opens it). */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +80,39 @@ class ViewTransactionTest {
         val refused = open()
         Host.idleUntil { Host.texts(refused).contains("Session expired. Please log in again.") }
         assertEquals(View.GONE, refused.findViewById<View>(R.id.loader).visibility)
+    }
+
+    @Test
+    fun aLockMadeAfterAnEmptyListShowsOnTheNextResume() {
+        Officer.logIn("dl.officer", "Delhi#2024")
+        val screen = Robolectric.buildActivity(ViewTransaction::class.java).setup()
+        val list = screen.get()
+        Host.idleUntil { list.findViewById<View>(R.id.emptyView).visibility == View.VISIBLE }
+
+        lock("IN-DL71850264390027L", "10-01-2024", "DL-SD-2024-00417")
+        screen.pause().resume()
+        Host.idleUntil { Host.texts(list).contains("IN-DL71850264390027L") }
+        assertEquals(View.GONE, list.findViewById<View>(R.id.emptyView).visibility)
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.listHeader).visibility)
+    }
+
+    @Test
+    fun withNoStoredLoginTheLoaderHidesAndBackLeaves() {
+        // as after a logout: nothing stored
+        SharedPrefsHelper.INSTANCE.clearPreferences(EstampApplication.prefs)
+        val list = open()
+        assertEquals(View.GONE, list.findViewById<View>(R.id.loader).visibility)
+        list.onBackPressedDispatcher.onBackPressed()
+        assertTrue(list.isFinishing)
+    }
+
+    @Test
+    fun aGatewayErrorPageShowsTheGeneralMessage() {
+        Officer.logIn("dl.officer", "Delhi#2024")
+        PortalServer.start().setUnavailable(true)
+        val list = open()
+        Host.idleUntil { Host.texts(list).contains("Something went wrong. Please try again.") }
+        assertEquals(View.GONE, list.findViewById<View>(R.id.loader).visibility)
     }
 
     private fun open(): ViewTransaction {
