@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.weldenia.estamp.R;
+import com.weldenia.estamp.ui.government.authenticate.GovernmentLoginTest;
 import com.weldenia.estamp.ui.government.dashboard.GovernmentHome;
 
 import java.time.Duration;
@@ -62,7 +63,7 @@ public class OldOtpResetTest {
 
         type(otp.findViewById(R.id.otpInput), "12345a");
         otp.findViewById(R.id.proceedBtn).performClick();
-        assertShows(otp, otp.getString(R.string.invalid_otp_txt));
+        GovernmentLoginTest.assertShows(otp, otp.getString(R.string.invalid_otp_txt));
         assertNull(shadowOf(otp).getNextStartedActivity());
 
         EditText input = otp.findViewById(R.id.otpInput);
@@ -83,7 +84,7 @@ public class OldOtpResetTest {
         // The first OTP runs out (the server forgets it); resend gets a new one, which the screen then accepts.
         server.reset();
         otp.findViewById(R.id.resend_gov_otp).performClick();
-        assertShows(otp, otp.getString(R.string.otp_message_txt));
+        GovernmentLoginTest.assertShows(otp, otp.getString(R.string.otp_message_txt));
         String resent = sendOtp().getStringExtra("otp_value");
         assertFalse(resent.equals(sent.getStringExtra("otp_value")));
 
@@ -108,12 +109,12 @@ public class OldOtpResetTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         }
         otp.findViewById(R.id.resend_gov_otp).performClick();
-        assertShows(otp, "OTP already sent. Please try again later.");
+        GovernmentLoginTest.assertShows(otp, "OTP already sent. Please try again later.");
         assertEquals(View.GONE, progress.getVisibility());
 
         Host.online(false);
         otp.findViewById(R.id.resend_gov_otp).performClick();
-        assertShows(otp, otp.getString(R.string.no_internet_connection));
+        GovernmentLoginTest.assertShows(otp, otp.getString(R.string.no_internet_connection));
     }
 
     @Test
@@ -123,7 +124,7 @@ public class OldOtpResetTest {
         type(reset.findViewById(R.id.confirmPasswordInput), "Bengaluru#2025");
         reset.findViewById(R.id.proceedPasswordBtn).performClick();
 
-        AlertDialog dialog = latestDialog();
+        AlertDialog dialog = GovernmentLoginTest.latestDialog();
         assertEquals(reset.getString(R.string.reset_password_message),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -152,14 +153,14 @@ public class OldOtpResetTest {
         type(newPassword, "Bengaluru2025");
         type(confirm, "Bengaluru2025");
         reset.findViewById(R.id.proceedPasswordBtn).performClick();
-        assertShows(reset, reset.getString(R.string.password_length_error_txt));
+        GovernmentLoginTest.assertShows(reset, reset.getString(R.string.password_length_error_txt));
 
         newPassword.setText("");
         type(newPassword, "Bengaluru#2025");
         confirm.setText("");
         type(confirm, "bengaluru#2025");
         reset.findViewById(R.id.proceedPasswordBtn).performClick();
-        assertShows(reset, reset.getString(R.string.password_confirm_mismatch_txt));
+        GovernmentLoginTest.assertShows(reset, reset.getString(R.string.password_confirm_mismatch_txt));
         assertEquals(View.GONE, reset.findViewById(R.id.progressView).getVisibility());
 
         // An OTP the server did not send: its refusal (status 2) is shown as it says.
@@ -168,11 +169,11 @@ public class OldOtpResetTest {
         type(wrongOtp.findViewById(R.id.newPasswordInput), "Bengaluru#2025");
         type(wrongOtp.findViewById(R.id.confirmPasswordInput), "Bengaluru#2025");
         wrongOtp.findViewById(R.id.proceedPasswordBtn).performClick();
-        assertShows(wrongOtp, "Invalid or expired OTP");
+        GovernmentLoginTest.assertShows(wrongOtp, "Invalid or expired OTP");
 
         Host.online(false);
         wrongOtp.findViewById(R.id.proceedPasswordBtn).performClick();
-        assertShows(wrongOtp, wrongOtp.getString(R.string.no_internet_connection));
+        GovernmentLoginTest.assertShows(wrongOtp, wrongOtp.getString(R.string.no_internet_connection));
         Host.online(true);
 
         // Opened without the user and OTP, nothing is sent: the loader goes away and back leaves.
@@ -238,22 +239,6 @@ public class OldOtpResetTest {
         for (char c : text.toCharArray()) {
             field.append(String.valueOf(c));
         }
-    }
-
-    private static void assertShows(Activity activity, String text) {
-        try {
-            Host.idleUntil(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                return Host.texts(activity).contains(text);
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError(Host.texts(activity) + " lacks " + text);
-        }
-    }
-
-    private static AlertDialog latestDialog() {
-        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Runs the main looper until every request the app sent has had its answer handed to the screen. */

@@ -155,7 +155,7 @@ public class GovernmentLoginTest {
      * Runs the main looper until the screen shows the text, moving Robolectric's clock on so that
      * a snackbar waiting for the one before it to leave gets its turn.
      */
-    static void assertShows(Activity activity, String text) {
+    public static void assertShows(Activity activity, String text) {
         try {
             Host.idleUntil(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -166,7 +166,7 @@ public class GovernmentLoginTest {
         }
     }
 
-    static AlertDialog latestDialog() {
+    public static AlertDialog latestDialog() {
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
