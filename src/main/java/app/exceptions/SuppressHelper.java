@@ -12,7 +12,7 @@ import kotlin.random.Random;
 
 /**
  * Base helper for attaching suppressed exceptions. Subclasses may replace addSuppressed and
- * createPolicy with a direct call or another policy.
+ * defaultPlatformRandom with a direct call or another random source.
  */
 public abstract class SuppressHelper {
 
@@ -57,8 +57,8 @@ public abstract class SuppressHelper {
         }
     }
 
-    public Random createPolicy() {
-        return (Random)new FallbackThreadLocalRandom();
+    public Random defaultPlatformRandom() {
+        return new FallbackThreadLocalRandom();
     }
 
     public void addSuppressed(Throwable throwable, Throwable throwable2) {

@@ -41,15 +41,15 @@ extends SdkSuppressHelper {
 
     private final boolean isAtLeast(int n) {
         Integer n2 = SdkVersion.sdkInt;
-        // An unknown version counts as at least n, so createPolicy then returns the API 34 policy.
+        // An unknown version counts as at least n, so the API 34 random is returned.
         return n2 == null || n2 >= n;
     }
 
     @Override
-    public Random createPolicy() {
+    public Random defaultPlatformRandom() {
         if (this.isAtLeast(34)) {
             return new PlatformThreadLocalRandom();
         }
-        return super.createPolicy();
+        return super.defaultPlatformRandom();
     }
 }
