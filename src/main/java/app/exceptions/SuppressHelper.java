@@ -61,14 +61,14 @@ public abstract class SuppressHelper {
         return new FallbackThreadLocalRandom();
     }
 
-    public void addSuppressed(Throwable throwable, Throwable throwable2) {
+    public void addSuppressed(Throwable cause, Throwable exception) {
         try {
-            Intrinsics.checkNotNullParameter(throwable, "cause");
-            Intrinsics.checkNotNullParameter(throwable2, "exception");
+            Intrinsics.checkNotNullParameter(cause, "cause");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             Method method = SuppressHelper.ReflectCache.addSuppressedMethod;
             // If no method was found, the exception is dropped without any error.
             if (method != null) {
-                method.invoke(throwable, throwable2);
+                method.invoke(cause, exception);
             }
         } catch (Throwable thrown) {
             // Failures from the checks or the reflective call are rethrown unchanged, without

@@ -47,15 +47,15 @@ extends SuppressHelper {
     }
 
     @Override
-    public void addSuppressed(Throwable throwable, Throwable throwable2) {
-        Intrinsics.checkNotNullParameter(throwable, "cause");
-        Intrinsics.checkNotNullParameter(throwable2, "exception");
+    public void addSuppressed(Throwable cause, Throwable exception) {
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // Throwable.addSuppressed exists on Android from API 19. Older versions use the reflective
         // path in the superclass.
         if (this.isAtLeast(19)) {
-            throwable.addSuppressed(throwable2);
+            cause.addSuppressed(exception);
         } else {
-            super.addSuppressed(throwable, throwable2);
+            super.addSuppressed(cause, exception);
         }
     }
 }
