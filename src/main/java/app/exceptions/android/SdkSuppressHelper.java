@@ -24,8 +24,7 @@ extends SuppressHelper {
                 Class<?> cls = Class.forName("android.os.Build$VERSION");
                 Field field = cls.getField("SDK_INT");
                 Object object = field.get(null);
-                boolean bl = object instanceof Integer;
-                if (!bl) {
+                if (!(object instanceof Integer)) {
                     object = null;
                 }
                 num = (Integer)object;
