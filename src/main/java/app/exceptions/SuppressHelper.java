@@ -33,10 +33,10 @@ public abstract class SuppressHelper {
                 if (!Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                     continue;
                 }
-                Class[] clsArr = method.getParameterTypes();
-                Intrinsics.checkNotNullExpressionValue((Object)clsArr, "getParameterTypes(...)");
+                Class[] parameterTypes = method.getParameterTypes();
+                Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
                 // Only an addSuppressed overload whose first parameter is Throwable is taken.
-                if (Intrinsics.areEqual(ArraysKt.first(clsArr), Throwable.class)) {
+                if (Intrinsics.areEqual(ArraysKt.first(parameterTypes), Throwable.class)) {
                     addSuppressed = method;
                     break;
                 }

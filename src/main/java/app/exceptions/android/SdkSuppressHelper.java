@@ -39,10 +39,10 @@ extends SuppressHelper {
         }
     }
 
-    private final boolean isAtLeast(int n) {
-        Integer n2 = SdkVersion.sdkInt;
+    private final boolean isAtLeast(int apiLevel) {
+        Integer sdkInt = SdkVersion.sdkInt;
         // An unknown version counts as new enough.
-        return n2 == null || n2 >= n;
+        return sdkInt == null || sdkInt >= apiLevel;
     }
 
     @Override

@@ -38,10 +38,10 @@ extends SdkSuppressHelper {
         }
     }
 
-    private final boolean isAtLeast(int n) {
-        Integer n2 = SdkVersion.sdkInt;
-        // An unknown version counts as at least n, so the API 34 random is returned.
-        return n2 == null || n2 >= n;
+    private final boolean isAtLeast(int apiLevel) {
+        Integer sdkInt = SdkVersion.sdkInt;
+        // An unknown version counts as at least apiLevel, so the API 34 random is returned.
+        return sdkInt == null || sdkInt >= apiLevel;
     }
 
     @Override
