@@ -16,11 +16,11 @@ public class ShadowHelper {
      * Math.round(5.1000000000000005) is 5. It is used as the tint's alpha, so the tint is applied
      * almost transparently.
      */
-    private static final int blurRadius = ((int) Math.round(5.1000000000000005));
+    private static final int TINT_ALPHA = (int) Math.round(5.1000000000000005);
     private final boolean enabled;
     private final int color;
     private final int tint;
-    private final int alphaRef;
+    private final int surfaceColor;
     private final float density;
 
     public ShadowHelper(Context context) {
@@ -29,19 +29,19 @@ public class ShadowHelper {
                 MaterialColors.getColor(context, R.attr.colorSurface, 0), context.getResources().getDisplayMetrics().density);
     }
 
-    public ShadowHelper(boolean enabled, int color, int tint, int alphaRef, float density) {
+    public ShadowHelper(boolean enabled, int color, int tint, int surfaceColor, float density) {
         this.enabled = enabled;
         this.color = color;
         this.tint = tint;
-        this.alphaRef = alphaRef;
+        this.surfaceColor = surfaceColor;
         this.density = density;
     }
 
     /**
-     * The colour's own alpha is ignored. Only an exact RGB match with alphaRef counts.
+     * The colour's own alpha is ignored. Only an exact RGB match with surfaceColor counts.
      */
-    private boolean isOpaque(int i) {
-        return ColorUtils.setAlphaComponent(i, 255) == alphaRef;
+    private boolean isSurfaceColor(int color) {
+        return ColorUtils.setAlphaComponent(color, 255) == surfaceColor;
     }
 
     public float computeAlpha(float elevation) {
@@ -53,20 +53,21 @@ public class ShadowHelper {
         return Math.min((4.5f * (float) Math.log1p((elevation / density)) + 2f) / 100f, 1f);
     }
 
-    public int blendColor(int i, float f) {
-        float alpha = this.computeAlpha(f);
-        int alpha2 = Color.alpha(i);
-        int color = MaterialColors.layer(ColorUtils.setAlphaComponent(i, 255), this.color, alpha);
+    public int blendColor(int backgroundColor, float elevation) {
+        float alpha = this.computeAlpha(elevation);
+        int backgroundAlpha = Color.alpha(backgroundColor);
+        int blended = MaterialColors.layer(ColorUtils.setAlphaComponent(backgroundColor, 255), this.color, alpha);
         // The tint is applied only when there is some shadow and a tint is set.
         if (alpha > 0f && tint != 0) {
-            color = MaterialColors.layer(color, ColorUtils.setAlphaComponent(tint, blurRadius));
+            blended = MaterialColors.layer(blended, ColorUtils.setAlphaComponent(tint, TINT_ALPHA));
         }
         // The input colour's original alpha is restored, so blending never changes transparency.
-        return ColorUtils.setAlphaComponent(color, alpha2);
+        return ColorUtils.setAlphaComponent(blended, backgroundAlpha);
     }
 
-    public int applyShadow(int i, float f) {
-        return this.enabled && this.isOpaque(i) ? this.blendColor(i, f) : i;
+    public int applyShadow(int backgroundColor, float elevation) {
+        return this.enabled && this.isSurfaceColor(backgroundColor)
+                ? this.blendColor(backgroundColor, elevation) : backgroundColor;
     }
 
     public boolean isEnabled() {
