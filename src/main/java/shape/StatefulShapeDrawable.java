@@ -1,9 +1,5 @@
 package shape;
 
-import A1.g_2;
-import A1.k_2;
-import A1.n_2;
-
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -11,11 +7,18 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-public class StatefulShapeDrawable extends Drawable implements n_2, B.b_2 {
+import androidx.core.graphics.drawable.TintAwareDrawable;
+
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
+
+public class StatefulShapeDrawable extends Drawable implements Shapeable, TintAwareDrawable {
   private StatefulShapeDrawable.StatefulShapeState drawableState;
 
-  public StatefulShapeDrawable(k_2 shapeAppearanceModel) {
-    this(new StatefulShapeDrawable.StatefulShapeState(new g_2(shapeAppearanceModel)));
+  public StatefulShapeDrawable(ShapeAppearanceModel shapeAppearanceModel) {
+    this(new StatefulShapeDrawable.StatefulShapeState(new MaterialShapeDrawable(shapeAppearanceModel)));
   }
 
   private StatefulShapeDrawable(StatefulShapeDrawable.StatefulShapeState drawableState) {
@@ -80,7 +83,7 @@ public class StatefulShapeDrawable extends Drawable implements n_2, B.b_2 {
       changed = true;
     }
 
-    boolean enabledStateChanged = StateSet.shouldDraw(state);
+    boolean enabledStateChanged = RippleUtils.shouldDrawRippleCompat(state);
     if (drawableState.enabled != enabledStateChanged) {
       drawableState.enabled = enabledStateChanged;
       changed = true;
@@ -105,22 +108,22 @@ public class StatefulShapeDrawable extends Drawable implements n_2, B.b_2 {
   }
 
   @Override
-  public void setShapeAppearanceModel(k_2 shapeAppearanceModel) {
+  public void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel) {
     drawableState.shapeState.setShapeAppearanceModel(shapeAppearanceModel);
   }
 
   static final class StatefulShapeState extends Drawable.ConstantState {
 
-    g_2 shapeState;
+    MaterialShapeDrawable shapeState;
     boolean enabled;
 
-    public StatefulShapeState(g_2 children) {
+    public StatefulShapeState(MaterialShapeDrawable children) {
       this.shapeState = children;
       this.enabled = false;
     }
 
     public StatefulShapeState(StatefulShapeDrawable.StatefulShapeState orig) {
-      shapeState = (g_2) orig.shapeState.getConstantState().newDrawable();
+      shapeState = (MaterialShapeDrawable) orig.shapeState.getConstantState().newDrawable();
       enabled = orig.enabled;
     }
 
