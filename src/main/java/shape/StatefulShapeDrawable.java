@@ -35,27 +35,27 @@ public class StatefulShapeDrawable extends Drawable implements Shapeable, TintAw
   public void draw(Canvas canvas) {
     final StatefulShapeDrawable.StatefulShapeState state = drawableState;
 
-    if (state.enabled) {
+    if (state.shouldDraw) {
 
-      state.shapeState.draw(canvas);
+      state.shapeDrawable.draw(canvas);
     }
 
   }
 
   @Override
   public void setAlpha(int alpha) {
-    drawableState.shapeState.setAlpha(alpha);
+    drawableState.shapeDrawable.setAlpha(alpha);
   }
 
   @Override
   public void setColorFilter(ColorFilter colorFilter) {
-    drawableState.shapeState.setColorFilter(colorFilter);
+    drawableState.shapeDrawable.setColorFilter(colorFilter);
 
   }
 
   @Override
   public int getOpacity() {
-    return drawableState.shapeState.getOpacity();
+    return drawableState.shapeDrawable.getOpacity();
   }
 
   @Override
@@ -71,7 +71,7 @@ public class StatefulShapeDrawable extends Drawable implements Shapeable, TintAw
   @Override
   protected void onBoundsChange(Rect bounds) {
     super.onBoundsChange(bounds);
-    drawableState.shapeState.setBounds(bounds);
+    drawableState.shapeDrawable.setBounds(bounds);
   }
 
 
@@ -79,13 +79,13 @@ public class StatefulShapeDrawable extends Drawable implements Shapeable, TintAw
   protected boolean onStateChange(int[] state) {
     boolean changed = super.onStateChange(state);
 
-    if (drawableState.shapeState.setState(state)) {
+    if (drawableState.shapeDrawable.setState(state)) {
       changed = true;
     }
 
-    boolean enabledStateChanged = RippleUtils.shouldDrawRippleCompat(state);
-    if (drawableState.enabled != enabledStateChanged) {
-      drawableState.enabled = enabledStateChanged;
+    boolean shouldDraw = RippleUtils.shouldDrawRippleCompat(state);
+    if (drawableState.shouldDraw != shouldDraw) {
+      drawableState.shouldDraw = shouldDraw;
       changed = true;
     }
 
@@ -94,37 +94,37 @@ public class StatefulShapeDrawable extends Drawable implements Shapeable, TintAw
 
   @Override
   public void setTintList(ColorStateList tintList) {
-    drawableState.shapeState.setTintList(tintList);
+    drawableState.shapeDrawable.setTintList(tintList);
   }
 
   @Override
   public void setTintMode(PorterDuff.Mode tintMode) {
-    drawableState.shapeState.setTintMode(tintMode);
+    drawableState.shapeDrawable.setTintMode(tintMode);
   }
 
   @Override
   public void setTint(int tintColor) {
-    drawableState.shapeState.setTint(tintColor);
+    drawableState.shapeDrawable.setTint(tintColor);
   }
 
   @Override
   public void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel) {
-    drawableState.shapeState.setShapeAppearanceModel(shapeAppearanceModel);
+    drawableState.shapeDrawable.setShapeAppearanceModel(shapeAppearanceModel);
   }
 
   static final class StatefulShapeState extends Drawable.ConstantState {
 
-    MaterialShapeDrawable shapeState;
-    boolean enabled;
+    MaterialShapeDrawable shapeDrawable;
+    boolean shouldDraw;
 
-    public StatefulShapeState(MaterialShapeDrawable children) {
-      this.shapeState = children;
-      this.enabled = false;
+    public StatefulShapeState(MaterialShapeDrawable shapeDrawable) {
+      this.shapeDrawable = shapeDrawable;
+      this.shouldDraw = false;
     }
 
     public StatefulShapeState(StatefulShapeDrawable.StatefulShapeState orig) {
-      shapeState = (MaterialShapeDrawable) orig.shapeState.getConstantState().newDrawable();
-      enabled = orig.enabled;
+      shapeDrawable = (MaterialShapeDrawable) orig.shapeDrawable.getConstantState().newDrawable();
+      shouldDraw = orig.shouldDraw;
     }
 
     @Override
