@@ -44,18 +44,14 @@ public final class FormBinding {
   @NonNull
   public final TextView viewFinder;
 
-  /**
-   * The constructor parameter named root becomes innerLayout, and root2 becomes the public root
-   * field.
-   */
   private FormBinding(@NonNull ConstraintLayout rootView, @NonNull TextView caption,
-      @NonNull ConstraintLayout root, @NonNull TextView root2, @NonNull Button scannerView,
+      @NonNull ConstraintLayout innerLayout, @NonNull TextView root, @NonNull Button scannerView,
       @NonNull ProgressRowBinding startColor, @NonNull TextView third, @NonNull EditText topBar,
       @NonNull TextView viewFinder) {
     this.rootView = rootView;
     this.caption = caption;
-    this.innerLayout = root;
-    this.root = root2;
+    this.innerLayout = innerLayout;
+    this.root = root;
     this.scannerView = scannerView;
     this.startColor = startColor;
     this.third = third;
@@ -80,7 +76,7 @@ public final class FormBinding {
       }
 
       // The layout root is taken as innerLayout; no lookup is needed, so no id is recorded for it.
-      ConstraintLayout root2 = (ConstraintLayout) rootView;
+      ConstraintLayout innerLayout = (ConstraintLayout) rootView;
 
       id = 2131362329;
       // This TextView ends up in the field named root, not the layout root.
@@ -123,7 +119,7 @@ public final class FormBinding {
       }
 
       // The root appears both as rootView and as innerLayout.
-      return new FormBinding((ConstraintLayout) rootView, caption, root2, root,
+      return new FormBinding((ConstraintLayout) rootView, caption, innerLayout, root,
           scannerView, startColor, third, topBar, viewFinder);
     }
     String missingId = rootView.getResources().getResourceName(id);
