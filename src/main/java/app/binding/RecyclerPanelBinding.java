@@ -41,12 +41,9 @@ public final class RecyclerPanelBinding {
   @NonNull
   public final TextView topBar;
 
-  /**
-   * The parameter third is stored in the field topBar.
-   */
   private RecyclerPanelBinding(@NonNull ConstraintLayout rootView, @NonNull TextView behavior,
       @NonNull TextView bottomBar, @NonNull RecyclerView recyclerView, @NonNull TextView first,
-      @NonNull TextView second, @NonNull TextView third, @NonNull TextView top,
+      @NonNull TextView second, @NonNull TextView topBar, @NonNull TextView top,
       @NonNull ProgressRowBinding first2) {
     this.rootView = rootView;
     this.behavior = behavior;
@@ -54,7 +51,7 @@ public final class RecyclerPanelBinding {
     this.recyclerView = recyclerView;
     this.first = first;
     this.second = second;
-    this.topBar = third;
+    this.topBar = topBar;
     this.top = top;
     this.first2 = first2;
   }
