@@ -18,13 +18,13 @@ public abstract class ContextElement implements Element {
 
     @Override
     public <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation) {
-        return (R) DefaultImpls.fold(this, initial, operation);
+        return DefaultImpls.fold(this, initial, operation);
     }
 
     @Override
     public <E extends Element> E get(Key<E> key) {
         // Returns this element when the key equals its own key, otherwise null.
-        return (E) DefaultImpls.get(this, key);
+        return DefaultImpls.get(this, key);
     }
 
     @Override
