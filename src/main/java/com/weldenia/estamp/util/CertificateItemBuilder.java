@@ -2,6 +2,7 @@ package com.weldenia.estamp.util;
 
 import android.content.Context;
 
+import com.weldenia.estamp.R;
 import com.weldenia.estamp.model.LockCertificateModel;
 import com.weldenia.estamp.model.certificate.response.Certificate;
 import com.weldenia.estamp.model.certificate.response.LabelValue;
@@ -25,49 +26,49 @@ public final class CertificateItemBuilder {
         Intrinsics.checkNotNullParameter(context, "context");
         String certNumber = certificate.getCertNumber();
         if (certNumber != null) {
-            items.add(createLockItem(context, 2131951669, certNumber, null));
+            items.add(createLockItem(context, R.string.certificate_no, certNumber, null));
         }
         String issuedDate = certificate.getIssuedDate();
         if (issuedDate != null) {
-            items.add(createLockItem(context, 2131951664, issuedDate, null));
+            items.add(createLockItem(context, R.string.certificate_issued_date, issuedDate, null));
         }
         String accountRef = certificate.getAccountRef();
         if (accountRef != null) {
-            items.add(createLockItem(context, 2131951643, accountRef, null));
+            items.add(createLockItem(context, R.string.account_reference, accountRef, null));
         }
         String uniqueDocRef = certificate.getUniqueDocRef();
         if (uniqueDocRef != null) {
-            items.add(createLockItem(context, 2131952050, uniqueDocRef, null));
+            items.add(createLockItem(context, R.string.unique_doc_reference, uniqueDocRef, null));
         }
         String purchasedBy = certificate.getPurchasedBy();
         if (purchasedBy != null) {
-            items.add(createLockItem(context, 2131951982, purchasedBy, null));
+            items.add(createLockItem(context, R.string.purchased_by, purchasedBy, null));
         }
         String descOfDocument = certificate.getDescOfDocument();
         if (descOfDocument != null) {
-            items.add(createLockItem(context, 2131951704, descOfDocument, null));
+            items.add(createLockItem(context, R.string.description_of_document, descOfDocument, null));
         }
         String propertyDesc = certificate.getPropertyDesc();
         if (propertyDesc != null) {
-            items.add(createLockItem(context, 2131951981, propertyDesc, null));
+            items.add(createLockItem(context, R.string.property_description, propertyDesc, null));
         }
 
         String considerationPrice = certificate.getConsiderationPrice();
         if (considerationPrice != null) {
-            items.add(createLockItem(context, 2131951700, considerationPrice, null));
+            items.add(createLockItem(context, R.string.consideration_price, considerationPrice, null));
         }
         String firstParty = certificate.getFirstParty();
         if (firstParty != null) {
-            items.add(createLockItem(context, 2131951743, firstParty, null));
+            items.add(createLockItem(context, R.string.first_party, firstParty, null));
         }
         String secondParty = certificate.getSecondParty();
         if (secondParty != null) {
-            items.add(createLockItem(context, 2131952017, secondParty, null));
+            items.add(createLockItem(context, R.string.second_party, secondParty, null));
         }
 
         String stampDutyPaidBy = certificate.getStampDutyPaidBy();
         if (stampDutyPaidBy != null) {
-            items.add(createLockItem(context, 2131952027, stampDutyPaidBy, null));
+            items.add(createLockItem(context, R.string.stamp_duty_paid_by, stampDutyPaidBy, null));
         }
 
         if (Intrinsics.areEqual(stateCode, "IN-BR")) {
@@ -77,7 +78,7 @@ public final class CertificateItemBuilder {
         } else {
             String stampDutyAmount = certificate.getStampDutyAmount();
             if (stampDutyAmount != null) {
-                items.add(createLockItem(context, 2131952026, stampDutyAmount, null));
+                items.add(createLockItem(context, R.string.stamp_duty_amount, stampDutyAmount, null));
             }
         }
     }
@@ -144,7 +145,7 @@ public final class CertificateItemBuilder {
             if (erroneousId != null && erroneousId.length() != 0) {
                 list.add(
                         createLockItem(context,
-                                2131951722,
+                                R.string.erroneous_certificate,
                                 certificate.getErroneousCertId(),
                                 certificate.getIssuedDate()
                         )
@@ -183,7 +184,7 @@ public final class CertificateItemBuilder {
         list.add(
                 createLockItem(
                         context,
-                        2131951649,
+                        R.string.base_certificate_no,
                         certificate.getBaseCertID(),
                         baseCertDate
                 )
@@ -208,7 +209,7 @@ public final class CertificateItemBuilder {
             if (linkedCertNumbers.length() > 0) {
 
                 list.add(
-                        createLockItem(context, 2131951958, linkedCertNumbers, null));
+                        createLockItem(context, R.string.other_linked_certificates_txt, linkedCertNumbers, null));
             }
         }
     }
@@ -241,16 +242,16 @@ public final class CertificateItemBuilder {
         // SR_LOCK specific LOCK fields
         CharSequence lockedBy = certificate.getLockedBy();
         if (lockedBy != null && lockedBy.length() != 0) {
-            list.add(createLockItem(context, 2131951780, certificate.getLockedBy(), null));
+            list.add(createLockItem(context, R.string.locked_by, certificate.getLockedBy(), null));
         } else {
-            list.add(createLockItem(context, 2131951780, "", null));
+            list.add(createLockItem(context, R.string.locked_by, "", null));
         }
 
         CharSequence lockedDate = certificate.getLockedDate();
         if (lockedDate != null && lockedDate.length() != 0) {
-            list.add(createLockItem(context, 2131951782, DateUtils.formatDate(DateUtils.parseDate(certificate.getLockedDate(), "yyyy-MM-dd HH:mm:ss"), "dd-MMM-yyyy hh:mm a"), null));
+            list.add(createLockItem(context, R.string.locked_date, DateUtils.formatDate(DateUtils.parseDate(certificate.getLockedDate(), "yyyy-MM-dd HH:mm:ss"), "dd-MMM-yyyy hh:mm a"), null));
         } else {
-            list.add(createLockItem(context, 2131951782, "", null));
+            list.add(createLockItem(context, R.string.locked_date, "", null));
         }
 
 
@@ -260,9 +261,9 @@ public final class CertificateItemBuilder {
         // Add mandatory certificate id item
         CharSequence actualCertId = certificate.getActualCertId();
         if (actualCertId != null && actualCertId.length() != 0) {
-            list.add(createLockItem(context, 2131951644, certificate.getActualCertId(), certificate.getIssuedDate()));
+            list.add(createLockItem(context, R.string.actual_certificate_no, certificate.getActualCertId(), certificate.getIssuedDate()));
         } else {
-            list.add(createLockItem(context, 2131951644, "", null));
+            list.add(createLockItem(context, R.string.actual_certificate_no, "", null));
         }
     }
 
@@ -281,54 +282,54 @@ public final class CertificateItemBuilder {
     private final void addAmountFields(ArrayList list, Certificate certificate, Context context) {
         String stampDutyAmount = certificate.getStampDutyAmount();
         if (stampDutyAmount != null) {
-            list.add(createLockItem(context, 2131952028, stampDutyAmount, null));
+            list.add(createLockItem(context, R.string.stamp_duty_br, stampDutyAmount, null));
         }
 
         String totalAmount = certificate.getTotalAmount();
         if (totalAmount != null) {
-            list.add(createLockItem(context, 2131952048, totalAmount, null));
+            list.add(createLockItem(context, R.string.total_amount, totalAmount, null));
         }
 
         String regFee = certificate.getRegFee();
         if (regFee != null) {
-            list.add(createLockItem(context, 2131951987, regFee, null));
+            list.add(createLockItem(context, R.string.reg_fee_txt, regFee, null));
         }
 
         String llrAndPFee = certificate.getLlrAndPFee();
         if (llrAndPFee != null) {
-            list.add(createLockItem(context, 2131951778, llrAndPFee, null));
+            list.add(createLockItem(context, R.string.llr_and_p_fee, llrAndPFee, null));
         }
 
         String miscellaneousFee = certificate.getMiscellaneousFee();
         if (miscellaneousFee != null) {
-            list.add(createLockItem(context, 2131951829, miscellaneousFee, null));
+            list.add(createLockItem(context, R.string.miscellaneous_fee, miscellaneousFee, null));
         }
 
         String discoreSC = certificate.getDiscoreSC();
         if (discoreSC != null) {
-            list.add(createLockItem(context, 2131951705, discoreSC, null));
+            list.add(createLockItem(context, R.string.discore_sc, discoreSC, null));
         }
     }
 
     private final void addSurchargeFields(ArrayList list, Certificate certificate, Context context) {
         String stampDutyAmount = certificate.getStampDutyAmount();
         if (stampDutyAmount != null) {
-            list.add(createLockItem(context, 2131952029, stampDutyAmount, null));
+            list.add(createLockItem(context, R.string.stamp_duty_rj, stampDutyAmount, null));
         }
 
         String totalAmount = certificate.getTotalAmount();
         if (totalAmount != null) {
-            list.add(createLockItem(context, 2131952048, totalAmount, null));
+            list.add(createLockItem(context, R.string.total_amount, totalAmount, null));
         }
 
         String surchargeInfraDev = certificate.getSurchargeInfraDev();
         if (surchargeInfraDev != null) {
-            list.add(createLockItem(context, 2131952038, surchargeInfraDev, null));
+            list.add(createLockItem(context, R.string.surcharge_infra_dev, surchargeInfraDev, null));
         }
 
         String surchargeCowPropagation = certificate.getSurchargeCowPropagation();
         if (surchargeCowPropagation != null) {
-            list.add(createLockItem(context, 2131952037, surchargeCowPropagation, null));
+            list.add(createLockItem(context, R.string.surcharge_cow_propagation, surchargeCowPropagation, null));
         }
     }
 }
