@@ -38,7 +38,7 @@ public abstract class CryptoUtils {
                 SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
                 Intrinsics.checkNotNullExpressionValue(cipher, "getInstance(...)");
-                cipher.init(1, keySpec, ivSpec);
+                cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
                 byte[] dataBytes = data.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue(dataBytes, "getBytes(...)");
                 byte[] encrypted = cipher.doFinal(dataBytes);
@@ -47,7 +47,7 @@ public abstract class CryptoUtils {
                 if (Build.VERSION.SDK_INT >= 26) {
                     return Base64.getEncoder().encodeToString(encrypted);
                 }
-                return android.util.Base64.encodeToString(encrypted, 2);
+                return android.util.Base64.encodeToString(encrypted, android.util.Base64.NO_WRAP);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
