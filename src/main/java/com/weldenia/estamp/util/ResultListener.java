@@ -1,9 +1,9 @@
 package com.weldenia.estamp.util;
 
 /**
- * Callback that receives a number, a date and an error message as strings.
+ * Callback that receives a certificate number, its issued date and its state code as strings.
  */
 public interface ResultListener {
 
-    void onValues(String num, String date, String error);
+    void onValues(String certificateNo, String issuedDate, String stateCode);
 }
