@@ -7,107 +7,107 @@ object CollectionArrays {
 
     @JvmStatic
     fun toArray(collection: Collection<*>): Array<Any?> {
-        val i = collection.size
-        if (i == 0) {
+        val size = collection.size
+        if (size == 0) {
             return EMPTY_ARRAY
         } else {
-            val iterator0 = collection.iterator()
-            if (!iterator0.hasNext()) {
+            val iterator = collection.iterator()
+            if (!iterator.hasNext()) {
                 return EMPTY_ARRAY
             } else {
-                var ao = arrayOfNulls<Any>(i)
-                var j = 0
+                var array = arrayOfNulls<Any>(size)
+                var index = 0
 
                 while (true) {
-                    val k: Int
-                    val obj: Any?
-                    k = j + 1
-                    obj = iterator0.next()
-                    ao[j] = obj
-                    if (k >= ao.size) {
-                        if (iterator0.hasNext()) {
+                    val count: Int
+                    val element: Any?
+                    count = index + 1
+                    element = iterator.next()
+                    array[index] = element
+                    if (count >= array.size) {
+                        if (iterator.hasNext()) {
                             // The collection yields more elements than its size reported: grow by half
-                            var l = k * 3 + 1 ushr 1
-                            if (l <= k) {
-                                if (k >= 2147483645) {
+                            var newSize = count * 3 + 1 ushr 1
+                            if (newSize <= count) {
+                                if (count >= 2147483645) {
                                     throw OutOfMemoryError()
                                 }
 
-                                l = 2147483645
+                                newSize = 2147483645
                             }
 
-                            ao = Arrays.copyOf(ao, l)
+                            array = Arrays.copyOf(array, newSize)
                         } else {
                             break
                         }
-                    } else if (!iterator0.hasNext()) {
-                        return Arrays.copyOf(ao, k)
+                    } else if (!iterator.hasNext()) {
+                        return Arrays.copyOf(array, count)
                     }
 
-                    j = k
+                    index = count
                 }
 
-                return ao
+                return array
             }
         }
     }
 
     @JvmStatic
     fun toTypedArray(collection: Collection<Any?>, typedArray: Array<Any?>): Array<Any?> {
-        val i = collection.size
-        if (i == 0) {
+        val size = collection.size
+        if (size == 0) {
             if (typedArray.isNotEmpty()) {
                 typedArray[0] = null
             }
 
             return typedArray
         } else {
-            val iterator0 = collection.iterator()
-            if (!iterator0.hasNext()) {
+            val iterator = collection.iterator()
+            if (!iterator.hasNext()) {
                 if (typedArray.isNotEmpty()) {
                     typedArray[0] = null
                 }
 
                 return typedArray
             } else {
-                var array: Array<Any?> = if (i > typedArray.size)
-                    java.lang.reflect.Array.newInstance(typedArray.javaClass.componentType, i) as Array<Any?>
+                var array: Array<Any?> = if (size > typedArray.size)
+                    java.lang.reflect.Array.newInstance(typedArray.javaClass.componentType, size) as Array<Any?>
                 else
                     typedArray
-                var j = 0
+                var index = 0
 
                 while (true) {
-                    val k: Int
-                    val obj: Any?
-                    k = j + 1
-                    obj = iterator0.next()
-                     array[j] = obj
-                    if (k >= array.size) {
-                        if (iterator0.hasNext()) {
+                    val count: Int
+                    val element: Any?
+                    count = index + 1
+                    element = iterator.next()
+                     array[index] = element
+                    if (count >= array.size) {
+                        if (iterator.hasNext()) {
                             // The collection yields more elements than its size reported: grow by half
-                            var l = k * 3 + 1 ushr 1
-                            if (l <= k) {
-                                if (k >= 2147483645) {
+                            var newSize = count * 3 + 1 ushr 1
+                            if (newSize <= count) {
+                                if (count >= 2147483645) {
                                     throw OutOfMemoryError()
                                 }
 
-                                l = 2147483645
+                                newSize = 2147483645
                             }
 
-                            array = Arrays.copyOf(array, l)
+                            array = Arrays.copyOf(array, newSize)
                         } else {
                             break
                         }
-                    } else if (!iterator0.hasNext()) {
+                    } else if (!iterator.hasNext()) {
                         if (array === typedArray) {
-                            typedArray[k] = null
+                            typedArray[count] = null
                             return typedArray
                         }
 
-                        return Arrays.copyOf(array, k)
+                        return Arrays.copyOf(array, count)
                     }
 
-                    j = k
+                    index = count
                 }
 
                 return array
