@@ -27,7 +27,6 @@ public final class AuthPreferences {
 
     // The stored value is read with the getter matching the requested type.
     public final String getAccessToken() {
-        SharedPrefsHelper sharedPrefsHelper = SharedPrefsHelper.INSTANCE;
         SharedPreferences preferences = EstampApplication.Companion.getSharedPreferences();
         // The requested type is fixed as String, so only the getString branch can run; a missing
         // token yields null.
@@ -55,7 +54,6 @@ public final class AuthPreferences {
      * into a BrineVioRequest.
      */
     public final BrineVioRequest getBrineVioRequest() {
-        SharedPrefsHelper sharedPrefsHelper = SharedPrefsHelper.INSTANCE;
         SharedPreferences preferences = EstampApplication.Companion.getSharedPreferences();
         KClass valueType = Reflection.getOrCreateKotlinClass(String.class);
         String string;
@@ -84,7 +82,6 @@ public final class AuthPreferences {
      * Returns the stored state code, or null if saveStateCode has never stored one.
      */
     public final String getStateCode() {
-        SharedPrefsHelper sharedPrefsHelper = SharedPrefsHelper.INSTANCE;
         SharedPreferences preferences = EstampApplication.Companion.getSharedPreferences();
         KClass valueType = Reflection.getOrCreateKotlinClass(String.class);
         if (Intrinsics.areEqual(valueType, Reflection.getOrCreateKotlinClass(String.class))) {
@@ -110,7 +107,6 @@ public final class AuthPreferences {
      */
     public final Boolean getBooleanPreference(String skipKey) {
         Intrinsics.checkNotNullParameter(skipKey, "skipKey");
-        SharedPrefsHelper sharedPrefsHelper = SharedPrefsHelper.INSTANCE;
         SharedPreferences preferences = EstampApplication.Companion.getSharedPreferences();
         // Boolean.class and boolean.class are compared here, so the boolean branch is matched only
         // if areEqual treats the boxed and primitive types as equal.
@@ -145,30 +141,30 @@ public final class AuthPreferences {
     /**
      * A null token is ignored, so any token already stored is kept.
      */
-    public final void saveAccessToken(String str) {
-        if (str != null) {
-            SharedPrefsHelper.INSTANCE.putValue(EstampApplication.Companion.getSharedPreferences(), "Access-Token", str);
+    public final void saveAccessToken(String token) {
+        if (token != null) {
+            SharedPrefsHelper.INSTANCE.putValue(EstampApplication.Companion.getSharedPreferences(), "Access-Token", token);
         }
     }
 
-    public final void saveBooleanPreference(String skipKey, boolean z) {
+    public final void saveBooleanPreference(String skipKey, boolean value) {
         Intrinsics.checkNotNullParameter(skipKey, "skipKey");
-        SharedPrefsHelper.INSTANCE.putValue(EstampApplication.Companion.getSharedPreferences(), skipKey, Boolean.valueOf(z));
+        SharedPrefsHelper.INSTANCE.putValue(EstampApplication.Companion.getSharedPreferences(), skipKey, Boolean.valueOf(value));
     }
 
     /**
      * Writes "is_gov_logged_in"; no getter in this class reads that key.
      */
-    public final void saveGovLoggedIn(boolean z) {
-        SharedPrefsHelper.INSTANCE.putValue(EstampApplication.Companion.getSharedPreferences(), "is_gov_logged_in", Boolean.valueOf(z));
+    public final void saveGovLoggedIn(boolean loggedIn) {
+        SharedPrefsHelper.INSTANCE.putValue(EstampApplication.Companion.getSharedPreferences(), "is_gov_logged_in", Boolean.valueOf(loggedIn));
     }
 
     /**
      * A null code is ignored, so any code already stored is kept.
      */
-    public final void saveStateCode(String str) {
-        if (str != null) {
-            SharedPrefsHelper.INSTANCE.putValue(EstampApplication.Companion.getSharedPreferences(), "stateCode", str);
+    public final void saveStateCode(String stateCode) {
+        if (stateCode != null) {
+            SharedPrefsHelper.INSTANCE.putValue(EstampApplication.Companion.getSharedPreferences(), "stateCode", stateCode);
         }
     }
 }
