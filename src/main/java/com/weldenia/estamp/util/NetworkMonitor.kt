@@ -26,8 +26,8 @@ object NetworkMonitor : ConnectivityManager.NetworkCallback() {
         // Sets the flag at once, because callbacks only report later changes; it only ever sets
         // true here.
         manager.allNetworks.forEach { network ->
-            manager.getNetworkCapabilities(network)?.let { network ->
-                if (network.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+            manager.getNetworkCapabilities(network)?.let { capabilities ->
+                if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                     AppFlag.INSTANCE.flag = true
                 }
             }
