@@ -129,7 +129,7 @@ data class Certificate(
 
     // The flags value is passed through to each LabelValue; the write order here is the contract
     // the private constructor reads back.
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.apply {
             writeString(certId)
             writeString(certNumber)
@@ -166,7 +166,7 @@ data class Certificate(
             writeString(issuedInLieuOf)
             writeInt(labelValue.size)
             for(labelValue in labelValue) {
-                labelValue.writeToParcel(this, p1)
+                labelValue.writeToParcel(this, flags)
             }
             writeString(lockableStatusMsg)
             if(lockAllowed == null) {
