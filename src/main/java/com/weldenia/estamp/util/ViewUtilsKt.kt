@@ -121,10 +121,10 @@ fun Snackbar.setAction(
     }
 }
 
-fun AppCompatActivity.addFragment(fragment: Fragment, viewBinding: Int) {
+fun AppCompatActivity.addFragment(fragment: Fragment, viewId: Int) {
     supportFragmentManager
         .beginTransaction()
-        .add(viewBinding, fragment)
+        .add(viewId, fragment)
         .commit()
 }
 
