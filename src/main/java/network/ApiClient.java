@@ -45,8 +45,7 @@ public final class ApiClient {
     private static final Lazy retrofit;
 
     private static Retrofit initRetrofit() {
-        ApiClient apiClient = instance;
-        return apiClient.createRetrofit();
+        return instance.createRetrofit();
     }
 
     static {
@@ -103,8 +102,7 @@ public final class ApiClient {
         // application interceptor, so it runs before the network-level logger, and its headers are
         // what that logger sees.
         addLoggingInterceptor(withInterceptors);
-        CertificatePinning certificatePinning = CertificatePinning.instance;
-        certificatePinning.applyPinning(withInterceptors);
+        CertificatePinning.instance.applyPinning(withInterceptors);
         addHeaderInterceptor(withInterceptors);
         return withInterceptors;
     }
@@ -124,8 +122,8 @@ public final class ApiClient {
     }
 
     public final CertificateApiService getAdminApi() {
-        Object service = getRetrofit().create(CertificateApiService.class);
+        CertificateApiService service = getRetrofit().create(CertificateApiService.class);
         Intrinsics.checkNotNullExpressionValue(service, "create(...)");
-        return (CertificateApiService) service;
+        return service;
     }
 }
