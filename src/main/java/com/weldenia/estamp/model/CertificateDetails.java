@@ -18,11 +18,11 @@ public final class CertificateDetails
 
     public static final CREATOR CREATOR = new CREATOR(null);
 
-    public CertificateDetails(String str, String str1, String str2, String str3) {
-        certificateNo = str;
-        firstParty = str1;
-        stampDutyAmount = str2;
-        registrationNo = str3;
+    public CertificateDetails(String certificateNo, String firstParty, String stampDutyAmount, String registrationNo) {
+        this.certificateNo = certificateNo;
+        this.firstParty = firstParty;
+        this.stampDutyAmount = stampDutyAmount;
+        this.registrationNo = registrationNo;
     }
 
     public CertificateDetails(Parcel parcel) {
@@ -33,8 +33,8 @@ public final class CertificateDetails
             parcel.readString());
     }
 
-    public CertificateDetails(String str, String str1, String str2, String str3, int i, DefaultConstructorMarker marker) {
-        this(((i & 1) != 0 ? null : str), ((i & 2) != 0 ? null : str1), ((i & 4) != 0 ? null : str2), ((i & 8) != 0 ? null : str3));
+    public CertificateDetails(String certificateNo, String firstParty, String stampDutyAmount, String registrationNo, int mask, DefaultConstructorMarker marker) {
+        this(((mask & 1) != 0 ? null : certificateNo), ((mask & 2) != 0 ? null : firstParty), ((mask & 4) != 0 ? null : stampDutyAmount), ((mask & 8) != 0 ? null : registrationNo));
     }
 
     @Override
@@ -58,24 +58,24 @@ public final class CertificateDetails
         return stampDutyAmount;
     }
 
-    public final void setCertificateNo(String str) {
-        certificateNo = str;
+    public final void setCertificateNo(String certificateNo) {
+        this.certificateNo = certificateNo;
     }
 
-    public final void setFirstParty(String str) {
-        firstParty = str;
+    public final void setFirstParty(String firstParty) {
+        this.firstParty = firstParty;
     }
 
-    public final void setRegistrationNo(String str) {
-        registrationNo = str;
+    public final void setRegistrationNo(String registrationNo) {
+        this.registrationNo = registrationNo;
     }
 
-    public final void setStampDutyAmount(String str) {
-        stampDutyAmount = str;
+    public final void setStampDutyAmount(String stampDutyAmount) {
+        this.stampDutyAmount = stampDutyAmount;
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(certificateNo);
         parcel.writeString(firstParty);
         parcel.writeString(stampDutyAmount);
@@ -91,8 +91,8 @@ public final class CertificateDetails
         }
 
         @Override
-        public CertificateDetails[] newArray(int i) {
-            return new CertificateDetails[i];
+        public CertificateDetails[] newArray(int size) {
+            return new CertificateDetails[size];
         }
 
         private CREATOR() {
