@@ -32,24 +32,24 @@ public final class LockCertificateRequest {
         return regNumber;
     }
 
-    public final void setCertNumber(String str) {
-        certNumber = str;
+    public final void setCertNumber(String certNumber) {
+        this.certNumber = certNumber;
     }
 
-    public final void setIssuedDate(String str) {
-        issuedDate = str;
+    public final void setIssuedDate(String issuedDate) {
+        this.issuedDate = issuedDate;
     }
 
-    public final void setLockedBy(String str) {
-        lockedBy = str;
+    public final void setLockedBy(String lockedBy) {
+        this.lockedBy = lockedBy;
     }
 
-    public final void setOtpForLockCert(String str) {
-        otpForLockCert = str;
+    public final void setOtpForLockCert(String otpForLockCert) {
+        this.otpForLockCert = otpForLockCert;
     }
 
-    public final void setRegNumber(String str) {
-        regNumber = str;
+    public final void setRegNumber(String regNumber) {
+        this.regNumber = regNumber;
     }
 
 }
