@@ -6,9 +6,9 @@ public final class LoginRequest {
 
     private final String password;
 
-    public LoginRequest(String str, String str1) {
-        userId = str;
-        password = str1;
+    public LoginRequest(String userId, String password) {
+        this.userId = userId;
+        this.password = password;
     }
 
 }
