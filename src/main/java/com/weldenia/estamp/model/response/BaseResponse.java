@@ -23,8 +23,8 @@ public class BaseResponse
                 parcel.readString());
         }
         @Override
-        public final BaseResponse[] newArray(int i) {
-            return new BaseResponse[i];
+        public final BaseResponse[] newArray(int size) {
+            return new BaseResponse[size];
         }
     };
 
@@ -32,14 +32,14 @@ public class BaseResponse
         this(null, null, null, 7, null);
     }
 
-    public BaseResponse(String str, Integer num, String str1) {
-        status = str;
-        statusCode = num;
-        description = str1;
+    public BaseResponse(String status, Integer statusCode, String description) {
+        this.status = status;
+        this.statusCode = statusCode;
+        this.description = description;
     }
 
-    public BaseResponse(String str, Integer num, String str1, int i, DefaultConstructorMarker marker) {
-        this(((i & 1) != 0 ? null : str), ((i & 2) != 0 ? null : num), ((i & 4) != 0 ? null : str1));
+    public BaseResponse(String status, Integer statusCode, String description, int mask, DefaultConstructorMarker marker) {
+        this(((mask & 1) != 0 ? null : status), ((mask & 2) != 0 ? null : statusCode), ((mask & 4) != 0 ? null : description));
     }
 
     @Override
