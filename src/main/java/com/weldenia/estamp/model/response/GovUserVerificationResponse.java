@@ -16,8 +16,8 @@ public class GovUserVerificationResponse
             return new GovUserVerificationResponse(parcel.readString());
         }
         @Override
-        public final GovUserVerificationResponse[] newArray(int i) {
-            return new GovUserVerificationResponse[i];
+        public final GovUserVerificationResponse[] newArray(int size) {
+            return new GovUserVerificationResponse[size];
         }
     };
 
@@ -25,13 +25,13 @@ public class GovUserVerificationResponse
         this(null, 1, null);
     }
 
-    public GovUserVerificationResponse(String str) {
+    public GovUserVerificationResponse(String userName) {
         super(null, null, null, 7, null);
-        userName = str;
+        this.userName = userName;
     }
 
-    public GovUserVerificationResponse(String str, int i, DefaultConstructorMarker marker) {
-        this(((i & 1) != 0 ? null : str));
+    public GovUserVerificationResponse(String userName, int mask, DefaultConstructorMarker marker) {
+        this(((mask & 1) != 0 ? null : userName));
     }
 
     public final String getUserName() {
@@ -39,7 +39,7 @@ public class GovUserVerificationResponse
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(userName);
     }
 
