@@ -50,30 +50,30 @@ public final class SharedPrefsHelper {
             editor.putString(key, (String) obj);
             editor.apply();
         } else if (obj instanceof Integer) {
-            SharedPreferences.Editor editor2 = sharedPreferences.edit();
-            Intrinsics.checkNotNull(editor2);
-            editor2.putInt(key, ((Number) obj).intValue());
-            editor2.apply();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            Intrinsics.checkNotNull(editor);
+            editor.putInt(key, ((Number) obj).intValue());
+            editor.apply();
         } else if (obj instanceof Boolean) {
-            SharedPreferences.Editor editor3 = sharedPreferences.edit();
-            Intrinsics.checkNotNull(editor3);
-            editor3.putBoolean(key, ((Boolean) obj).booleanValue());
-            editor3.apply();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            Intrinsics.checkNotNull(editor);
+            editor.putBoolean(key, ((Boolean) obj).booleanValue());
+            editor.apply();
         } else if (obj instanceof Float) {
-            SharedPreferences.Editor editor4 = sharedPreferences.edit();
-            Intrinsics.checkNotNull(editor4);
-            editor4.putFloat(key, ((Number) obj).floatValue());
-            editor4.apply();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            Intrinsics.checkNotNull(editor);
+            editor.putFloat(key, ((Number) obj).floatValue());
+            editor.apply();
         } else {
             // Only String, Integer, Boolean, Float and Long can be stored; Double or any other
             // type throws.
             if (!(obj instanceof Long)) {
                 throw new UnsupportedOperationException("Not yet implemented");
             }
-            SharedPreferences.Editor editor5 = sharedPreferences.edit();
-            Intrinsics.checkNotNull(editor5);
-            editor5.putLong(key, ((Number) obj).longValue());
-            editor5.apply();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            Intrinsics.checkNotNull(editor);
+            editor.putLong(key, ((Number) obj).longValue());
+            editor.apply();
         }
     }
 }
