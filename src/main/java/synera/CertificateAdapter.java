@@ -56,12 +56,10 @@ public final class CertificateAdapter extends RecyclerView.Adapter<CertificateAd
             // shows the literal text "null".
             textView.setText((CharSequence)String.valueOf((num != null) ? Integer.valueOf((int)(double)num.intValue()) : null));
             this.binding.detailText.setText((CharSequence)lockedCertificate.getRegNumber());
-            View view2 = this.itemView;
-            CertificateAdapter certificateAdapter = CertificateAdapter.this;
             // The click handler reads the listener at click time, so setListener takes effect for
             // rows already bound. A null listener ignores clicks. Each bind replaces the handler,
             // so a recycled row reports the certificate it now shows.
-            view2.setOnClickListener(view3 -> CertificateViewHolder.onItemClick(certificateAdapter, lockedCertificate, view3));
+            this.itemView.setOnClickListener(view -> CertificateViewHolder.onItemClick(CertificateAdapter.this, lockedCertificate, view));
         }
     }
 
@@ -85,7 +83,7 @@ public final class CertificateAdapter extends RecyclerView.Adapter<CertificateAd
                 LayoutInflater.from(viewGroup.getContext()),
                 viewGroup,
                 false);
-        Intrinsics.checkNotNullExpressionValue((Object)cardDetailBinding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(cardDetailBinding, "inflate(...)");
         return new CertificateViewHolder(cardDetailBinding);
     }
 
@@ -94,7 +92,7 @@ public final class CertificateAdapter extends RecyclerView.Adapter<CertificateAd
         Intrinsics.checkNotNullParameter(certificateViewHolder, "certificateViewHolder");
         // n must be a valid index into items, or get throws.
         LockedCertificate lockedCertificate = this.items.get(n);
-        Intrinsics.checkNotNullExpressionValue((Object)lockedCertificate, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(lockedCertificate, "get(...)");
         certificateViewHolder.bind(lockedCertificate);
     }
 
