@@ -45,7 +45,7 @@ public abstract class DateUtils {
         Long timeDiff;
 
         if (isDMY) {
-            timeDiff = date != null ? com.weldenia.estamp.util.DateUtils.parseDate(date, "dd-MMM-yyyy")
+            timeDiff = date != null ? parseDate(date, "dd-MMM-yyyy")
                     .getTime() : null;
             if (timeDiff != null) {
                 long diff = new Date().getTime() - timeDiff;
