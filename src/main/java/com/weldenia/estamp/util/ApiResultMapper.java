@@ -31,15 +31,15 @@ public abstract class ApiResultMapper {
         }
     }
 
-    public static final ApiResult toResponseResult(Response apiResult) {
-        Intrinsics.checkNotNullParameter(apiResult, "apiResult");
-        // A response that is not successful maps to the error result built from apiResult.code() and
-        // apiResult.errorBody(); the body is not read.
-        if (!apiResult.isSuccessful()) {
-            return new ApiResult.Error(apiResult.code(), apiResult.errorBody());
+    public static final ApiResult toResponseResult(Response response) {
+        Intrinsics.checkNotNullParameter(response, "apiResult");
+        // A response that is not successful maps to the error result built from response.code() and
+        // response.errorBody(); the body is not read.
+        if (!response.isSuccessful()) {
+            return new ApiResult.Error(response.code(), response.errorBody());
         }
-        Object body = apiResult.body();
-        Headers headers = apiResult.headers();
+        Object body = response.body();
+        Headers headers = response.headers();
         Intrinsics.checkNotNullExpressionValue(headers, "headers(...)");
         return new ApiResult.Success(body, headers);
     }
