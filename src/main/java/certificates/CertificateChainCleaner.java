@@ -9,7 +9,7 @@ import javax.net.ssl.X509TrustManager;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class CertificateChainCleaner {
-   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+   public static final Companion Companion = new Companion(null);
 
    public abstract List cleanChain(List chain, String hostname);
 
