@@ -6,5 +6,5 @@ import androidx.fragment.app.Fragment;
 
 public interface FragmentRestorer extends FragmentChangeListener {
 
-    void restoreFragment(Fragment fragment, Bundle bundle, boolean flag);
+    void restoreFragment(Fragment fragment, Bundle bundle, boolean addToBackStack);
 }
