@@ -11,7 +11,7 @@ interface AuthApi {
     suspend fun login(userName: String, password: String): ApiResult<*>
 
     /** Resets the password (admin/reset) with the OTP the user was sent. */
-    suspend fun register(userName: String, password: String, confirmPassword: String, otp: String): ApiResult<*>
+    suspend fun resetPassword(userName: String, password: String, confirmPassword: String, otp: String): ApiResult<*>
 
     suspend fun verifyCertificate(
         stateCode: String,
@@ -24,19 +24,19 @@ interface AuthApi {
     suspend fun verifyGovUser(userName: String): ApiResult<*>
 
     /** Sends the user an OTP (admin/login/otp). */
-    suspend fun fetchUser(userName: String): ApiResult<*>
+    suspend fun sendOtp(userName: String): ApiResult<*>
 
     suspend fun logout(): ApiResult<*>?
 
     /** Locks a certificate: certNumber, issuedDate, regNumber, lockedBy and the lock OTP. */
-    suspend fun lockAccount(
-        userName: String?,
-        password: String?,
-        registrationNo: String,
-        otp: String?,
+    suspend fun lockCertificate(
+        certNumber: String?,
+        issuedDate: String?,
+        regNumber: String,
+        lockedBy: String?,
         lockOtp: String
     ): ApiResult<*>?
 
     /** Asks for the lock OTP of a certificate: stateCode, userId, certId. */
-    suspend fun resetPassword(userName: String?, password: String?, confirmPassword: String?): ApiResult<*>
+    suspend fun requestLockOtp(stateCode: String?, userId: String?, certId: String?): ApiResult<*>
 }

@@ -34,7 +34,7 @@ class AuthClient : app.auth.AuthApi {
         return ApiResultMapper.toResponseResult(response)
     }
 
-    override suspend fun fetchUser(userName: String): ApiResult<*> {
+    override suspend fun sendOtp(userName: String): ApiResult<*> {
         // The user name is sent as a one-entry map under the key "userName".
         val body = HashMap<String, String>()
         body["userName"] = userName
@@ -57,15 +57,15 @@ class AuthClient : app.auth.AuthApi {
         return ApiResultMapper.toResponseResult(response)
     }
 
-    override suspend fun resetPassword(
-        userName: String?,
-        password: String?,
-        confirmPassword: String?
+    override suspend fun requestLockOtp(
+        stateCode: String?,
+        userId: String?,
+        certId: String?
     ): ApiResult<*> {
         val certificateApi = ApiClient.instance.createService(CertificateApi::class.java)
         val headers = CommonUtils.INSTANCE.buildHeaders(true) as Map<String, String>
 
-        val response = certificateApi.getOtpDetails(headers, userName, password, confirmPassword)
+        val response = certificateApi.getOtpDetails(headers, stateCode, userId, certId)
         return ApiResultMapper.toResponseResult(response)
     }
 
@@ -75,7 +75,7 @@ class AuthClient : app.auth.AuthApi {
         return null
     }
 
-    override suspend fun register(
+    override suspend fun resetPassword(
         userName: String, password: String, confirmPassword: String, otp: String
     ): ApiResult<*> {
         val resetPasswordRequest = ResetPasswordRequest(
@@ -103,11 +103,11 @@ class AuthClient : app.auth.AuthApi {
     }
 
     // returns null when no access token is stored
-    override suspend fun lockAccount(
-        userName: String?,
-        password: String?,
-        registrationNo: String,
-        otp: String?,
+    override suspend fun lockCertificate(
+        certNumber: String?,
+        issuedDate: String?,
+        regNumber: String,
+        lockedBy: String?,
         lockOtp: String
     ): ApiResult<*>? {
         val accessToken = AuthPreferences.INSTANCE.accessToken
@@ -115,10 +115,10 @@ class AuthClient : app.auth.AuthApi {
         // The request is built before the token check, so it is discarded unused when no access
         // token is stored.
         val request = LockCertificateRequest().apply {
-            certNumber = userName
-            issuedDate = password
-            regNumber = registrationNo
-            lockedBy = otp
+            this.certNumber = certNumber
+            this.issuedDate = issuedDate
+            this.regNumber = regNumber
+            this.lockedBy = lockedBy
             otpForLockCert = lockOtp
         }
 

@@ -31,8 +31,8 @@ class GovernmentViewModel(
     private val _userCheckState: MutableLiveData<ApiResult<*>?> = MutableLiveData()
     val userCheckState: LiveData<ApiResult<*>?> = _userCheckState
 
-    private val _registrationState: MutableLiveData<ApiResult<*>?> = MutableLiveData()
-    val registrationState: LiveData<ApiResult<*>?> = _registrationState
+    private val _resetPasswordState: MutableLiveData<ApiResult<*>?> = MutableLiveData()
+    val resetPasswordState: LiveData<ApiResult<*>?> = _resetPasswordState
 
     private val _certificateState: MutableLiveData<ApiResult<*>?> = MutableLiveData()
     val certificateState: LiveData<ApiResult<*>?> = _certificateState
@@ -40,13 +40,13 @@ class GovernmentViewModel(
     private val _logoutState: MutableLiveData<ApiResult<*>?> = MutableLiveData()
     val logoutState: LiveData<ApiResult<*>?> = _logoutState
 
+    // --- Lock ---
+    private val _lockState: MutableLiveData<ApiResult<*>?> = MutableLiveData()
+    val lockState: LiveData<ApiResult<*>?> = _lockState
+
     // --- Lock OTP ---
     private val _lockOtpState: MutableLiveData<ApiResult<*>?> = MutableLiveData()
     val lockOtpState: LiveData<ApiResult<*>?> = _lockOtpState
-
-    // --- Reset Password ---
-    private val _resetPasswordState: MutableLiveData<ApiResult<*>?> = MutableLiveData()
-    val resetPasswordState: LiveData<ApiResult<*>?> = _resetPasswordState
 
     /**
      * postValue is used throughout so the same field can be set from the caller's thread and from
@@ -66,13 +66,13 @@ class GovernmentViewModel(
         }
     }
 
-    fun register(userName: String, password: String, confirmPassword: String, otp: String) {
-        _registrationState.postValue(ApiResult.Loading)
+    fun resetPassword(userName: String, password: String, confirmPassword: String, otp: String) {
+        _resetPasswordState.postValue(ApiResult.Loading)
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                _registrationState.postValue(governmentRepository.register(userName, password, confirmPassword, otp))
+                _resetPasswordState.postValue(governmentRepository.resetPassword(userName, password, confirmPassword, otp))
             } catch (e: Exception) {
-                _registrationState.postValue(ApiResult.ApiError(e))
+                _resetPasswordState.postValue(ApiResult.ApiError(e))
             }
         }
     }
@@ -113,15 +113,15 @@ class GovernmentViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // The check and the follow-up fetch run one after the other in the same coroutine,
-                // so fetchUser starts only after the check has returned.
+                // so sendOtp starts only after the check has returned.
                 val result = governmentRepository.verifyGovUser(userName)
                 when (result) {
                     is ApiResult.Success -> {
                         // A verified user (status 1000) is fetched right away
                         if ((result.data as GovUserVerificationResponse?)?.statusCode == 1000) {
-                            // A failing fetchUser result is posted here as-is. It is not rerouted
+                            // A failing sendOtp result is posted here as-is. It is not rerouted
                             // to verificationState.
-                            _userCheckState.postValue(governmentRepository.fetchUser(userName))
+                            _userCheckState.postValue(governmentRepository.sendOtp(userName))
                         } else _verificationState.postValue(result)
                     }
                     is ApiResult.Error,
@@ -142,11 +142,11 @@ class GovernmentViewModel(
      * This fetches directly, without the status check in checkUserStatus, and posts to the same
      * userCheckState.
      */
-    fun fetchUser(userName: String) {
+    fun sendOtp(userName: String) {
         _userCheckState.postValue(ApiResult.Loading)
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                _userCheckState.postValue(governmentRepository.fetchUser(userName))
+                _userCheckState.postValue(governmentRepository.sendOtp(userName))
             } catch (e: Exception) {
                 _userCheckState.postValue(ApiResult.ApiError(e))
             }
@@ -165,45 +165,45 @@ class GovernmentViewModel(
     }
 
     /**
-     * Only registrationNo and lockOtp are required. The nullable fields go to the repository
+     * Only regNumber and lockOtp are required. The nullable fields go to the repository
      * unchanged.
      */
-    fun lockAccount(
-        userName: String?,
-        password: String?,
-        registrationNo: String,
-        otp: String?,
+    fun lockCertificate(
+        certNumber: String?,
+        issuedDate: String?,
+        regNumber: String,
+        lockedBy: String?,
         lockOtp: String
     ) {
-        _lockOtpState.postValue(ApiResult.Loading)
+        _lockState.postValue(ApiResult.Loading)
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Named arguments keep the three String? parameters from being swapped silently.
-                val result = governmentRepository.lockAccount(
-                    userName = userName,
-                    password = password,
-                    registrationNo = registrationNo,
-                    otp = otp,
+                val result = governmentRepository.lockCertificate(
+                    certNumber = certNumber,
+                    issuedDate = issuedDate,
+                    regNumber = regNumber,
+                    lockedBy = lockedBy,
                     lockOtp = lockOtp
                 )
-                _lockOtpState.postValue(result)
+                _lockState.postValue(result)
             } catch (e: Exception) {
-                _lockOtpState.postValue(ApiResult.ApiError(e))
+                _lockState.postValue(ApiResult.ApiError(e))
             }
         }
     }
 
     /**
-     * The inputs are not checked here. Any nullable or mismatched password values go straight to
-     * the repository.
+     * The inputs are not checked here. Any nullable or mismatched values go straight to the
+     * repository.
      */
-    fun resetPassword(userName: String?, password: String?, confirmPassword: String?) {
-        _resetPasswordState.postValue(ApiResult.Loading)
+    fun requestLockOtp(stateCode: String?, userId: String?, certId: String?) {
+        _lockOtpState.postValue(ApiResult.Loading)
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                _resetPasswordState.postValue(governmentRepository.resetPassword(userName, password, confirmPassword))
+                _lockOtpState.postValue(governmentRepository.requestLockOtp(stateCode, userId, certId))
             } catch (e: Exception) {
-                _resetPasswordState.postValue(ApiResult.ApiError(e))
+                _lockOtpState.postValue(ApiResult.ApiError(e))
             }
         }
     }

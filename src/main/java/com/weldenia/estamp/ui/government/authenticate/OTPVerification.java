@@ -120,7 +120,7 @@ public final class OTPVerification extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("governmentViewModel");
                 governmentViewModel = null;
             }
-            governmentViewModel.fetchUser(activity.userName);
+            governmentViewModel.sendOtp(activity.userName);
         }
     }
 

@@ -107,7 +107,7 @@ public final class ResetPassword extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("governmentViewModel");
             governmentViewModel = null;
         }
-        governmentViewModel.getRegistrationState().observe(this, new ResetPasswordFunctionObserver(new Function1<Object, Object>() {
+        governmentViewModel.getResetPasswordState().observe(this, new ResetPasswordFunctionObserver(new Function1<Object, Object>() {
             @Override
             public final Object invoke(Object state) {
                 return ResetPassword.observeViewModel$lambda$1(ResetPassword.this, (ApiResult) state);
@@ -213,7 +213,7 @@ public final class ResetPassword extends BaseActivity {
                 }
                 String str = this.userName;
                 String str2 = this.otpValue;
-                governmentViewModel.register(str, newPassword, confirmPassword, str2);
+                governmentViewModel.resetPassword(str, newPassword, confirmPassword, str2);
                 return;
             }
         } else {

@@ -305,7 +305,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
     /* ---------------- OTP ---------------- */
 
     private void observeOtpResult() {
-        governmentViewModel.getResetPasswordState().observe(this, new FunctionObserver(result -> {
+        governmentViewModel.getLockOtpState().observe(this, new FunctionObserver(result -> {
             if (result instanceof ApiResult.Loading) {
                 setProgressVisible(true);
             } else if (result instanceof ApiResult.Success) {
@@ -323,7 +323,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
     }
 
     private void requestOtp() {
-        governmentViewModel.resetPassword(certPrefix,
+        governmentViewModel.requestLockOtp(certPrefix,
                 AuthPreferences.INSTANCE.getBrineVioRequest().getUserName(),
                 certificate != null ? certificate.getCertNumber() : null);
     }
@@ -364,7 +364,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
     /* ---------------- Lock ---------------- */
 
     private void observeLockResult() {
-        governmentViewModel.getLockOtpState().observe(this, new FunctionObserver(result -> {
+        governmentViewModel.getLockState().observe(this, new FunctionObserver(result -> {
             if (result instanceof ApiResult.Loading) {
                 setProgressVisible(true);
             } else if (result instanceof ApiResult.Success) {
@@ -418,7 +418,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
                 : null;
         String loginId = AuthPreferences.INSTANCE.getBrineVioRequest().getUserName();
 
-        governmentViewModel.lockAccount(certNo, issuedDate, inputCertNum, loginId, inputOtp);
+        governmentViewModel.lockCertificate(certNo, issuedDate, inputCertNum, loginId, inputOtp);
     }
 
     /* ---------------- Verify Certificate ---------------- */

@@ -123,6 +123,6 @@ class ViewTransactionTest {
 
     /** A lock the officer made earlier (POST admin/lock through the app's AuthClient). */
     private fun lock(number: String, issued: String, registration: String) {
-        runBlocking { AuthClient().lockAccount(number, issued, registration, AuthPreferences.INSTANCE.brineVioRequest.userName, "") }
+        runBlocking { AuthClient().lockCertificate(number, issued, registration, AuthPreferences.INSTANCE.brineVioRequest.userName, "") }
     }
 }

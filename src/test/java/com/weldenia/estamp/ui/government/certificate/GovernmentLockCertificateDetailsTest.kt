@@ -197,7 +197,7 @@ class GovernmentLockCertificateDetailsTest {
 
     /** The lock OTP the server sends to the officer's phone: it repeats the valid one. */
     private fun otpOnThePhone(certNumber: String): String {
-        val response = runBlocking { AuthClient().resetPassword(certNumber.take(5), "ka.officer", certNumber) }
+        val response = runBlocking { AuthClient().requestLockOtp(certNumber.take(5), "ka.officer", certNumber) }
         return ((response as ApiResult.Success<*>).data as CertificateOTPResponse).lockCertOTP.otp!!
     }
 

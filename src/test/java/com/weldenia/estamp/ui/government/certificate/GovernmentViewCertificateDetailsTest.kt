@@ -44,7 +44,7 @@ class GovernmentViewCertificateDetailsTest {
     @Test
     fun aTappedLinkedCertificateIsVerifiedAndShown() {
         Officer.logIn("dl.officer", "Delhi#2024")
-        runBlocking { AuthClient().lockAccount("IN-DL71850264390027L", "10-01-2024", "DL-SD-2024-00417", "dl.officer", "") }
+        runBlocking { AuthClient().lockCertificate("IN-DL71850264390027L", "10-01-2024", "DL-SD-2024-00417", "dl.officer", "") }
         val view = open(Officer.search("IN-DL71850264390027L", 2024, 0, 10))
         Officer.assertShows(view, "Status: Locked", "Other Linked Certificates", "IN-DL71850264390031M")
 
