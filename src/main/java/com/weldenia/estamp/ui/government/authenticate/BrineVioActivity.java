@@ -46,7 +46,7 @@ public final class BrineVioActivity extends BaseActivity implements FragmentRest
         setSupportActionBar(toolbar);
         LayoutInflater from = LayoutInflater.from(this);
         Intrinsics.checkNotNullExpressionValue(from, "from(...)");
-        View inflate = from.inflate(2131558484, toolbar, true);
+        View inflate = from.inflate(R.layout.layout_back_header, toolbar, true);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         View findViewById = inflate.findViewById(R.id.backButton);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
@@ -100,7 +100,7 @@ public final class BrineVioActivity extends BaseActivity implements FragmentRest
             inflate = null;
         }
         setContentView(inflate.getRoot());
-        getWindow().setBackgroundDrawableResource(2131231102);
+        getWindow().setBackgroundDrawableResource(R.drawable.layout_bg);
         setupToolbar();
         // A re-created screen gets its fragments back from the saved state.
         if (savedInstanceState == null) {

@@ -18,6 +18,7 @@ import result.ApiResult;
 import app.government.viewmodel.GovernmentViewModel;
 
 import com.weldenia.estamp.model.authenticate.response.OTPResponse;
+import com.weldenia.estamp.R;
 import com.weldenia.estamp.ui.base.BaseActivity;
 import com.weldenia.estamp.util.AppConfig;
 import com.weldenia.estamp.util.AppFlag;
@@ -52,7 +53,7 @@ public final class OTPVerification extends BaseActivity {
     }
 
     private final void showOtpErrorDialog() {
-        showAlert(getString(2131951734), getString(2131951751));
+        showAlert(getString(R.string.error_dialog_title), getString(R.string.general_error_message));
     }
 
     private final void handleOtpResponse(OTPResponse response) {
@@ -60,7 +61,7 @@ public final class OTPVerification extends BaseActivity {
         if (code != null && code.intValue() == 1000) {
             // The OTP is checked on this screen, so the one just sent replaces the first.
             this.otpValue = response.getOtp();
-            String string = getString(2131951960);
+            String string = getString(R.string.otp_message_txt);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             showProceedMessage(string);
             return;
@@ -108,8 +109,8 @@ public final class OTPVerification extends BaseActivity {
 
     private static final void onResendClicked(OTPVerification activity, View it) {
         if (!AppFlag.INSTANCE.getFlag()) {
-            activity.setProgressVisibility(8);
-            String string = activity.getString(2131951944);
+            activity.setProgressVisibility(View.GONE);
+            String string = activity.getString(R.string.no_internet_connection);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             activity.showProceedMessage(string);
             return;
@@ -173,7 +174,7 @@ public final class OTPVerification extends BaseActivity {
     }
 
     private final void setLoading(boolean loading) {
-        setProgressVisibility(loading ? 0 : 8);
+        setProgressVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     private final void verifyOtp() {
@@ -193,7 +194,7 @@ public final class OTPVerification extends BaseActivity {
             startActivity(intent);
         } else {
 
-            String errorMsg = getString(2131951758);
+            String errorMsg = getString(R.string.invalid_otp_txt);
             Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
             showProceedMessage(errorMsg);
         }
@@ -210,7 +211,7 @@ public final class OTPVerification extends BaseActivity {
             inflate = null;
         }
         setContentView(inflate.getRoot());
-        getWindow().setBackgroundDrawableResource(2131231102);
+        getWindow().setBackgroundDrawableResource(R.drawable.layout_bg);
         this.userName = getIntent().getStringExtra("userName");
         this.otpValue = getIntent().getStringExtra("otp_value");
         setupClickListeners();

@@ -20,6 +20,7 @@ import result.ApiResult;
 import app.government.viewmodel.GovernmentViewModel;
 
 import com.weldenia.estamp.model.authenticate.response.GovUserVerificationResponse;
+import com.weldenia.estamp.R;
 import com.weldenia.estamp.ui.base.BaseActivity;
 import com.weldenia.estamp.util.AppConfig;
 import com.weldenia.estamp.util.AppFlag;
@@ -86,7 +87,7 @@ public final class ResetPassword extends BaseActivity {
     }
 
     private final void showResetErrorDialog() {
-        showAlert(getString(2131951734), getString(2131951751));
+        showAlert(getString(R.string.error_dialog_title), getString(R.string.general_error_message));
     }
 
     private final boolean matchesPasswordPattern(String password) {
@@ -150,7 +151,7 @@ public final class ResetPassword extends BaseActivity {
     }
 
     private final void showSuccessDialog() {
-        ViewUtilsKt.showDialog(this, getString(2131951996), getString(2131951995), getString(android.R.string.ok), null, null,
+        ViewUtilsKt.showDialog(this, getString(R.string.reset_password_title), getString(R.string.reset_password_message), getString(android.R.string.ok), null, null,
                 dialog -> showSuccessDialog$lambda$2(this, (AlertDialog) dialog), null, null, false);
     }
 
@@ -161,7 +162,7 @@ public final class ResetPassword extends BaseActivity {
     }
 
     private final void setLoading(boolean loading) {
-        setProgressVisibility(loading ? 0 : 8);
+        setProgressVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     private final void navigateToLogin() {
@@ -187,19 +188,19 @@ public final class ResetPassword extends BaseActivity {
         String confirmPassword = StringsKt.trim(editFormBinding2.leftValue.getText()).toString();
 
         if (!isValidPassword(newPassword)) {
-            String errorMsg = getString(2131951968);
+            String errorMsg = getString(R.string.password_length_error_txt);
             Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
             showMessage(errorMsg);
             return;
 
         } else if (!isValidPassword(confirmPassword)) {
-            String errorMsg = getString(2131951968);
+            String errorMsg = getString(R.string.password_length_error_txt);
             Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
             showMessage(errorMsg);
             return;
 
         } else if (!StringsKt.equals(newPassword, confirmPassword, false)) {
-            String errorMsg = getString(2131951964);
+            String errorMsg = getString(R.string.password_confirm_mismatch_txt);
             Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
             showMessage(errorMsg);
             return;
@@ -217,7 +218,7 @@ public final class ResetPassword extends BaseActivity {
                 return;
             }
         } else {
-            String errorMsg = getString(2131951944);
+            String errorMsg = getString(R.string.no_internet_connection);
             Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
             showMessage(errorMsg);
         }
@@ -238,7 +239,7 @@ public final class ResetPassword extends BaseActivity {
             inflate = null;
         }
         setContentView(inflate.getRoot());
-        getWindow().setBackgroundDrawableResource(2131231102);
+        getWindow().setBackgroundDrawableResource(R.drawable.layout_bg);
         this.userName = getIntent().getStringExtra("userName");
         this.otpValue = getIntent().getStringExtra("otp_value");
         EditFormBinding editFormBinding2 = binding;
