@@ -46,7 +46,7 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
 
     private var certificate: Certificate? = null
     private var certificateAdapter: CertificateAdapter? = null
-    private var certificateNumber: String? = null
+    private var certificatePrefix: String? = null
 
     private val items = ArrayList<LockCertificateModel>()
 
@@ -157,7 +157,7 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
             val certNo = it.certNumber ?: it.certId
             // Only the first five characters (the state code) are kept, e.g. "IN-KA12345678901234X"
             // gives "IN-KA"; a shorter number is kept whole.
-            certificateNumber = certNo?.take(5)
+            certificatePrefix = certNo?.take(5)
 
             contentBinding.behavior.visibility = View.VISIBLE
             // This path passes true to daysSince, while bindCertificateDetails passes false.
@@ -174,7 +174,7 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
                 items,
                 it,
                 this@GovernmentViewCertificateDetails,
-                certificateNumber
+                certificatePrefix
             )
         }
     }
@@ -249,7 +249,7 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
                 // certificate missing either is dropped without any message.
                 if (certNumber.isNullOrEmpty() || issuedDate.isNullOrEmpty()) return
 
-                certificateNumber = certNumber.take(5)
+                certificatePrefix = certNumber.take(5)
                 // Locked certificates carry "yyyy-MM-dd HH:mm:ss" dates, while parsed certificates
                 // use "dd-MMM-yyyy"; both are sent as "dd-MM-yyyy".
                 val formattedDate = DateUtils.formatDate(DateUtils.parseDate(issuedDate, "yyyy-MM-dd HH:mm:ss"), "dd-MM-yyyy")
@@ -278,7 +278,7 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
 
     private fun bindCertificateDetails() {
 
-        certificateNumber = getCertificateNumberKey()
+        certificatePrefix = getCertificatePrefix()
 
         contentBinding.behavior.visibility = View.VISIBLE
         contentBinding.behavior.text = String.format(
@@ -346,8 +346,8 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
             certificateAdapter?.setCertificate(it)
 
             if (certificateNo.isNotEmpty()) {
-                certificateNumber = getCertificateNumberKey()
-                // With no issue date, certificateNumber is set but no request is sent.
+                certificatePrefix = getCertificatePrefix()
+                // With no issue date, certificatePrefix is set but no request is sent.
                 if (certificate?.issuedDate?.isEmpty() == false) {
                     val formattedDate = DateUtils.formatDate(DateUtils.parseDate(certificate?.issuedDate, "dd-MMM-yyyy"), "dd-MM-yyyy")
                     requestCertificateLock(certificateNo, formattedDate)
@@ -373,7 +373,7 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
      * certNumber wins over certId; the result is the first five characters (the state code), or
      * null when both are null.
      */
-    private fun getCertificateNumberKey(): String? {
+    private fun getCertificatePrefix(): String? {
         val certNumber = certificate?.certNumber ?: certificate?.certId
         return certNumber?.take(5)
     }
@@ -386,26 +386,26 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
     }
 
     /**
-     * Here certificateNumber takes the state code the row passes, and that code is sent as the
+     * Here certificatePrefix takes the state code the row passes, and that code is sent as the
      * stateCode argument.
      */
     override fun onValues(certificateNo: String, certificateDate: String?, stateCode: String) {
-        certificateNumber = stateCode
+        certificatePrefix = stateCode
         requestCertificateLock(certificateNo, certificateDate)
     }
 
-    private fun setStatusBarColor(visibility: Int) {
+    private fun setProgressVisibility(visibility: Int) {
         val progressBar = contentBinding.first2.root
         progressBar.applyVisibility(visibility,window)
 
     }
 
     /**
-     * No request is sent while certificateNumber is null, so every caller must set it first; the
+     * No request is sent while certificatePrefix is null, so every caller must set it first; the
      * view model receives it (the state code) as stateCode and the full number as certificateNo.
      */
     private fun requestCertificateLock(certNumber: String, issuedDate: String?) {
-        certificateNumber?.let {
+        certificatePrefix?.let {
             governmentViewModel.verifyCertificate(
                 stateCode = it,
                 certificateNo = certNumber,
@@ -437,9 +437,9 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
      */
     private fun setProgressVisible(isVisible: Boolean) {
         if (isVisible) {
-            setStatusBarColor(View.VISIBLE)
+            setProgressVisibility(View.VISIBLE)
         } else {
-            setStatusBarColor(View.GONE)
+            setProgressVisibility(View.GONE)
         }
     }
 }
