@@ -76,10 +76,10 @@ public final class OTPVerification extends BaseActivity {
     }
 
     private final void setupViewModel() {
-        viewModel = (GovernmentViewModel) new ViewModelProvider(this, new ViewModelFactory(() -> setupViewModel$lambda$0())).get(GovernmentViewModel.class);
+        viewModel = new ViewModelProvider(this, new ViewModelFactory(() -> createViewModel())).get(GovernmentViewModel.class);
     }
 
-    private static final GovernmentViewModel setupViewModel$lambda$0() {
+    private static final GovernmentViewModel createViewModel() {
         return new GovernmentViewModel(new AuthClient());
     }
 
@@ -96,15 +96,14 @@ public final class OTPVerification extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
             formBinding3 = null;
         }
-        final OTPVerification activity = this;
-        formBinding3.third.setOnClickListener(view -> onResendClicked(activity, view));
+        formBinding3.third.setOnClickListener(view -> onResendClicked(this, view));
         FormBinding formBinding4 = binding;
         if (formBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
         } else {
             formBinding2 = formBinding4;
         }
-        formBinding2.scannerView.setOnClickListener(view -> onProceedClicked(activity, view));
+        formBinding2.scannerView.setOnClickListener(view -> onProceedClicked(this, view));
     }
 
     private static final void onResendClicked(OTPVerification activity, View it) {
@@ -138,12 +137,12 @@ public final class OTPVerification extends BaseActivity {
         governmentViewModel.getUserCheckState().observe(this, new FunctionObserver(new Function1<Object, Object>() {
             @Override
             public final Object invoke(Object state) {
-                return OTPVerification.observeViewModel$lambda$1(OTPVerification.this, (ApiResult) state);
+                return OTPVerification.handleOtpState(OTPVerification.this, (ApiResult) state);
             }
         }));
     }
 
-    private static final Unit observeViewModel$lambda$1(OTPVerification activity, ApiResult it) {
+    private static final Unit handleOtpState(OTPVerification activity, ApiResult it) {
         if (it instanceof ApiResult.Loading) {
             activity.setLoading(true);
         } else if (it instanceof ApiResult.Error) {
