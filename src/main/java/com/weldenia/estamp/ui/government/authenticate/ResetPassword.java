@@ -52,11 +52,11 @@ public final class ResetPassword extends BaseActivity {
         @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
         @Override public void afterTextChanged(Editable s) {
             Intrinsics.checkNotNullParameter(s, "s");
-            ResetPassword.passwordWatcher$lambda$0(ResetPassword.this, s.toString());
+            ResetPassword.checkPassword(ResetPassword.this, s.toString());
         }
     };
 
-    public static final boolean passwordWatcher$lambda$0(ResetPassword activity, String password) {
+    public static final boolean checkPassword(ResetPassword activity, String password) {
         return activity.matchesPasswordPattern(password);
     }
 
@@ -71,7 +71,7 @@ public final class ResetPassword extends BaseActivity {
         ViewUtilsKt.showSnackbar(proceedButton, message, Snackbar.LENGTH_LONG);
     }
 
-    private final void handleVerificationResponse(GovUserVerificationResponse response) {
+    private final void handleResetResponse(GovUserVerificationResponse response) {
         Integer code = response != null ? response.getStatusCode() : null;
         if (code != null && code.intValue() == 1000) {
             showSuccessDialog();
@@ -99,7 +99,7 @@ public final class ResetPassword extends BaseActivity {
     }
 
     private final void setupViewModel() {
-        viewModel = (GovernmentViewModel) new ViewModelProvider(this, new ViewModelFactory(() -> new GovernmentViewModel(new AuthClient()))).get(GovernmentViewModel.class);
+        viewModel = new ViewModelProvider(this, new ViewModelFactory(() -> new GovernmentViewModel(new AuthClient()))).get(GovernmentViewModel.class);
     }
 
     private final void observeViewModel() {
@@ -111,12 +111,12 @@ public final class ResetPassword extends BaseActivity {
         governmentViewModel.getResetPasswordState().observe(this, new ResetPasswordFunctionObserver(new Function1<Object, Object>() {
             @Override
             public final Object invoke(Object state) {
-                return ResetPassword.observeViewModel$lambda$1(ResetPassword.this, (ApiResult) state);
+                return ResetPassword.handleResetState(ResetPassword.this, (ApiResult) state);
             }
         }));
     }
 
-    private static final Unit observeViewModel$lambda$1(ResetPassword activity, ApiResult it) {
+    private static final Unit handleResetState(ResetPassword activity, ApiResult it) {
         if (it instanceof ApiResult.Loading) {
             activity.setLoading(true);
         } else if (it instanceof ApiResult.Error) {
@@ -130,7 +130,7 @@ public final class ResetPassword extends BaseActivity {
                 throw new NoWhenBranchMatchedException();
             }
             activity.setLoading(false);
-            activity.handleVerificationResponse((GovUserVerificationResponse) ((ApiResult.Success) it).getData());
+            activity.handleResetResponse((GovUserVerificationResponse) ((ApiResult.Success) it).getData());
         }
         return Unit.INSTANCE;
     }
@@ -152,10 +152,10 @@ public final class ResetPassword extends BaseActivity {
 
     private final void showSuccessDialog() {
         ViewUtilsKt.showDialog(this, getString(R.string.reset_password_title), getString(R.string.reset_password_message), getString(android.R.string.ok), null, null,
-                dialog -> showSuccessDialog$lambda$2(this, (AlertDialog) dialog), null, null, false);
+                dialog -> onSuccessDialogOk(this, (AlertDialog) dialog), null, null, false);
     }
 
-    private static final Unit showSuccessDialog$lambda$2(ResetPassword activity, AlertDialog it) {
+    private static final Unit onSuccessDialogOk(ResetPassword activity, AlertDialog it) {
         Intrinsics.checkNotNullParameter(it, "it");
         activity.navigateToLogin();
         return Unit.INSTANCE;
@@ -212,9 +212,7 @@ public final class ResetPassword extends BaseActivity {
                 } else {
                     governmentViewModel = governmentViewModel2;
                 }
-                String str = this.userName;
-                String str2 = this.otpValue;
-                governmentViewModel.resetPassword(str, newPassword, confirmPassword, str2);
+                governmentViewModel.resetPassword(this.userName, newPassword, confirmPassword, this.otpValue);
                 return;
             }
         } else {
@@ -247,8 +245,7 @@ public final class ResetPassword extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("resetPasswordBinding");
             editFormBinding2 = null;
         }
-        final ResetPassword activity = this;
-        editFormBinding2.summary.setOnClickListener(view -> onSubmitClicked(activity, view));
+        editFormBinding2.summary.setOnClickListener(view -> onSubmitClicked(this, view));
         setupViewModel();
         observeViewModel();
     }
