@@ -51,8 +51,7 @@ public final class BrineVioActivity extends BaseActivity implements FragmentRest
         View findViewById = inflate.findViewById(R.id.backButton);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         ImageView backButton = (ImageView) findViewById;
-        final BrineVioActivity activity = this;
-        backButton.setOnClickListener(v -> onBackClicked(activity, v));
+        backButton.setOnClickListener(v -> onBackClicked(this, v));
     }
 
     private static final void onBackClicked(BrineVioActivity activity, View v) {
