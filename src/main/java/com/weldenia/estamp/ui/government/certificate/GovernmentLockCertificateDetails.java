@@ -281,7 +281,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
         }
     }
 
-    private void showLockableDialog(String lockableMsg, boolean showToast) {
+    private void showLockableDialog(String lockableMsg, boolean populateOnOk) {
         ViewUtilsKt.showDialog(
                 this,
                 getString(R.string.title_info),
@@ -290,7 +290,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
                 null,
                 null,
                 dialog -> {
-                    if (showToast) {
+                    if (populateOnOk) {
                         populateCertificate();
                     } else {
                         ((AlertDialog) dialog).dismiss();
@@ -352,8 +352,8 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
         );
     }
 
-    private static Unit showFormFields(boolean z, GovernmentLockCertificateDetails governmentLockCertificateDetails, AlertDialog it) {
-        if (!z) {
+    private static Unit showFormFields(boolean isError, GovernmentLockCertificateDetails governmentLockCertificateDetails, AlertDialog it) {
+        if (!isError) {
             governmentLockCertificateDetails.contentBinding.otpLabel.setVisibility(View.VISIBLE);
             governmentLockCertificateDetails.contentBinding.otpInput.setVisibility(View.VISIBLE);
             governmentLockCertificateDetails.contentBinding.resendOtpBtn.setVisibility(View.VISIBLE);
