@@ -102,7 +102,7 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
 
 
   private void setupViewModel() {
-    governmentViewModel = (GovernmentViewModel) new ViewModelProvider(this, new ViewModelFactory(GovernmentFragment::createViewModel)).get(GovernmentViewModel.class);
+    governmentViewModel = new ViewModelProvider(this, new ViewModelFactory(GovernmentFragment::createViewModel)).get(GovernmentViewModel.class);
 
   }
 
@@ -136,12 +136,12 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
     return Unit.INSTANCE;
   }
 
-  private void observeResetState() {
+  private void observeVerificationState() {
     governmentViewModel.getVerificationState().
-        observe(getViewLifecycleOwner(), new FunctionObserver(value -> handleResetState(this, (ApiResult) value)));
+        observe(getViewLifecycleOwner(), new FunctionObserver(value -> handleVerificationState(this, (ApiResult) value)));
   }
 
-  private static Unit handleResetState(GovernmentFragment governmentFragment, ApiResult it) {
+  private static Unit handleVerificationState(GovernmentFragment governmentFragment, ApiResult it) {
     if (it instanceof ApiResult.Loading) {
       governmentFragment.showProgress(true);
     } else if (it instanceof ApiResult.Error) {
@@ -229,7 +229,7 @@ public final class GovernmentFragment extends BaseFragment implements BaseFragme
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
 
-    observeResetState();
+    observeVerificationState();
     observeOtpState();
 
     if (binding != null) {
