@@ -94,7 +94,7 @@ class BrineVioFragment : BaseFragment(), Callbacks {
             setupEditorListeners()
 
             saveButton.setOnClickListener { onLoginClick(it) }
-            titleText.setOnClickListener { onRegisterClick(it) }
+            titleText.setOnClickListener { onForgotPasswordClick(it) }
         }
     }
 
@@ -112,18 +112,15 @@ class BrineVioFragment : BaseFragment(), Callbacks {
     }
 
     private fun initViewModel() {
-        val owner = this
         val factory = ViewModelFactory {
             createViewModel()
         }
-        val provider = ViewModelProvider(owner, factory)
-        val model: GovernmentViewModel = provider[GovernmentViewModel::class.java]
-        governmentViewModel = model
+        val provider = ViewModelProvider(this, factory)
+        governmentViewModel = provider[GovernmentViewModel::class.java]
     }
 
     private fun observeViewModel() {
-        val state = governmentViewModel.loginState
-        state.observe(viewLifecycleOwner) { handleState(it) }
+        governmentViewModel.loginState.observe(viewLifecycleOwner) { handleState(it) }
     }
 
     private fun handleState(result: ApiResult<*>?) {
@@ -309,7 +306,7 @@ class BrineVioFragment : BaseFragment(), Callbacks {
         }
     }
 
-    private fun onRegisterClick(view: View?) {
+    private fun onForgotPasswordClick(view: View?) {
         navigator?.restoreFragment(
             GovernmentFragment(),
             null,
@@ -350,7 +347,6 @@ class BrineVioFragment : BaseFragment(), Callbacks {
         val passwordRegex = "^(?=.*[A-Za-z])(?=.*\\d)(?=.*[@\$!%*#?&])[A-Za-z\\d@\$!%*#?&]{8,18}\$"
 
         val validator = Regex(passwordRegex)
-        val sanitized = validator.replace(source, "")
-        return sanitized
+        return validator.replace(source, "")
     }
 }
