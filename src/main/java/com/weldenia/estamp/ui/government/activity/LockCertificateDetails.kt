@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
@@ -188,12 +189,12 @@ class LockCertificateDetails : BaseActivity(),ResultListener {
             lockModels.clear()
             certificateAdapter.setCertificate(cert)
 
-            val requestId = cert.labelValue!!.size
+            val itemCount = cert.labelValue!!.size
             CertificateItemBuilder.INSTANCE.buildItems(
                 lockModels,
                 cert,
                 this,
-                requestId,
+                itemCount,
                 "lockSearch"
             )
 
@@ -434,7 +435,7 @@ class LockCertificateDetails : BaseActivity(),ResultListener {
         recyclerView?.layoutManager = LinearLayoutManager(this)
         recyclerView?.addItemDecoration(
 
-                DividerItemDecoration(this, 1)
+                DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         )
 
         recyclerView?.itemAnimator = DefaultItemAnimator()
@@ -547,8 +548,8 @@ class LockCertificateDetails : BaseActivity(),ResultListener {
     }
 
 
-    private val editorActionListener = TextView.OnEditorActionListener { _, imeOptions, _ ->
-        if (imeOptions == 6) {
+    private val editorActionListener = TextView.OnEditorActionListener { _, actionId, _ ->
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             hideKeyboard()
             handleLockClick()
             true
@@ -575,7 +576,7 @@ class LockCertificateDetails : BaseActivity(),ResultListener {
 
     private fun requestOtp() {
         val response = searchResponse
-        val call = response?.certificate
+        val searchedCertificate = response?.certificate
         setLoadingVisibility(View.VISIBLE)
         val loginRequest = AuthPreferences.INSTANCE.brineVioRequest
         val service = ApiClient.instance.adminApi
@@ -584,7 +585,7 @@ class LockCertificateDetails : BaseActivity(),ResultListener {
             CommonUtils.INSTANCE.buildHeaders(true) as Map<String, String>,
             certNumberPrefix,
             loginRequest.userName,
-            call?.certNumber
+            searchedCertificate?.certNumber
         ).enqueue(object : Callback<CertificateOTPResponse?> {
             override fun onResponse(
                 call: Call<CertificateOTPResponse?>,
@@ -656,21 +657,21 @@ class LockCertificateDetails : BaseActivity(),ResultListener {
 
     private fun handleDecryptData() {
         val payload = intent.getStringExtra("decrypt_data")
-        val storedCertNo = AuthPreferences.INSTANCE.stateCode
+        val storedStateCode = AuthPreferences.INSTANCE.stateCode
 
         if (payload != null) {
             if (!AppFlag.INSTANCE.flag) {
                 if (payload.contains("CERTID", ignoreCase = true)) {
                     certificate = parseCertificate(payload.trim(), "CERTID")
                     certNumberPrefix = certificate?.certNumber?.take(5)
-                    if (storedCertNo.equals(certNumberPrefix, ignoreCase = true)) {
+                    if (storedStateCode.equals(certNumberPrefix, ignoreCase = true)) {
                         renderCertificate()
                         return
                     }
                 } else {
                     certificate = parseCertificate(payload.trim(), "")
                     certNumberPrefix = certificate?.certNumber?.take(5)
-                    if (storedCertNo.equals(certNumberPrefix, ignoreCase = true)) {
+                    if (storedStateCode.equals(certNumberPrefix, ignoreCase = true)) {
                         renderCertificate()
                         return
                     }
@@ -679,14 +680,14 @@ class LockCertificateDetails : BaseActivity(),ResultListener {
                 val cert = parseCertificate(payload.trim(), "")
                 certNumberPrefix = cert.certNumber?.take(5)
 
-                if (storedCertNo.equals(certNumberPrefix, ignoreCase = true)) {
+                if (storedStateCode.equals(certNumberPrefix, ignoreCase = true)) {
                     val certNo = cert.certNumber ?: return
                     val rawDate = cert.issuedDate ?: return
                     val parsedDate = DateUtils.parseDate(rawDate, "dd-MMM-yyyy") ?: return
-                    val statusFilter = DateUtils.formatDate(parsedDate, "dd-MM-yyyy") ?: return
+                    val issuedDate = DateUtils.formatDate(parsedDate, "dd-MM-yyyy") ?: return
 
                     setLoadingVisibility(View.VISIBLE)
-                    searchLockedCertificate(certNo, statusFilter)
+                    searchLockedCertificate(certNo, issuedDate)
                     return
                 }
             }
