@@ -79,17 +79,17 @@ public final class ViewLockedCertificates extends BaseActivity {
     toolbar.addView(layout);
 
     TextView searchedCertificateText = findViewById(ViewIds.listTitle);
-    TextView findBy = findViewById(ViewIds.toolbarTitle);
-    findBy.setText(
+    TextView toolbarTitle = findViewById(ViewIds.toolbarTitle);
+    toolbarTitle.setText(
             getResources().getString(R.string.view_locked_estamp_certificate));
 
     searchedCertificateText
             .setText(getResources().getString(R.string.latest_ten_certificates));
 
-    Bundle b = getIntent().getExtras();
-    if (b != null) {
-      if (b.containsKey("from_screen")) {
-        fromScreen = b.getString("from_screen");
+    Bundle extras = getIntent().getExtras();
+    if (extras != null) {
+      if (extras.containsKey("from_screen")) {
+        fromScreen = extras.getString("from_screen");
       }
     }
 
@@ -183,14 +183,14 @@ public final class ViewLockedCertificates extends BaseActivity {
   private void fetchLockedCertificates() {
     this.setProgressVisibility(View.VISIBLE);
 
-    final AuthPreferences apiHelper = AuthPreferences.INSTANCE;
-    String authToken = apiHelper.getAccessToken();
-    final String secret = apiHelper.getStateCode();
+    final AuthPreferences authPreferences = AuthPreferences.INSTANCE;
+    String authToken = authPreferences.getAccessToken();
+    final String stateCode = authPreferences.getStateCode();
 
     // Only a "government" source screen, matched ignoring case, sets loginRequest. Any other
     // source leaves it null, so no request is built and the progress layout is hidden again.
     if (StringsKt.equals(this.fromScreen, "government", true)) {
-      this.loginRequest = apiHelper.getBrineVioRequest();
+      this.loginRequest = authPreferences.getBrineVioRequest();
     } else if (StringsKt.equals(this.fromScreen, "citizens", true)) {
     }
 
@@ -198,17 +198,15 @@ public final class ViewLockedCertificates extends BaseActivity {
     Call<LockedCertificateList> certificatesCall = null;
 
     String userName;
-    // The call is made only when the token, user name and secret are all present; otherwise
+    // The call is made only when the token, user name and state code are all present; otherwise
     // nothing is sent.
     if (authToken != null) {
       final BrineVioRequest brineVioRequest = this.loginRequest;
       if (brineVioRequest != null) {
         userName = brineVioRequest.getUserName();
-        if (userName != null && secret != null) {
+        if (userName != null && stateCode != null) {
 
-          final String credentialData = userName;
-          final String secretData = secret;
-          certificatesCall = apiService.getLockedCertificates(authToken, credentialData, secretData);
+          certificatesCall = apiService.getLockedCertificates(authToken, userName, stateCode);
         }
       }
     }
@@ -267,8 +265,7 @@ public final class ViewLockedCertificates extends BaseActivity {
                     final String message =
                             lockedCertificateList.getDescription();
                     if (message != null) {
-                      String text = message;
-                      showSnackbar(text);
+                      showSnackbar(message);
                     }
                   }
                 }
@@ -312,18 +309,16 @@ public final class ViewLockedCertificates extends BaseActivity {
             if (description == null) {
               return;
             }
-            final String errorText = description;
 
-            showSnackbar(errorText);
+            showSnackbar(description);
           }
         }
 
         @Override
         public void onFailure(Call<LockedCertificateList> call, Throwable throwable) {
           setProgressVisibility(View.GONE);
-          final String something = CommonUtils.INSTANCE.getErrorMessage(throwable);
-          if (something != null) {
-            final String message = something;
+          final String message = CommonUtils.INSTANCE.getErrorMessage(throwable);
+          if (message != null) {
             showSnackbar(message);
           }
         }
