@@ -3,7 +3,6 @@ package com.weldenia.estamp.eStamp.common;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -28,13 +27,13 @@ public final class LoginActivity extends com.weldenia.estamp.ui.base.BaseActivit
 	private final View.OnClickListener backArrowClickListener = (v) -> {
 		onBackArrowClick(LoginActivity.this, v);
 	};
-	private static final void onBackArrowClick(LoginActivity this$0, View it) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		FragmentManager fragmentManager = this$0.getSupportFragmentManager();
+	private static final void onBackArrowClick(LoginActivity activity, View it) {
+		Intrinsics.checkNotNullParameter(activity, "activity");
+		FragmentManager fragmentManager = activity.getSupportFragmentManager();
 		Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
 		if (it.getId() == R.id.back_arrow) {
 			Fragment fragment;
-			if (this$0.getBackStackCount() > 0) {
+			if (activity.getBackStackCount() > 0) {
 					fragment = fragmentManager.findFragmentByTag("otp_fragment");
 					if(fragment != null) {
 						FragmentManager fm = fragment.getFragmentManager();
@@ -43,7 +42,7 @@ public final class LoginActivity extends com.weldenia.estamp.ui.base.BaseActivit
 						return;
 				}
 			}
-			this$0.onBackPressed();
+			activity.onBackPressed();
 		}
 	}
 	private final int getBackStackCount() {
@@ -112,8 +111,8 @@ public final class LoginActivity extends com.weldenia.estamp.ui.base.BaseActivit
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);  
-		Toolbar toolbar = (Toolbar) findViewById(R.id.header_bar);
-		toolbar.setContentInsetsRelative(0x0, 0x0); 
+		Toolbar toolbar = findViewById(R.id.header_bar);
+		toolbar.setContentInsetsRelative(0, 0); 
 		setSupportActionBar(toolbar);
 		LayoutInflater layoutInflater = LayoutInflater.from(LoginActivity.this);
 		Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(this)");
@@ -121,9 +120,9 @@ public final class LoginActivity extends com.weldenia.estamp.ui.base.BaseActivit
 		Intrinsics.checkNotNullExpressionValue(toolBarView, "layoutInflater.inflate(R.layout.header_toolbar, null)");
 		toolbar.addView(toolBarView);
 		getWindow().setBackgroundDrawableResource(R.drawable.ic_splash_background); 
-		View backArrowButton = (View)toolBarView.findViewById(R.id.back_arrow);
+		View backArrowButton = toolBarView.findViewById(R.id.back_arrow);
 		Intrinsics.checkNotNullExpressionValue(backArrowButton, "toolBarView.findViewById(R.id.back_arrow)"); 
-		((ImageView) backArrowButton).setOnClickListener(backArrowClickListener);
+		backArrowButton.setOnClickListener(backArrowClickListener);
 		if (getIntent().hasExtra("fragmentType")) {
 			String fragmentType = getIntent().getStringExtra("fragmentType");
 			if (fragmentType != null) {
