@@ -29,9 +29,7 @@ public final class GovernmentHome extends BaseActivity {
   /** Handles clicks on the toolbar's back arrow. */
   private final View.OnClickListener clickListener;
   {
-    final GovernmentHome activity = GovernmentHome.this;
-
-    clickListener =  view ->  GovernmentHome.handleBackArrowClick(activity, view);
+    clickListener =  view ->  GovernmentHome.handleBackArrowClick(this, view);
   }
 
   /**
@@ -44,14 +42,14 @@ public final class GovernmentHome extends BaseActivity {
     }
   }
 
-  private void loadDashboardFragment(final String pFragmentType) {
-    FragmentManager f = getSupportFragmentManager();
-    FragmentTransaction u = f.beginTransaction();
+  private void loadDashboardFragment(final String fragmentType) {
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     // Only the "government_dashboard" type loads a fragment; any other value leaves the container
     // empty.
-    if (TextUtils.equals(pFragmentType, "government_dashboard")) {
-      u.replace(R.id.dashboard_container, new HomeFragment(), "citizens");
-      u.commit();
+    if (TextUtils.equals(fragmentType, "government_dashboard")) {
+      transaction.replace(R.id.dashboard_container, new HomeFragment(), "citizens");
+      transaction.commit();
 
     }
   }
@@ -68,9 +66,7 @@ public final class GovernmentHome extends BaseActivity {
     builder.setTitle(getString(R.string.logout_title));
     builder.setMessage(getString(R.string.logout_message));
 
-    final GovernmentHome activity = GovernmentHome.this;
-
-    final DialogInterface.OnClickListener listener = (dialog, which) -> GovernmentHome.onLogoutDialogClick(activity, dialog, which);
+    final DialogInterface.OnClickListener listener = (dialog, which) -> GovernmentHome.onLogoutDialogClick(this, dialog, which);
 
     builder.setPositiveButton(android.R.string.ok, listener);
     builder.setNegativeButton(android.R.string.cancel, listener);
