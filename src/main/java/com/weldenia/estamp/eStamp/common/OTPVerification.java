@@ -46,11 +46,11 @@ public final class OTPVerification extends BaseActivity implements View.OnClickL
 	private final HashMap<String, String> requestParams = new HashMap<>();
 	private String userName;
 	private String otpValue;
-	public static final void showMessage(OTPVerification $this, String message) {
-		$this.showSnackbar(message);
+	public static final void showMessage(OTPVerification activity, String message) {
+		activity.showSnackbar(message);
 	}
-	public static final void setLoadingVisibility(OTPVerification $this, int visibility) {
-		$this.setProgressVisibility(visibility);
+	public static final void setLoadingVisibility(OTPVerification activity, int visibility) {
+		activity.setProgressVisibility(visibility);
 	}
 	private final void showSnackbar(String message) {
 		View viewTemp = findViewById(android.R.id.content);

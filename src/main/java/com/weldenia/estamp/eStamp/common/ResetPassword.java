@@ -47,14 +47,14 @@ import retrofit2.Response;
 public final class ResetPassword extends BaseActivity implements View.OnClickListener {
 	private String userName;
 	private String otpValue;
-	public static final void showMessage(ResetPassword $this, String message) {
-		$this.showSnackbar(message);
+	public static final void showMessage(ResetPassword activity, String message) {
+		activity.showSnackbar(message);
 	}
-	public static final void setLoadingVisibility(ResetPassword $this, int visibility) {
-		$this.setProgressVisibility(visibility);
+	public static final void setLoadingVisibility(ResetPassword activity, int visibility) {
+		activity.setProgressVisibility(visibility);
 	}
-	public static final void navigateToLogin(ResetPassword $this) {
-		$this.showSuccessDialog();
+	public static final void navigateToLogin(ResetPassword activity) {
+		activity.showSuccessDialog();
 	}
 	private final void showSnackbar(String message) {
 		View viewTemp = findViewById(android.R.id.content);
@@ -186,9 +186,9 @@ public final class ResetPassword extends BaseActivity implements View.OnClickLis
 		}
 		if (!isValidate) {
 			setProgressVisibility(8);
-			String isPasswordValid = getString(R.string.password_length_error_txt);
-			Intrinsics.checkNotNullExpressionValue(isPasswordValid, "this.getString(R.string.password_length_error_txt)");
-			showSnackbar(isPasswordValid);
+			String lengthError = getString(R.string.password_length_error_txt);
+			Intrinsics.checkNotNullExpressionValue(lengthError, "this.getString(R.string.password_length_error_txt)");
+			showSnackbar(lengthError);
 		} else {
             String errorString;
             if (!newPasswordString.equals(confirmPasswordString)) {
