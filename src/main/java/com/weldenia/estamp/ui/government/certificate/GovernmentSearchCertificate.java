@@ -123,10 +123,10 @@ public final class GovernmentSearchCertificate extends BaseActivity
 
         contentBinding.inputText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Insert a dash after the first two characters while typing forward
                 if (textLength <= String.valueOf(charSequence).trim().length()) {
                     if (String.valueOf(charSequence).trim().length() == 2) {
