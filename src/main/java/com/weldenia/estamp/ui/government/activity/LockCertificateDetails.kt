@@ -607,7 +607,7 @@ class LockCertificateDetails : BaseActivity(),ResultListener {
                     // A body that is not JSON (e.g. a gateway's HTML page) shows nothing.
                     val errorMessage = try {
                         Gson().fromJson<ErrorMessage>(
-                            response.errorBody()?.charStream(), ErrorMessageTypeTokenB().type
+                            response.errorBody()?.charStream(), ErrorMessageTypeToken().type
                         )
                     } catch (e: JsonParseException) {
                         null
@@ -754,7 +754,7 @@ class LockCertificateDetails : BaseActivity(),ResultListener {
                         Gson()
                             .fromJson<ErrorMessage?>(
                                 response.errorBody()?.charStream(),
-                                ErrorMessageTypeTokenC().type
+                                ErrorMessageTypeToken().type
                             )
                     } catch (e: JsonParseException) {
                         null

@@ -1,6 +1,0 @@
-package com.weldenia.estamp.ui.government.activity
-
-import com.weldenia.estamp.model.ErrorMessage
-import com.google.gson.reflect.TypeToken
-
-internal class ErrorMessageTypeTokenC : TypeToken<ErrorMessage>()
