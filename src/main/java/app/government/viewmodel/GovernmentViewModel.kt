@@ -104,7 +104,7 @@ class GovernmentViewModel(
 
     /**
      * Results from this call are split across two states. userCheckState gets Loading, then either
-     * the fetched user (status 1000) or ApiError for a thrown exception. verificationState gets
+     * the sent OTP (status 1000) or ApiError for a thrown exception. verificationState gets
      * every other Success and every Error/ApiError. In those cases userCheckState stays at
      * Loading, so callers must observe both.
      */
@@ -112,12 +112,12 @@ class GovernmentViewModel(
         _userCheckState.postValue(ApiResult.Loading)
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                // The check and the follow-up fetch run one after the other in the same coroutine,
+                // The check and the OTP request run one after the other in the same coroutine,
                 // so sendOtp starts only after the check has returned.
                 val result = governmentRepository.verifyGovUser(userName)
                 when (result) {
                     is ApiResult.Success -> {
-                        // A verified user (status 1000) is fetched right away
+                        // A verified user (status 1000) is sent an OTP right away
                         if ((result.data as GovUserVerificationResponse?)?.statusCode == 1000) {
                             // A failing sendOtp result is posted here as-is. It is not rerouted
                             // to verificationState.
@@ -139,7 +139,7 @@ class GovernmentViewModel(
     }
 
     /**
-     * This fetches directly, without the status check in checkUserStatus, and posts to the same
+     * This sends directly, without the status check in checkUserStatus, and posts to the same
      * userCheckState.
      */
     fun sendOtp(userName: String) {
