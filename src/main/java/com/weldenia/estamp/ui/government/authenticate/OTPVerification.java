@@ -66,8 +66,8 @@ public final class OTPVerification extends BaseActivity {
             showProceedMessage(string);
             return;
         }
-        boolean in = CollectionsKt.contains(AppConfig.ErrorCodesHolder.getErrorCodes(), code);
-        if (in && response != null) {
+        boolean isErrorCode = CollectionsKt.contains(AppConfig.ErrorCodesHolder.getErrorCodes(), code);
+        if (isErrorCode && response != null) {
             String description = response.getDescription();
             if (description != null) {
                 showProceedMessage(description);

@@ -77,8 +77,8 @@ public final class ResetPassword extends BaseActivity {
             showSuccessDialog();
             return;
         }
-        boolean in = CollectionsKt.contains(AppConfig.ErrorCodesHolder.getErrorCodes(), code);
-        if ((in || (code != null && code.intValue() == 2) || (code != null && code.intValue() == 1)) && response != null) {
+        boolean isErrorCode = CollectionsKt.contains(AppConfig.ErrorCodesHolder.getErrorCodes(), code);
+        if ((isErrorCode || (code != null && code.intValue() == 2) || (code != null && code.intValue() == 1)) && response != null) {
             String description = response.getDescription();
             if (description != null) {
                 showMessage(description);
