@@ -46,13 +46,12 @@ public final class BrineVioActivity extends BaseActivity implements FragmentRest
         setSupportActionBar(toolbar);
         LayoutInflater from = LayoutInflater.from(this);
         Intrinsics.checkNotNullExpressionValue(from, "from(...)");
-        View inflate = from.inflate(2131558484, toolbar, true);
+        View inflate = from.inflate(R.layout.layout_back_header, toolbar, true);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         View findViewById = inflate.findViewById(R.id.backButton);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         ImageView backButton = (ImageView) findViewById;
-        final BrineVioActivity activity = this;
-        backButton.setOnClickListener(v -> onBackClicked(activity, v));
+        backButton.setOnClickListener(v -> onBackClicked(this, v));
     }
 
     private static final void onBackClicked(BrineVioActivity activity, View v) {
@@ -100,7 +99,7 @@ public final class BrineVioActivity extends BaseActivity implements FragmentRest
             inflate = null;
         }
         setContentView(inflate.getRoot());
-        getWindow().setBackgroundDrawableResource(2131231102);
+        getWindow().setBackgroundDrawableResource(R.drawable.layout_bg);
         setupToolbar();
         // A re-created screen gets its fragments back from the saved state.
         if (savedInstanceState == null) {

@@ -18,6 +18,7 @@ import result.ApiResult;
 import app.government.viewmodel.GovernmentViewModel;
 
 import com.weldenia.estamp.model.authenticate.response.OTPResponse;
+import com.weldenia.estamp.R;
 import com.weldenia.estamp.ui.base.BaseActivity;
 import com.weldenia.estamp.util.AppConfig;
 import com.weldenia.estamp.util.AppFlag;
@@ -52,7 +53,7 @@ public final class OTPVerification extends BaseActivity {
     }
 
     private final void showOtpErrorDialog() {
-        showAlert(getString(2131951734), getString(2131951751));
+        showAlert(getString(R.string.error_dialog_title), getString(R.string.general_error_message));
     }
 
     private final void handleOtpResponse(OTPResponse response) {
@@ -60,13 +61,13 @@ public final class OTPVerification extends BaseActivity {
         if (code != null && code.intValue() == 1000) {
             // The OTP is checked on this screen, so the one just sent replaces the first.
             this.otpValue = response.getOtp();
-            String string = getString(2131951960);
+            String string = getString(R.string.otp_message_txt);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             showProceedMessage(string);
             return;
         }
-        boolean in = CollectionsKt.contains(AppConfig.ErrorCodesHolder.getErrorCodes(), code);
-        if (in && response != null) {
+        boolean isErrorCode = CollectionsKt.contains(AppConfig.ErrorCodesHolder.getErrorCodes(), code);
+        if (isErrorCode && response != null) {
             String description = response.getDescription();
             if (description != null) {
                 showProceedMessage(description);
@@ -75,10 +76,10 @@ public final class OTPVerification extends BaseActivity {
     }
 
     private final void setupViewModel() {
-        viewModel = (GovernmentViewModel) new ViewModelProvider(this, new ViewModelFactory(() -> setupViewModel$lambda$0())).get(GovernmentViewModel.class);
+        viewModel = new ViewModelProvider(this, new ViewModelFactory(() -> createViewModel())).get(GovernmentViewModel.class);
     }
 
-    private static final GovernmentViewModel setupViewModel$lambda$0() {
+    private static final GovernmentViewModel createViewModel() {
         return new GovernmentViewModel(new AuthClient());
     }
 
@@ -95,21 +96,20 @@ public final class OTPVerification extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
             formBinding3 = null;
         }
-        final OTPVerification activity = this;
-        formBinding3.third.setOnClickListener(view -> onResendClicked(activity, view));
+        formBinding3.third.setOnClickListener(view -> onResendClicked(this, view));
         FormBinding formBinding4 = binding;
         if (formBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
         } else {
             formBinding2 = formBinding4;
         }
-        formBinding2.scannerView.setOnClickListener(view -> onProceedClicked(activity, view));
+        formBinding2.scannerView.setOnClickListener(view -> onProceedClicked(this, view));
     }
 
     private static final void onResendClicked(OTPVerification activity, View it) {
         if (!AppFlag.INSTANCE.getFlag()) {
-            activity.setProgressVisibility(8);
-            String string = activity.getString(2131951944);
+            activity.setProgressVisibility(View.GONE);
+            String string = activity.getString(R.string.no_internet_connection);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             activity.showProceedMessage(string);
             return;
@@ -120,7 +120,7 @@ public final class OTPVerification extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("governmentViewModel");
                 governmentViewModel = null;
             }
-            governmentViewModel.fetchUser(activity.userName);
+            governmentViewModel.sendOtp(activity.userName);
         }
     }
 
@@ -137,12 +137,12 @@ public final class OTPVerification extends BaseActivity {
         governmentViewModel.getUserCheckState().observe(this, new FunctionObserver(new Function1<Object, Object>() {
             @Override
             public final Object invoke(Object state) {
-                return OTPVerification.observeViewModel$lambda$1(OTPVerification.this, (ApiResult) state);
+                return OTPVerification.handleOtpState(OTPVerification.this, (ApiResult) state);
             }
         }));
     }
 
-    private static final Unit observeViewModel$lambda$1(OTPVerification activity, ApiResult it) {
+    private static final Unit handleOtpState(OTPVerification activity, ApiResult it) {
         if (it instanceof ApiResult.Loading) {
             activity.setLoading(true);
         } else if (it instanceof ApiResult.Error) {
@@ -173,7 +173,7 @@ public final class OTPVerification extends BaseActivity {
     }
 
     private final void setLoading(boolean loading) {
-        setProgressVisibility(loading ? 0 : 8);
+        setProgressVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     private final void verifyOtp() {
@@ -193,7 +193,7 @@ public final class OTPVerification extends BaseActivity {
             startActivity(intent);
         } else {
 
-            String errorMsg = getString(2131951758);
+            String errorMsg = getString(R.string.invalid_otp_txt);
             Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
             showProceedMessage(errorMsg);
         }
@@ -210,7 +210,7 @@ public final class OTPVerification extends BaseActivity {
             inflate = null;
         }
         setContentView(inflate.getRoot());
-        getWindow().setBackgroundDrawableResource(2131231102);
+        getWindow().setBackgroundDrawableResource(R.drawable.layout_bg);
         this.userName = getIntent().getStringExtra("userName");
         this.otpValue = getIntent().getStringExtra("otp_value");
         setupClickListeners();

@@ -20,6 +20,7 @@ import result.ApiResult;
 import app.government.viewmodel.GovernmentViewModel;
 
 import com.weldenia.estamp.model.authenticate.response.GovUserVerificationResponse;
+import com.weldenia.estamp.R;
 import com.weldenia.estamp.ui.base.BaseActivity;
 import com.weldenia.estamp.util.AppConfig;
 import com.weldenia.estamp.util.AppFlag;
@@ -51,11 +52,11 @@ public final class ResetPassword extends BaseActivity {
         @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
         @Override public void afterTextChanged(Editable s) {
             Intrinsics.checkNotNullParameter(s, "s");
-            ResetPassword.passwordWatcher$lambda$0(ResetPassword.this, s.toString());
+            ResetPassword.checkPassword(ResetPassword.this, s.toString());
         }
     };
 
-    public static final boolean passwordWatcher$lambda$0(ResetPassword activity, String password) {
+    public static final boolean checkPassword(ResetPassword activity, String password) {
         return activity.matchesPasswordPattern(password);
     }
 
@@ -70,14 +71,14 @@ public final class ResetPassword extends BaseActivity {
         ViewUtilsKt.showSnackbar(proceedButton, message, Snackbar.LENGTH_LONG);
     }
 
-    private final void handleVerificationResponse(GovUserVerificationResponse response) {
+    private final void handleResetResponse(GovUserVerificationResponse response) {
         Integer code = response != null ? response.getStatusCode() : null;
         if (code != null && code.intValue() == 1000) {
             showSuccessDialog();
             return;
         }
-        boolean in = CollectionsKt.contains(AppConfig.ErrorCodesHolder.getErrorCodes(), code);
-        if ((in || (code != null && code.intValue() == 2) || (code != null && code.intValue() == 1)) && response != null) {
+        boolean isErrorCode = CollectionsKt.contains(AppConfig.ErrorCodesHolder.getErrorCodes(), code);
+        if ((isErrorCode || (code != null && code.intValue() == 2) || (code != null && code.intValue() == 1)) && response != null) {
             String description = response.getDescription();
             if (description != null) {
                 showMessage(description);
@@ -86,7 +87,7 @@ public final class ResetPassword extends BaseActivity {
     }
 
     private final void showResetErrorDialog() {
-        showAlert(getString(2131951734), getString(2131951751));
+        showAlert(getString(R.string.error_dialog_title), getString(R.string.general_error_message));
     }
 
     private final boolean matchesPasswordPattern(String password) {
@@ -98,7 +99,7 @@ public final class ResetPassword extends BaseActivity {
     }
 
     private final void setupViewModel() {
-        viewModel = (GovernmentViewModel) new ViewModelProvider(this, new ViewModelFactory(() -> new GovernmentViewModel(new AuthClient()))).get(GovernmentViewModel.class);
+        viewModel = new ViewModelProvider(this, new ViewModelFactory(() -> new GovernmentViewModel(new AuthClient()))).get(GovernmentViewModel.class);
     }
 
     private final void observeViewModel() {
@@ -107,15 +108,15 @@ public final class ResetPassword extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("governmentViewModel");
             governmentViewModel = null;
         }
-        governmentViewModel.getRegistrationState().observe(this, new ResetPasswordFunctionObserver(new Function1<Object, Object>() {
+        governmentViewModel.getResetPasswordState().observe(this, new ResetPasswordFunctionObserver(new Function1<Object, Object>() {
             @Override
             public final Object invoke(Object state) {
-                return ResetPassword.observeViewModel$lambda$1(ResetPassword.this, (ApiResult) state);
+                return ResetPassword.handleResetState(ResetPassword.this, (ApiResult) state);
             }
         }));
     }
 
-    private static final Unit observeViewModel$lambda$1(ResetPassword activity, ApiResult it) {
+    private static final Unit handleResetState(ResetPassword activity, ApiResult it) {
         if (it instanceof ApiResult.Loading) {
             activity.setLoading(true);
         } else if (it instanceof ApiResult.Error) {
@@ -129,7 +130,7 @@ public final class ResetPassword extends BaseActivity {
                 throw new NoWhenBranchMatchedException();
             }
             activity.setLoading(false);
-            activity.handleVerificationResponse((GovUserVerificationResponse) ((ApiResult.Success) it).getData());
+            activity.handleResetResponse((GovUserVerificationResponse) ((ApiResult.Success) it).getData());
         }
         return Unit.INSTANCE;
     }
@@ -150,18 +151,18 @@ public final class ResetPassword extends BaseActivity {
     }
 
     private final void showSuccessDialog() {
-        ViewUtilsKt.showDialog(this, getString(2131951996), getString(2131951995), getString(android.R.string.ok), null, null,
-                dialog -> showSuccessDialog$lambda$2(this, (AlertDialog) dialog), null, null, false);
+        ViewUtilsKt.showDialog(this, getString(R.string.reset_password_title), getString(R.string.reset_password_message), getString(android.R.string.ok), null, null,
+                dialog -> onSuccessDialogOk(this, (AlertDialog) dialog), null, null, false);
     }
 
-    private static final Unit showSuccessDialog$lambda$2(ResetPassword activity, AlertDialog it) {
+    private static final Unit onSuccessDialogOk(ResetPassword activity, AlertDialog it) {
         Intrinsics.checkNotNullParameter(it, "it");
         activity.navigateToLogin();
         return Unit.INSTANCE;
     }
 
     private final void setLoading(boolean loading) {
-        setProgressVisibility(loading ? 0 : 8);
+        setProgressVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     private final void navigateToLogin() {
@@ -187,19 +188,19 @@ public final class ResetPassword extends BaseActivity {
         String confirmPassword = StringsKt.trim(editFormBinding2.leftValue.getText()).toString();
 
         if (!isValidPassword(newPassword)) {
-            String errorMsg = getString(2131951968);
+            String errorMsg = getString(R.string.password_length_error_txt);
             Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
             showMessage(errorMsg);
             return;
 
         } else if (!isValidPassword(confirmPassword)) {
-            String errorMsg = getString(2131951968);
+            String errorMsg = getString(R.string.password_length_error_txt);
             Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
             showMessage(errorMsg);
             return;
 
         } else if (!StringsKt.equals(newPassword, confirmPassword, false)) {
-            String errorMsg = getString(2131951964);
+            String errorMsg = getString(R.string.password_confirm_mismatch_txt);
             Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
             showMessage(errorMsg);
             return;
@@ -211,13 +212,11 @@ public final class ResetPassword extends BaseActivity {
                 } else {
                     governmentViewModel = governmentViewModel2;
                 }
-                String str = this.userName;
-                String str2 = this.otpValue;
-                governmentViewModel.register(str, newPassword, confirmPassword, str2);
+                governmentViewModel.resetPassword(this.userName, newPassword, confirmPassword, this.otpValue);
                 return;
             }
         } else {
-            String errorMsg = getString(2131951944);
+            String errorMsg = getString(R.string.no_internet_connection);
             Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
             showMessage(errorMsg);
         }
@@ -238,7 +237,7 @@ public final class ResetPassword extends BaseActivity {
             inflate = null;
         }
         setContentView(inflate.getRoot());
-        getWindow().setBackgroundDrawableResource(2131231102);
+        getWindow().setBackgroundDrawableResource(R.drawable.layout_bg);
         this.userName = getIntent().getStringExtra("userName");
         this.otpValue = getIntent().getStringExtra("otp_value");
         EditFormBinding editFormBinding2 = binding;
@@ -246,8 +245,7 @@ public final class ResetPassword extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("resetPasswordBinding");
             editFormBinding2 = null;
         }
-        final ResetPassword activity = this;
-        editFormBinding2.summary.setOnClickListener(view -> onSubmitClicked(activity, view));
+        editFormBinding2.summary.setOnClickListener(view -> onSubmitClicked(this, view));
         setupViewModel();
         observeViewModel();
     }

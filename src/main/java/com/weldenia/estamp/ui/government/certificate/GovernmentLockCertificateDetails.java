@@ -281,7 +281,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
         }
     }
 
-    private void showLockableDialog(String lockableMsg, boolean showToast) {
+    private void showLockableDialog(String lockableMsg, boolean populateOnOk) {
         ViewUtilsKt.showDialog(
                 this,
                 getString(R.string.title_info),
@@ -290,7 +290,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
                 null,
                 null,
                 dialog -> {
-                    if (showToast) {
+                    if (populateOnOk) {
                         populateCertificate();
                     } else {
                         ((AlertDialog) dialog).dismiss();
@@ -305,7 +305,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
     /* ---------------- OTP ---------------- */
 
     private void observeOtpResult() {
-        governmentViewModel.getResetPasswordState().observe(this, new FunctionObserver(result -> {
+        governmentViewModel.getLockOtpState().observe(this, new FunctionObserver(result -> {
             if (result instanceof ApiResult.Loading) {
                 setProgressVisible(true);
             } else if (result instanceof ApiResult.Success) {
@@ -323,7 +323,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
     }
 
     private void requestOtp() {
-        governmentViewModel.resetPassword(certPrefix,
+        governmentViewModel.requestLockOtp(certPrefix,
                 AuthPreferences.INSTANCE.getBrineVioRequest().getUserName(),
                 certificate != null ? certificate.getCertNumber() : null);
     }
@@ -352,8 +352,8 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
         );
     }
 
-    private static Unit showFormFields(boolean z, GovernmentLockCertificateDetails governmentLockCertificateDetails, AlertDialog it) {
-        if (!z) {
+    private static Unit showFormFields(boolean isError, GovernmentLockCertificateDetails governmentLockCertificateDetails, AlertDialog it) {
+        if (!isError) {
             governmentLockCertificateDetails.contentBinding.otpLabel.setVisibility(View.VISIBLE);
             governmentLockCertificateDetails.contentBinding.otpInput.setVisibility(View.VISIBLE);
             governmentLockCertificateDetails.contentBinding.resendOtpBtn.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
     /* ---------------- Lock ---------------- */
 
     private void observeLockResult() {
-        governmentViewModel.getLockOtpState().observe(this, new FunctionObserver(result -> {
+        governmentViewModel.getLockState().observe(this, new FunctionObserver(result -> {
             if (result instanceof ApiResult.Loading) {
                 setProgressVisible(true);
             } else if (result instanceof ApiResult.Success) {
@@ -418,7 +418,7 @@ public final class GovernmentLockCertificateDetails extends BaseActivity impleme
                 : null;
         String loginId = AuthPreferences.INSTANCE.getBrineVioRequest().getUserName();
 
-        governmentViewModel.lockAccount(certNo, issuedDate, inputCertNum, loginId, inputOtp);
+        governmentViewModel.lockCertificate(certNo, issuedDate, inputCertNum, loginId, inputOtp);
     }
 
     /* ---------------- Verify Certificate ---------------- */
