@@ -27,7 +27,7 @@ public final class SelectionActivity extends BaseActivity {
 
    private static final void onItemClicked(SelectionActivity activity, View view) {
       // Only this id opens the dashboard; clicks on the other tiles do nothing.
-      if (view.getId() == 2131362030) {
+      if (view.getId() == R.id.firstImage) {
          activity.startActivity(new Intent(activity, EstampDashboard.class));
       }
 

@@ -36,7 +36,7 @@ public final class TermsAndCondition extends BaseActivity {
    private final void setupToolbar() {
       ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.setTitle(this.getResources().getString(2131952039));
+         actionBar.setTitle(this.getResources().getString(R.string.terms_and_conditions));
       }
 
    }

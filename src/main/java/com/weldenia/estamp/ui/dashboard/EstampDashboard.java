@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import app.binding.ButtonDetailBinding;
 
+import com.weldenia.estamp.R;
 import com.weldenia.estamp.ui.base.BaseActivity;
 import com.weldenia.estamp.ui.government.authenticate.BrineVioActivity;
 import com.weldenia.estamp.ui.manual.ManualSearchCertificate;
@@ -79,7 +80,7 @@ public final class EstampDashboard extends BaseActivity {
         }
         TextView titleText = binding.titleText;
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-        String string = this.getString(2131951979);
+        String string = this.getString(R.string.app_version_txt);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         CommonUtils commonUtils = CommonUtils.INSTANCE;
         Object[] arrayOfObject = new Object[]{commonUtils.getVersion(), commonUtils.getFormCode()};

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.ImageBinding;
 
+import com.weldenia.estamp.R;
 import com.weldenia.estamp.model.response.Version;
 import com.weldenia.estamp.model.response.VersionDetails;
 import com.weldenia.estamp.ui.base.BaseActivity;
@@ -148,14 +149,14 @@ public final class SplashScreen extends BaseActivity implements BaseActivity.Act
     }
 
     private final void showForceUpdateDialog() {
-        String string = getString(2131951747);
+        String string = getString(R.string.force_update_title);
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-        String string2 = getString(2131951746);
+        String string2 = getString(R.string.force_update_message);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         String str = CommonUtils.INSTANCE.getAppName(this);
         String strFormat = String.format(string2, Arrays.copyOf(new Object[]{str}, 1));
         Intrinsics.checkNotNullExpressionValue(strFormat, "format(...)");
-        ViewUtilsKt.showDialog(this, string, strFormat, getString(2131952051), null, null,
+        ViewUtilsKt.showDialog(this, string, strFormat, getString(R.string.update), null, null,
                 obj -> showForceUpdateDialog$lambda$10(this, (androidx.appcompat.app.AlertDialog) obj),
                 null, null, true);
     }
@@ -167,14 +168,14 @@ public final class SplashScreen extends BaseActivity implements BaseActivity.Act
     }
 
     private final void showOptionalUpdateDialog() {
-        String string = getString(2131951949);
+        String string = getString(R.string.optional_update_title);
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-        String string2 = getString(2131951948);
+        String string2 = getString(R.string.optional_update_message);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         String str = CommonUtils.INSTANCE.getAppName(this);
         String strFormat = String.format(string2, Arrays.copyOf(new Object[]{str}, 1));
         Intrinsics.checkNotNullExpressionValue(strFormat, "format(...)");
-        ViewUtilsKt.showDialog(this, string, strFormat, getString(2131952051), getString(2131951951), getString(2131952022),
+        ViewUtilsKt.showDialog(this, string, strFormat, getString(R.string.update), getString(R.string.update_later), getString(R.string.skip_this_version),
                 obj -> showOptionalUpdateDialog$lambda$11(this, (androidx.appcompat.app.AlertDialog) obj),
                 obj -> showOptionalUpdateDialog$lambda$12(this, (androidx.appcompat.app.AlertDialog) obj),
                 obj -> showOptionalUpdateDialog$lambda$13(this, (androidx.appcompat.app.AlertDialog) obj),

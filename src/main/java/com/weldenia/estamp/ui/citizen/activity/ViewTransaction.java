@@ -135,9 +135,9 @@ public final class ViewTransaction extends BaseActivity {
 
         View snackbarView = snackbar != null ? snackbar.getView() : null;
         if (snackbarView != null) {
-            snackbarView.setBackgroundColor(ContextCompat.getColor(this, 2131099785));
+            snackbarView.setBackgroundColor(ContextCompat.getColor(this, R.color.backgroundTwo));
         }
-        TextView textView = snackbarView != null ? (TextView) snackbarView.findViewById(2131362427) : null;
+        TextView textView = snackbarView != null ? (TextView) snackbarView.findViewById(R.id.snackbar_text) : null;
         if (textView != null) {
             textView.setTextColor(-1);
         }
@@ -364,7 +364,7 @@ public final class ViewTransaction extends BaseActivity {
         setSupportActionBar(toolbar);
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(...)");
-        View titleView = layoutInflater.inflate(2131558484, toolbar, true);
+        View titleView = layoutInflater.inflate(R.layout.layout_back_header, toolbar, true);
         Intrinsics.checkNotNullExpressionValue(titleView, "inflate(...)");
     }
 
@@ -414,7 +414,7 @@ public final class ViewTransaction extends BaseActivity {
             fetchCertificates();
         } else {
             applyStatusBarTint(8);
-            String string = this.getString(2131951944);
+            String string = this.getString(R.string.no_internet_connection);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             showSnackbar(string);
         }
