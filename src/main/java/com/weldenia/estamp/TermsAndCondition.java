@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -129,7 +130,7 @@ public final class TermsAndCondition extends BaseActivity {
             }
 
             // hide the progress bar once loading is complete
-            progressBinding.progress.setVisibility(newProgress < 100 ? 0 : 8);
+            progressBinding.progress.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
             WebBinding latest = TermsAndCondition.getBinding(TermsAndCondition.this);
             if (latest == null) {
                Intrinsics.throwUninitializedPropertyAccessException("termsAndConditionBinding");

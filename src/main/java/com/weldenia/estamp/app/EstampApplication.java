@@ -103,7 +103,7 @@ public final class EstampApplication extends Application implements LifecycleEve
       SharedPrefsHelper.INSTANCE.clearPreferences(Companion.getSharedPreferences());
       Intent intent = new Intent(this, BrineVioActivity.class);
       intent.putExtra("finish", true);
-      intent.setFlags(268468224);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       intent.putExtra("fragmentType", "government");
       this.startActivity(intent);
    }

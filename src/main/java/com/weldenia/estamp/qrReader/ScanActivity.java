@@ -1,6 +1,8 @@
 package com.weldenia.estamp.qrReader;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -175,7 +177,7 @@ public final class ScanActivity extends BaseActivity
     }
 
     private final boolean hasFlash() {
-        return getApplicationContext().getPackageManager().hasSystemFeature("android.hardware.camera.flash");
+        return getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
     }
 
     private final void launchDetailsActivity(String decryptData) {
@@ -192,7 +194,7 @@ public final class ScanActivity extends BaseActivity
     }
 
     private final void requestCameraPermission() {
-        Dexter.withContext(this).withPermission("android.permission.CAMERA").withListener(new PermissionListener() {
+        Dexter.withContext(this).withPermission(Manifest.permission.CAMERA).withListener(new PermissionListener() {
             @Override
             public void onPermissionDenied(PermissionDeniedResponse response) {
                 ScanActivity.setPermissionGranted(ScanActivity.this, false);
@@ -265,7 +267,7 @@ public final class ScanActivity extends BaseActivity
         if (!(this.hasFlash())) {
             ImageView flashToggle = (ImageView)this.findViewById(ViewIds.flashToggle);
             if (flashToggle != null) {
-                flashToggle.setVisibility(8);
+                flashToggle.setVisibility(View.GONE);
             }
         }
         ((ImageView)this.findViewById(ViewIds.flashToggle)).setOnClickListener(this);
@@ -396,7 +398,7 @@ public final class ScanActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT < 23 || this.cameraPermissionGranted) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.cameraPermissionGranted) {
             startScanning();
         } else {
             requestCameraPermission();

@@ -101,7 +101,7 @@ public class BaseActivity extends AppCompatActivity {
       ViewUtilsKt.showDialog(this,
               title,
               message,
-              this.getString(17039370),
+              this.getString(android.R.string.ok),
               null,
               null,
               it -> {

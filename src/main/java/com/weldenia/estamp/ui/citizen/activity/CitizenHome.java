@@ -50,8 +50,8 @@ public final class CitizenHome extends BaseActivity {
       ViewUtilsKt.showDialog(this,
               this.getString(R.string.title_logout),
               this.getString(R.string.msg_logout),
-              this.getString(17039370),
-              this.getString(17039360),
+              this.getString(android.R.string.ok),
+              this.getString(android.R.string.cancel),
               null,
               it -> {
                  Intrinsics.checkNotNullParameter(it, "it");
@@ -71,7 +71,7 @@ public final class CitizenHome extends BaseActivity {
       SharedPrefsHelper.INSTANCE.clearPreferences(EstampApplication.Companion.getSharedPreferences());
       Intent intent = new Intent(this, LoginActivity.class);
       intent.putExtra("finish", true);
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       intent.putExtra("fragmentType", "government");
       this.startActivity(intent);
       this.finish();

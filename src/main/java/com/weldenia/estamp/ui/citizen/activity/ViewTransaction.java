@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import okhttp3.ResponseBody;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,7 @@ public final class ViewTransaction extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
                 binding = null;
             }
-            if (binding.loader.getRoot().getVisibility() == 8) {
+            if (binding.loader.getRoot().getVisibility() == View.GONE) {
                 ViewTransaction.this.finish();
             }
         }
@@ -131,7 +132,7 @@ public final class ViewTransaction extends BaseActivity {
      */
     private final void showSnackbar(String message) {
         View view = this.findViewById(android.R.id.content);
-        Snackbar snackbar = (view != null) ? Snackbar.make(view, message, 0) : null;
+        Snackbar snackbar = (view != null) ? Snackbar.make(view, message, Snackbar.LENGTH_LONG) : null;
 
         View snackbarView = snackbar != null ? snackbar.getView() : null;
         if (snackbarView != null) {
@@ -139,7 +140,7 @@ public final class ViewTransaction extends BaseActivity {
         }
         TextView textView = snackbarView != null ? (TextView) snackbarView.findViewById(R.id.snackbar_text) : null;
         if (textView != null) {
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
         }
 
         if (snackbar != null) {
@@ -260,9 +261,9 @@ public final class ViewTransaction extends BaseActivity {
                                 certificates.addAll(body.getCertificates());
                                 // A 204 on an earlier resume hid the list and its header.
                                 CoordinatorHeaderContentBinding listBinding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
-                                listBinding.recyclerView.setVisibility(0);
-                                listBinding.listHeader.setVisibility(0);
-                                listBinding.emptyView.setVisibility(8);
+                                listBinding.recyclerView.setVisibility(View.VISIBLE);
+                                listBinding.listHeader.setVisibility(View.VISIBLE);
+                                listBinding.emptyView.setVisibility(View.GONE);
 
                                 // The adapter is normally already set by setupRecyclerView in
                                 // onCreate, so this branch only runs if it was cleared.
@@ -294,9 +295,9 @@ public final class ViewTransaction extends BaseActivity {
                                 Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
                                 binding = null;
                             }
-                            binding.recyclerView.setVisibility(8);
-                            binding.listHeader.setVisibility(8);
-                            binding.emptyView.setVisibility(0);
+                            binding.recyclerView.setVisibility(View.GONE);
+                            binding.listHeader.setVisibility(View.GONE);
+                            binding.emptyView.setVisibility(View.VISIBLE);
                             break;
                     }
                 }
@@ -332,7 +333,7 @@ public final class ViewTransaction extends BaseActivity {
         }
         RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         CertificateAdapter certificateAdapter = new CertificateAdapter(certificates);
         certificateAdapter.setListener(item -> onCertificateClick(this, (LockedCertificate) item));
