@@ -432,7 +432,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
         verifyCertificate(certificateNo, issuedDate)
     }
 
-    private fun setStatusBarColor(progressBarVisibility: Int) {
+    private fun setLoadingVisibility(progressBarVisibility: Int) {
         val scrollView = contentBinding.first2.root
         scrollView.applyVisibility(progressBarVisibility, window)
     }
@@ -466,6 +466,6 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
      * through applyVisibility together with the window.
      */
     private fun setLoading(loading: Boolean) {
-        setStatusBarColor(if (loading) View.VISIBLE else View.GONE)
+        setLoadingVisibility(if (loading) View.VISIBLE else View.GONE)
     }
 }

@@ -294,8 +294,8 @@ class ManualCertificateDetails : BaseActivity(), ResultListener {
         CertificateItemBuilder.INSTANCE.addDetailItems(labelItems, cert, this, certNumber)
     }
 
-    private fun setStatusBarColor(value: Int) {
-        manualCertificateDetailsBinding.webView.root.applyVisibility(value, window)
+    private fun setLoadingVisibility(visibility: Int) {
+        manualCertificateDetailsBinding.webView.root.applyVisibility(visibility, window)
     }
 
     private fun verifyCertificate(certificateNo: String, issuedDate: String?) {
@@ -324,7 +324,7 @@ class ManualCertificateDetails : BaseActivity(), ResultListener {
      * window.
      */
     private fun setLoadingVisible(visible: Boolean) {
-        setStatusBarColor(if (visible) View.VISIBLE else View.GONE)
+        setLoadingVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 
     /**

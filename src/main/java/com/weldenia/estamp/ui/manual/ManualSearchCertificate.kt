@@ -246,7 +246,7 @@ class ManualSearchCertificate : BaseActivity(), BaseActivity.ActivityCallback {
      */
     private fun showLoading(show: Boolean) {
         val visibility = if (show) View.VISIBLE else View.GONE
-        setStatusBarColor(visibility)
+        setLoadingVisibility(visibility)
     }
 
     // ------------------ Adapters / Helpers ------------------
@@ -348,7 +348,7 @@ class ManualSearchCertificate : BaseActivity(), BaseActivity.ActivityCallback {
     }
 
     // ------------------ UI Helpers ------------------
-    private fun setStatusBarColor(visibility: Int) {
+    private fun setLoadingVisibility(visibility: Int) {
         val toolbarLayout = manualSearchBinding.webView.root
         toolbarLayout.applyVisibility(visibility, window)
     }

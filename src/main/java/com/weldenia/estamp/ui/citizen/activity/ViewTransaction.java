@@ -114,8 +114,8 @@ public final class ViewTransaction extends BaseActivity {
         return viewTransaction.contentBinding;
     }
 
-    public static final void access$applyStatusBarTint(ViewTransaction viewTransaction, int visibility) {
-        viewTransaction.applyStatusBarTint(visibility);
+    public static final void access$setLoadingVisibility(ViewTransaction viewTransaction, int visibility) {
+        viewTransaction.setLoadingVisibility(visibility);
     }
 
     public static final void access$setCertificates(ViewTransaction viewTransaction, ArrayList certificates) {
@@ -152,7 +152,7 @@ public final class ViewTransaction extends BaseActivity {
      * Shows or hides the loader overlay. The value is a View visibility constant (0 shows it, 8
      * hides it), passed on with the window so ViewUtilsKt can adjust it as well.
      */
-    private final void applyStatusBarTint(int visibility) {
+    private final void setLoadingVisibility(int visibility) {
         CoordinatorHeaderContentBinding binding = this.contentBinding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
@@ -168,7 +168,7 @@ public final class ViewTransaction extends BaseActivity {
      * it hides the loader again and returns, so back still leaves the screen.
      */
     private final void fetchCertificates() {
-        applyStatusBarTint(0);
+        setLoadingVisibility(View.VISIBLE);
         AuthPreferences authPreferences = AuthPreferences.INSTANCE;
         String accessToken = authPreferences.getAccessToken();
         // The login request is stored with the token; read without one (no officer signed in), it throws.
@@ -186,7 +186,7 @@ public final class ViewTransaction extends BaseActivity {
         }
 
         if (call == null) {
-            applyStatusBarTint(8);
+            setLoadingVisibility(View.GONE);
             return;
         }
 
@@ -211,7 +211,7 @@ public final class ViewTransaction extends BaseActivity {
 
                 // The loader is hidden before the body is inspected, so every exit path from here
                 // leaves it hidden.
-                ViewTransaction.access$applyStatusBarTint(ViewTransaction.this, 8);
+                ViewTransaction.access$setLoadingVisibility(ViewTransaction.this, View.GONE);
                 LockedCertificateList body = (LockedCertificateList) response.body();
                 // A non-2xx response has no typed body. The error body is parsed as ErrorMessage,
                 // and only a non-null description is shown; a body that is not JSON (a gateway's
@@ -308,7 +308,7 @@ public final class ViewTransaction extends BaseActivity {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
 
-                ViewTransaction.access$applyStatusBarTint(ViewTransaction.this, 8);
+                ViewTransaction.access$setLoadingVisibility(ViewTransaction.this, View.GONE);
                 CommonUtils commonUtils = CommonUtils.INSTANCE;
 
                 String errorMessage = commonUtils.getErrorMessage(t);
@@ -414,7 +414,7 @@ public final class ViewTransaction extends BaseActivity {
         if (AppFlag.INSTANCE.getFlag()) {
             fetchCertificates();
         } else {
-            applyStatusBarTint(8);
+            setLoadingVisibility(View.GONE);
             String string = this.getString(R.string.no_internet_connection);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             showSnackbar(string);
