@@ -275,7 +275,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
             is ApiResult.Loading -> setLoading(true)
             is ApiResult.Error -> {
                 setLoading(false)
-                showErrorDialog2()
+                showGenericError()
             }
             is ApiResult.ApiError -> {
                 setLoading(false)
@@ -392,7 +392,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
         contentBinding.top.showSnackbar(message)
     }
 
-    private fun showErrorDialog2() {
+    private fun showGenericError() {
         this.showAlert(getString(R.string.error), getString(R.string.something_went_wrong))
     }
 
