@@ -29,7 +29,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import repository.SplashRepository;
 
@@ -67,7 +66,7 @@ public final class SplashScreen extends BaseActivity implements BaseActivity.Act
         }
     }
 
-    private final void invokeCallBack() {
+    private final void loadVersion() {
         SplashViewModel splashViewModel = this.splashViewModel;
         if (splashViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("splashViewModel");
@@ -78,10 +77,10 @@ public final class SplashScreen extends BaseActivity implements BaseActivity.Act
 
     private final void initViewModel() {
         this.splashViewModel = (SplashViewModel) new ViewModelProvider(this,
-                new ViewModelFactory(() -> initViewModel$lambda$7())).get(SplashViewModel.class);
+                new ViewModelFactory(() -> createViewModel())).get(SplashViewModel.class);
     }
 
-    private static final SplashViewModel initViewModel$lambda$7() {
+    private static final SplashViewModel createViewModel() {
         return new SplashViewModel(new SplashRepository());
     }
 
@@ -92,10 +91,10 @@ public final class SplashScreen extends BaseActivity implements BaseActivity.Act
             splashViewModel = null;
         }
         splashViewModel.getVersionState().observe(this,
-                new LiveDataObserver(obj -> setupObservers$lambda$8(this, (ApiResult) obj)));
+                new LiveDataObserver(obj -> onVersionResult(this, (ApiResult) obj)));
     }
 
-    private static final Unit setupObservers$lambda$8(SplashScreen splashScreen, ApiResult apiResult) {
+    private static final Unit onVersionResult(SplashScreen splashScreen, ApiResult apiResult) {
         if (apiResult instanceof ApiResult.Success) {
             splashScreen.checkVersion((VersionDetails) ((ApiResult.Success) apiResult).getData());
         } else if (apiResult instanceof ApiResult.ApiError) {
@@ -122,22 +121,22 @@ public final class SplashScreen extends BaseActivity implements BaseActivity.Act
                 }
                 // Per-version key that remembers a "skip this version" choice
                 this.pendingVersionKey = version.getVersionNumber() + version.getBuildNumber();
-                Boolean bool = AuthPreferences.INSTANCE.getBooleanPreference(this.pendingVersionKey);
-                if (bool == null) {
+                Boolean skipped = AuthPreferences.INSTANCE.getBooleanPreference(this.pendingVersionKey);
+                if (skipped == null) {
                     if (!isFinishing()) {
                         showOptionalUpdateDialog();
                         return;
                     }
                     return;
                 }
-                if (Intrinsics.areEqual(bool, false)) {
+                if (Intrinsics.areEqual(skipped, false)) {
                     if (!isFinishing()) {
                         showOptionalUpdateDialog();
                         return;
                     }
                     return;
                 } else {
-                    if (Intrinsics.areEqual(bool, true)) {
+                    if (Intrinsics.areEqual(skipped, true)) {
                         openDashboard();
                         return;
                     }
@@ -149,52 +148,50 @@ public final class SplashScreen extends BaseActivity implements BaseActivity.Act
     }
 
     private final void showForceUpdateDialog() {
-        String string = getString(R.string.force_update_title);
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-        String string2 = getString(R.string.force_update_message);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        String str = CommonUtils.INSTANCE.getAppName(this);
-        String strFormat = String.format(string2, Arrays.copyOf(new Object[]{str}, 1));
-        Intrinsics.checkNotNullExpressionValue(strFormat, "format(...)");
-        ViewUtilsKt.showDialog(this, string, strFormat, getString(R.string.update), null, null,
-                obj -> showForceUpdateDialog$lambda$10(this, (androidx.appcompat.app.AlertDialog) obj),
+        String title = getString(R.string.force_update_title);
+        String messageFormat = getString(R.string.force_update_message);
+        Intrinsics.checkNotNullExpressionValue(messageFormat, "getString(...)");
+        String appName = CommonUtils.INSTANCE.getAppName(this);
+        String message = String.format(messageFormat, Arrays.copyOf(new Object[]{appName}, 1));
+        Intrinsics.checkNotNullExpressionValue(message, "format(...)");
+        ViewUtilsKt.showDialog(this, title, message, getString(R.string.update), null, null,
+                obj -> onForceUpdate(this, (androidx.appcompat.app.AlertDialog) obj),
                 null, null, true);
     }
 
-    private static final Unit showForceUpdateDialog$lambda$10(SplashScreen splashScreen, androidx.appcompat.app.AlertDialog it) {
+    private static final Unit onForceUpdate(SplashScreen splashScreen, androidx.appcompat.app.AlertDialog it) {
         Intrinsics.checkNotNullParameter(it, "it");
         splashScreen.openPlayStore();
         return Unit.INSTANCE;
     }
 
     private final void showOptionalUpdateDialog() {
-        String string = getString(R.string.optional_update_title);
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-        String string2 = getString(R.string.optional_update_message);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        String str = CommonUtils.INSTANCE.getAppName(this);
-        String strFormat = String.format(string2, Arrays.copyOf(new Object[]{str}, 1));
-        Intrinsics.checkNotNullExpressionValue(strFormat, "format(...)");
-        ViewUtilsKt.showDialog(this, string, strFormat, getString(R.string.update), getString(R.string.update_later), getString(R.string.skip_this_version),
-                obj -> showOptionalUpdateDialog$lambda$11(this, (androidx.appcompat.app.AlertDialog) obj),
-                obj -> showOptionalUpdateDialog$lambda$12(this, (androidx.appcompat.app.AlertDialog) obj),
-                obj -> showOptionalUpdateDialog$lambda$13(this, (androidx.appcompat.app.AlertDialog) obj),
+        String title = getString(R.string.optional_update_title);
+        String messageFormat = getString(R.string.optional_update_message);
+        Intrinsics.checkNotNullExpressionValue(messageFormat, "getString(...)");
+        String appName = CommonUtils.INSTANCE.getAppName(this);
+        String message = String.format(messageFormat, Arrays.copyOf(new Object[]{appName}, 1));
+        Intrinsics.checkNotNullExpressionValue(message, "format(...)");
+        ViewUtilsKt.showDialog(this, title, message, getString(R.string.update), getString(R.string.update_later), getString(R.string.skip_this_version),
+                obj -> onUpdate(this, (androidx.appcompat.app.AlertDialog) obj),
+                obj -> onUpdateLater(this, (androidx.appcompat.app.AlertDialog) obj),
+                obj -> onSkipThisVersion(this, (androidx.appcompat.app.AlertDialog) obj),
                 true);
     }
 
-    private static final Unit showOptionalUpdateDialog$lambda$11(SplashScreen splashScreen, androidx.appcompat.app.AlertDialog it) {
+    private static final Unit onUpdate(SplashScreen splashScreen, androidx.appcompat.app.AlertDialog it) {
         Intrinsics.checkNotNullParameter(it, "it");
         splashScreen.openPlayStore();
         return Unit.INSTANCE;
     }
 
-    private static final Unit showOptionalUpdateDialog$lambda$12(SplashScreen splashScreen, androidx.appcompat.app.AlertDialog it) {
+    private static final Unit onUpdateLater(SplashScreen splashScreen, androidx.appcompat.app.AlertDialog it) {
         Intrinsics.checkNotNullParameter(it, "it");
         splashScreen.openDashboard();
         return Unit.INSTANCE;
     }
 
-    private static final Unit showOptionalUpdateDialog$lambda$13(SplashScreen splashScreen, androidx.appcompat.app.AlertDialog it) {
+    private static final Unit onSkipThisVersion(SplashScreen splashScreen, androidx.appcompat.app.AlertDialog it) {
         Intrinsics.checkNotNullParameter(it, "it");
         AuthPreferences.INSTANCE.saveBooleanPreference(splashScreen.pendingVersionKey, true);
         splashScreen.openDashboard();
@@ -202,7 +199,7 @@ public final class SplashScreen extends BaseActivity implements BaseActivity.Act
     }
 
     private final void openDashboard() {
-        startActivity(new Intent(this, (Class<?>) EstampDashboard.class));
+        startActivity(new Intent(this, EstampDashboard.class));
         finish();
     }
 
@@ -215,7 +212,7 @@ public final class SplashScreen extends BaseActivity implements BaseActivity.Act
 
     @Override
     public void onSuccess() {
-        invokeCallBack();
+        loadVersion();
     }
 
     @Override
