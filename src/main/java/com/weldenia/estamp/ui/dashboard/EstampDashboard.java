@@ -17,8 +17,6 @@ import com.weldenia.estamp.util.CommonUtils;
 
 import java.util.Arrays;
 
-import kotlin.jvm.internal.StringCompanionObject;
-
 /**
  * Entry screen with three buttons: manual certificate search, scanning, and government login. All
  * three share one click listener that routes by view id.
@@ -28,10 +26,9 @@ public final class EstampDashboard extends BaseActivity {
     private final View.OnClickListener clickListener;
 
     public EstampDashboard() {
-        EstampDashboard dashboard = this;
         // The listener is built in the constructor, before onCreate, but it reads viewBinding only
         // when a click happens, by which point onCreate has assigned it.
-        this.clickListener = view -> handleClick(dashboard, view);
+        this.clickListener = view -> handleClick(this, view);
     }
 
     /**
@@ -79,12 +76,10 @@ public final class EstampDashboard extends BaseActivity {
             binding = null;
         }
         TextView titleText = binding.titleText;
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-        String string = this.getString(R.string.app_version_txt);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        CommonUtils commonUtils = CommonUtils.INSTANCE;
-        Object[] arrayOfObject = new Object[]{commonUtils.getVersion(), commonUtils.getFormCode()};
-        String formatted = String.format(string, Arrays.copyOf(arrayOfObject, arrayOfObject.length));
+        String template = this.getString(R.string.app_version_txt);
+        Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
+        Object[] formatArgs = new Object[]{CommonUtils.INSTANCE.getVersion(), CommonUtils.INSTANCE.getFormCode()};
+        String formatted = String.format(template, Arrays.copyOf(formatArgs, formatArgs.length));
         Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
         titleText.setText(formatted);
     }
