@@ -20,9 +20,8 @@ public final class SelectionActivity extends BaseActivity {
    private final View.OnClickListener clickListener;
 
    public SelectionActivity() {
-      SelectionActivity activity = this;
       // The single listener serves all three tiles and dispatches on the clicked view's id.
-      this.clickListener = view -> onItemClicked(activity, view);
+      this.clickListener = view -> onItemClicked(this, view);
    }
 
    private static final void onItemClicked(SelectionActivity activity, View view) {
