@@ -118,10 +118,6 @@ public final class ViewTransaction extends BaseActivity {
         viewTransaction.setLoadingVisibility(visibility);
     }
 
-    public static final void access$setCertificates(ViewTransaction viewTransaction, ArrayList certificates) {
-        viewTransaction.certificates = certificates;
-    }
-
     public static final void access$setAdapter(ViewTransaction viewTransaction, CertificateAdapter certificateAdapter) {
         viewTransaction.adapter = certificateAdapter;
     }
@@ -138,7 +134,7 @@ public final class ViewTransaction extends BaseActivity {
         if (snackbarView != null) {
             snackbarView.setBackgroundColor(ContextCompat.getColor(this, R.color.backgroundTwo));
         }
-        TextView textView = snackbarView != null ? (TextView) snackbarView.findViewById(R.id.snackbar_text) : null;
+        TextView textView = snackbarView != null ? snackbarView.findViewById(R.id.snackbar_text) : null;
         if (textView != null) {
             textView.setTextColor(Color.WHITE);
         }
@@ -212,7 +208,7 @@ public final class ViewTransaction extends BaseActivity {
                 // The loader is hidden before the body is inspected, so every exit path from here
                 // leaves it hidden.
                 ViewTransaction.access$setLoadingVisibility(ViewTransaction.this, View.GONE);
-                LockedCertificateList body = (LockedCertificateList) response.body();
+                LockedCertificateList body = response.body();
                 // A non-2xx response has no typed body. The error body is parsed as ErrorMessage,
                 // and only a non-null description is shown; a body that is not JSON (a gateway's
                 // error page) shows the general error message.
@@ -220,11 +216,10 @@ public final class ViewTransaction extends BaseActivity {
                     Gson gson = new Gson();
                     Type type = new ErrorMessageTypeToken().getType();
                     ResponseBody errorBody = response.errorBody();
-                    Reader reader = null;
-                    reader = errorBody != null ? errorBody.charStream() : null;
+                    Reader reader = errorBody != null ? errorBody.charStream() : null;
                     ErrorMessage errorMessageResponse = null;
                     try {
-                        errorMessageResponse = (ErrorMessage) gson.fromJson(reader, type);
+                        errorMessageResponse = gson.fromJson(reader, type);
                     } catch (JsonParseException e) {
                         ViewTransaction.access$showSnackbar(ViewTransaction.this, getString(R.string.error_other_message));
                     }
@@ -268,11 +263,9 @@ public final class ViewTransaction extends BaseActivity {
                                 // The adapter is normally already set by setupRecyclerView in
                                 // onCreate, so this branch only runs if it was cleared.
                                 if (ViewTransaction.access$getAdapter(ViewTransaction.this) == null) {
-                                    ViewTransaction viewTransaction = ViewTransaction.this;
-                                    CertificateAdapter certificateAdapter = new CertificateAdapter(ViewTransaction.access$getCertificates(viewTransaction));
-                                    ViewTransaction clickTarget = ViewTransaction.this;
-                                    certificateAdapter.setListener(item -> onItemClick(clickTarget, (LockedCertificate) item));
-                                    ViewTransaction.access$setAdapter(viewTransaction, certificateAdapter);
+                                    CertificateAdapter certificateAdapter = new CertificateAdapter(ViewTransaction.access$getCertificates(ViewTransaction.this));
+                                    certificateAdapter.setListener(item -> onItemClick(ViewTransaction.this, (LockedCertificate) item));
+                                    ViewTransaction.access$setAdapter(ViewTransaction.this, certificateAdapter);
                                     CoordinatorHeaderContentBinding binding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
                                     if (binding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
@@ -309,9 +302,7 @@ public final class ViewTransaction extends BaseActivity {
                 Intrinsics.checkNotNullParameter(t, "t");
 
                 ViewTransaction.access$setLoadingVisibility(ViewTransaction.this, View.GONE);
-                CommonUtils commonUtils = CommonUtils.INSTANCE;
-
-                String errorMessage = commonUtils.getErrorMessage(t);
+                String errorMessage = CommonUtils.INSTANCE.getErrorMessage(t);
                 if (errorMessage != null) {
                     ViewTransaction.access$showSnackbar(ViewTransaction.this, errorMessage);
                 }
