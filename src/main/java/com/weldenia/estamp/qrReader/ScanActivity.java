@@ -79,17 +79,14 @@ public final class ScanActivity extends BaseActivity
     private final BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override
         public void barcodeResult(BarcodeResult result) {
-            BeepManager beepManager1 = ScanActivity.getBeepManager(ScanActivity.this);
-            if (beepManager1 != null) {
-                beepManager1.setBeepEnabled(false);
+            if (beepManager != null) {
+                beepManager.setBeepEnabled(false);
             }
-            BeepManager beepManager2 = ScanActivity.getBeepManager(ScanActivity.this);
-            if (beepManager2 != null) {
-                beepManager2.setVibrateEnabled(true);
+            if (beepManager != null) {
+                beepManager.setVibrateEnabled(true);
             }
-            BeepManager beepManager3 = ScanActivity.getBeepManager(ScanActivity.this);
-            if (beepManager3 != null) {
-                beepManager3.playBeepSoundAndVibrate();
+            if (beepManager != null) {
+                beepManager.playBeepSoundAndVibrate();
             }
             DecoratedBarcodeView view = ScanActivity.getBarcodeView(ScanActivity.this);
             if (view != null) {
@@ -285,9 +282,9 @@ public final class ScanActivity extends BaseActivity
         if (view != null) {
             view.resume();
         }
-        DecoratedBarcodeView view1 = decoratedBarcodeView;
-        if (view1 != null) {
-            view1.decodeSingle(barcodeCallback);
+        view = decoratedBarcodeView;
+        if (view != null) {
+            view.decodeSingle(barcodeCallback);
         }
     }
 
@@ -313,11 +310,11 @@ public final class ScanActivity extends BaseActivity
 
     private final void addSecureCodeConfig(HashMap<String, String> config) {
         for (Map.Entry<String, String> entry : config.entrySet()) {
-            Verifier handler2 = secureCodeHandler;
-            if (handler2 == null) {
+            Verifier verifier = secureCodeHandler;
+            if (verifier == null) {
                 continue;
             }
-            handler2.addKey(entry.getKey(), entry.getValue());
+            verifier.addKey(entry.getKey(), entry.getValue());
         }
     }
 
