@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class EstampDashboard extends BaseActivity {
 	
-	private ConnectivityReceiver connectivityReceiver2;
+	private ConnectivityReceiver connectivityReceiver;
 	/**
 	 * launch Activity according to button clicked.
 	 *
@@ -62,7 +62,7 @@ public final class EstampDashboard extends BaseActivity {
 		
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-		connectivityReceiver2 = new ConnectivityReceiver();
+		connectivityReceiver = new ConnectivityReceiver();
 		ConnectivityReceiver.Companion.setListener(this);
 		ImageView search_view = (ImageView) findViewById(ViewIds.searchImage);
 		if (search_view != null) {
@@ -97,12 +97,12 @@ public final class EstampDashboard extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		unregisterReceiver(connectivityReceiver2);
+		unregisterReceiver(connectivityReceiver);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(connectivityReceiver2, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 	
 
