@@ -77,10 +77,10 @@ import java.util.Objects;
      */
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup containter, @Nullable Bundle savedInstanceState)
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        binding = ActionFooterBinding.inflate(inflater, containter, false);
+        binding = ActionFooterBinding.inflate(inflater, container, false);
         return binding != null ? binding.getRoot() : null;
     }
 
@@ -145,7 +145,7 @@ import java.util.Objects;
         }
         catch (ClassCastException e)
         {
-            throw new ClassCastException(context + " must implement BottomSheetListener");
+            throw new ClassCastException(context + " must implement ResultListener");
         }
     }
 
