@@ -32,7 +32,7 @@ import kotlin.reflect.KClass;
  * across ON_START and ON_STOP events.
  */
 public final class EstampApplication extends Application implements LifecycleEventObserver {
-   public static final EstampApplication.Companion Companion = new EstampApplication.Companion((DefaultConstructorMarker)null);
+   public static final EstampApplication.Companion Companion = new EstampApplication.Companion(null);
    private static EstampApplication instance;
    /**
     * Set in onCreate; reading them through Companion before that throws.
@@ -47,7 +47,6 @@ public final class EstampApplication extends Application implements LifecycleEve
 
    // Logs the government user out when the app returns after 30 minutes or more in the background.
    private final void checkSessionTimeout(boolean resumed) {
-      SharedPrefsHelper helper = SharedPrefsHelper.INSTANCE;
       SharedPreferences preferences = Companion.getSharedPreferences();
       KClass type = Reflection.getOrCreateKotlinClass(Boolean.class);
       Boolean stored;

@@ -21,7 +21,7 @@ import network.ApiClient;
 import network.CertificateApiService;
 
 public class BaseActivity extends AppCompatActivity {
-   public static final BaseActivity.Companion Companion = new BaseActivity.Companion((DefaultConstructorMarker)null);
+   public static final BaseActivity.Companion Companion = new BaseActivity.Companion(null);
    private static BaseActivity.ActivityCallback callback;
 
    private final void verifyRecaptchaToken(String token) {
