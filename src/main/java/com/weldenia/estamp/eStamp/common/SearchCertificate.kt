@@ -298,11 +298,11 @@ class SearchCertificate : BaseActivity(),
         override fun onItemSelected(
             adapterView: AdapterView<*>?,
             view: View?,
-            i: Int,
-            l: Long
+            position: Int,
+            id: Long
         ) {
-            if (i > 0)
-                stateCode = states[i].stateCode
+            if (position > 0)
+                stateCode = states[position].stateCode
         }
 
         override fun onNothingSelected(adapterView: AdapterView<*>?) {}
