@@ -404,8 +404,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
                 // A successful HTTP response with a code other than 200 or 204 leaves the screen
                 // unchanged.
                 if (response.isSuccessful) {
-                    val responseBody = response.code()
-                    when (responseBody) {
+                    when (response.code()) {
                         200 -> {
                             val responseData = response.body()
                             responseData?.let {
