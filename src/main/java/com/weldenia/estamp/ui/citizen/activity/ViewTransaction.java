@@ -73,7 +73,7 @@ public final class ViewTransaction extends BaseActivity {
          */
         @Override
         public void handleOnBackPressed() {
-            CoordinatorHeaderContentBinding binding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
+            CoordinatorHeaderContentBinding binding = contentBinding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
                 binding = null;
@@ -96,30 +96,6 @@ public final class ViewTransaction extends BaseActivity {
 
     public static Unit onCertificateClick(ViewTransaction viewTransaction, LockedCertificate certificate) {
         return openCertificateDetails(viewTransaction, certificate);
-    }
-
-    public static final void access$showSnackbar(ViewTransaction viewTransaction, String message) {
-        viewTransaction.showSnackbar(message);
-    }
-
-    public static final ArrayList access$getCertificates(ViewTransaction viewTransaction) {
-        return viewTransaction.certificates;
-    }
-
-    public static final CertificateAdapter access$getAdapter(ViewTransaction viewTransaction) {
-        return viewTransaction.adapter;
-    }
-
-    public static final CoordinatorHeaderContentBinding access$getContentBinding(ViewTransaction viewTransaction) {
-        return viewTransaction.contentBinding;
-    }
-
-    public static final void access$setLoadingVisibility(ViewTransaction viewTransaction, int visibility) {
-        viewTransaction.setLoadingVisibility(visibility);
-    }
-
-    public static final void access$setAdapter(ViewTransaction viewTransaction, CertificateAdapter certificateAdapter) {
-        viewTransaction.adapter = certificateAdapter;
     }
 
     /**
@@ -207,7 +183,7 @@ public final class ViewTransaction extends BaseActivity {
 
                 // The loader is hidden before the body is inspected, so every exit path from here
                 // leaves it hidden.
-                ViewTransaction.access$setLoadingVisibility(ViewTransaction.this, View.GONE);
+                setLoadingVisibility(View.GONE);
                 LockedCertificateList body = response.body();
                 // A non-2xx response has no typed body. The error body is parsed as ErrorMessage,
                 // and only a non-null description is shown; a body that is not JSON (a gateway's
@@ -221,12 +197,12 @@ public final class ViewTransaction extends BaseActivity {
                     try {
                         errorMessageResponse = gson.fromJson(reader, type);
                     } catch (JsonParseException e) {
-                        ViewTransaction.access$showSnackbar(ViewTransaction.this, getString(R.string.error_other_message));
+                        showSnackbar(getString(R.string.error_other_message));
                     }
                     if (errorMessageResponse != null) {
                         String description = errorMessageResponse.getDescription();
                         if (description != null) {
-                            ViewTransaction.access$showSnackbar(ViewTransaction.this, description);
+                            showSnackbar(description);
                         }
                     }
                 } else {
@@ -244,36 +220,35 @@ public final class ViewTransaction extends BaseActivity {
                                         || statusCode != null && statusCode.intValue() == 2) && body != null) {
                                     String description = body.getDescription();
                                     if (description != null) {
-                                        ViewTransaction.access$showSnackbar(ViewTransaction.this, description);
+                                        showSnackbar(description);
                                     }
                                 }
                             } else {
                                 // The list is refilled in place, because an existing adapter keeps
                                 // the list it was built with; the notifyDataSetChanged() call
                                 // below then shows the new contents.
-                                ArrayList certificates = ViewTransaction.access$getCertificates(ViewTransaction.this);
                                 certificates.clear();
                                 certificates.addAll(body.getCertificates());
                                 // A 204 on an earlier resume hid the list and its header.
-                                CoordinatorHeaderContentBinding listBinding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
+                                CoordinatorHeaderContentBinding listBinding = contentBinding;
                                 listBinding.recyclerView.setVisibility(View.VISIBLE);
                                 listBinding.listHeader.setVisibility(View.VISIBLE);
                                 listBinding.emptyView.setVisibility(View.GONE);
 
                                 // The adapter is normally already set by setupRecyclerView in
                                 // onCreate, so this branch only runs if it was cleared.
-                                if (ViewTransaction.access$getAdapter(ViewTransaction.this) == null) {
-                                    CertificateAdapter certificateAdapter = new CertificateAdapter(ViewTransaction.access$getCertificates(ViewTransaction.this));
+                                if (adapter == null) {
+                                    CertificateAdapter certificateAdapter = new CertificateAdapter(certificates);
                                     certificateAdapter.setListener(item -> onItemClick(ViewTransaction.this, (LockedCertificate) item));
-                                    ViewTransaction.access$setAdapter(ViewTransaction.this, certificateAdapter);
-                                    CoordinatorHeaderContentBinding binding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
+                                    adapter = certificateAdapter;
+                                    CoordinatorHeaderContentBinding binding = contentBinding;
                                     if (binding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
                                         binding = null;
                                     }
-                                    binding.recyclerView.setAdapter(ViewTransaction.access$getAdapter(ViewTransaction.this));
+                                    binding.recyclerView.setAdapter(adapter);
                                 } else {
-                                    RecyclerView.Adapter currentAdapter = ViewTransaction.access$getAdapter(ViewTransaction.this);
+                                    RecyclerView.Adapter currentAdapter = adapter;
                                     if (currentAdapter != null) {
                                         currentAdapter.notifyDataSetChanged();
                                     }
@@ -283,7 +258,7 @@ public final class ViewTransaction extends BaseActivity {
                         // 204 means there is nothing to list: the list and its header are hidden
                         // and the empty view is shown, until a later 200 with certificates.
                         case 204:
-                            CoordinatorHeaderContentBinding binding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
+                            CoordinatorHeaderContentBinding binding = contentBinding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
                                 binding = null;
@@ -301,10 +276,10 @@ public final class ViewTransaction extends BaseActivity {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
 
-                ViewTransaction.access$setLoadingVisibility(ViewTransaction.this, View.GONE);
+                setLoadingVisibility(View.GONE);
                 String errorMessage = CommonUtils.INSTANCE.getErrorMessage(t);
                 if (errorMessage != null) {
-                    ViewTransaction.access$showSnackbar(ViewTransaction.this, errorMessage);
+                    showSnackbar(errorMessage);
                 }
             }
 
