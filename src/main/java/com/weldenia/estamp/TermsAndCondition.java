@@ -25,13 +25,6 @@ public final class TermsAndCondition extends BaseActivity {
    private WebBinding termsAndConditionBinding;
 
    /**
-    * Returns the binding field, which is null until onCreate assigns it.
-    */
-   public static final WebBinding getBinding(TermsAndCondition activity) {
-      return activity.termsAndConditionBinding;
-   }
-
-   /**
     * Sets the title from a string resource; does nothing when getSupportActionBar() gives null.
     */
    private final void setupToolbar() {
@@ -122,7 +115,7 @@ public final class TermsAndCondition extends BaseActivity {
          @Override
          public void onProgressChanged(WebView view, int newProgress) {
             Intrinsics.checkNotNullParameter(view, "view");
-            WebBinding progressBinding = TermsAndCondition.getBinding(TermsAndCondition.this);
+            WebBinding progressBinding = termsAndConditionBinding;
             WebBinding target = null;
             if (progressBinding == null) {
                Intrinsics.throwUninitializedPropertyAccessException("termsAndConditionBinding");
@@ -131,7 +124,7 @@ public final class TermsAndCondition extends BaseActivity {
 
             // hide the progress bar once loading is complete
             progressBinding.progress.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
-            WebBinding latest = TermsAndCondition.getBinding(TermsAndCondition.this);
+            WebBinding latest = termsAndConditionBinding;
             if (latest == null) {
                Intrinsics.throwUninitializedPropertyAccessException("termsAndConditionBinding");
             } else {
