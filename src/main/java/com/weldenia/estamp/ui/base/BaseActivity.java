@@ -61,18 +61,6 @@ public class BaseActivity extends AppCompatActivity {
       callback = activityCallback;
    }
 
-   public static void activityLaunch$default(BaseActivity activity, Class data, Bundle bundle, int mask, Object superCall) {
-      if (superCall != null) {
-         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: activityLaunch");
-      } else {
-         if ((mask & 2) != 0) {
-            bundle = null;
-         }
-
-         activity.activityLaunch(data, bundle);
-      }
-   }
-
    public void showErrorDialog() {
       this.showAlert(this.getString(R.string.server_error), this.getString(R.string.server_error_msg));
    }
@@ -87,9 +75,9 @@ public class BaseActivity extends AppCompatActivity {
       WindowCompat.setDecorFitsSystemWindows(this.getWindow(), true);
    }
 
-   public final void activityLaunch(Class data, Bundle bundle) {
-      Intrinsics.checkNotNullParameter(data, "data");
-      Intent intent = new Intent(this, data);
+   public final void activityLaunch(Class activityClass, Bundle bundle) {
+      Intrinsics.checkNotNullParameter(activityClass, "activityClass");
+      Intent intent = new Intent(this, activityClass);
       if (bundle != null) {
          intent.putExtras(bundle);
       }
