@@ -341,9 +341,9 @@ class ManualSearchCertificate : BaseActivity(), BaseActivity.ActivityCallback {
 
     private class StateNameComparator : Comparator<States> {
         override fun compare(o1: States, o2: States): Int {
-            val a = o1.stateName?.lowercase()
-            val b = o2.stateName?.lowercase()
-            return compareValues(a, b)
+            val firstName = o1.stateName?.lowercase()
+            val secondName = o2.stateName?.lowercase()
+            return compareValues(firstName, secondName)
         }
     }
 
