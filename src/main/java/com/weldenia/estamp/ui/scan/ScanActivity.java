@@ -213,17 +213,16 @@ public final class ScanActivity extends BaseActivity implements BaseActivity.Act
      * Adds each key id and key of the given map to the {@link Verifier}.
      *
      */
-    private void loadVerifierKeys(@NonNull HashMap map)
+    private void loadVerifierKeys(@NonNull HashMap keys)
     {
 
         // Keys and values must be Strings, otherwise the casts throw ClassCastException. With no
         // verifier, every entry is skipped.
-        for (Map.Entry keys : (Set<Map.Entry>) map.entrySet())
+        for (Map.Entry entry : (Set<Map.Entry>) keys.entrySet())
         {
-            Verifier verifier = this.verifier;
             if (verifier != null)
             {
-                verifier.addKey((String) keys.getKey(), (String) keys.getValue());}
+                verifier.addKey((String) entry.getKey(), (String) entry.getValue());}
         }
     }
     /**
@@ -273,9 +272,9 @@ public final class ScanActivity extends BaseActivity implements BaseActivity.Act
         Bundle bundle = new Bundle();
         // On a failed verification, the result data is the error text that ScanResultSheet matches
         // against. Null selects its generic message.
-        String envelope = scanResult != null ? scanResult.getData() : null;
+        String errorText = scanResult != null ? scanResult.getData() : null;
 
-        bundle.putString("scanned_error",envelope);
+        bundle.putString("scanned_error",errorText);
 
         ScanResultSheet sheet= new ScanResultSheet();
         sheet.setArguments(bundle);
