@@ -20,14 +20,13 @@ public final class SelectionActivity extends BaseActivity {
    private final View.OnClickListener clickListener;
 
    public SelectionActivity() {
-      SelectionActivity activity = this;
       // The single listener serves all three tiles and dispatches on the clicked view's id.
-      this.clickListener = view -> onItemClicked(activity, view);
+      this.clickListener = view -> onItemClicked(this, view);
    }
 
    private static final void onItemClicked(SelectionActivity activity, View view) {
       // Only this id opens the dashboard; clicks on the other tiles do nothing.
-      if (view.getId() == 2131362030) {
+      if (view.getId() == R.id.firstImage) {
          activity.startActivity(new Intent(activity, EstampDashboard.class));
       }
 

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -24,19 +25,12 @@ public final class TermsAndCondition extends BaseActivity {
    private WebBinding termsAndConditionBinding;
 
    /**
-    * Returns the binding field, which is null until onCreate assigns it.
-    */
-   public static final WebBinding getBinding(TermsAndCondition activity) {
-      return activity.termsAndConditionBinding;
-   }
-
-   /**
     * Sets the title from a string resource; does nothing when getSupportActionBar() gives null.
     */
    private final void setupToolbar() {
       ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.setTitle(this.getResources().getString(2131952039));
+         actionBar.setTitle(this.getResources().getString(R.string.terms_and_conditions));
       }
 
    }
@@ -121,7 +115,7 @@ public final class TermsAndCondition extends BaseActivity {
          @Override
          public void onProgressChanged(WebView view, int newProgress) {
             Intrinsics.checkNotNullParameter(view, "view");
-            WebBinding progressBinding = TermsAndCondition.getBinding(TermsAndCondition.this);
+            WebBinding progressBinding = termsAndConditionBinding;
             WebBinding target = null;
             if (progressBinding == null) {
                Intrinsics.throwUninitializedPropertyAccessException("termsAndConditionBinding");
@@ -129,8 +123,8 @@ public final class TermsAndCondition extends BaseActivity {
             }
 
             // hide the progress bar once loading is complete
-            progressBinding.progress.setVisibility(newProgress < 100 ? 0 : 8);
-            WebBinding latest = TermsAndCondition.getBinding(TermsAndCondition.this);
+            progressBinding.progress.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+            WebBinding latest = termsAndConditionBinding;
             if (latest == null) {
                Intrinsics.throwUninitializedPropertyAccessException("termsAndConditionBinding");
             } else {

@@ -1,6 +1,8 @@
 package com.weldenia.estamp.qrReader;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -77,17 +79,14 @@ public final class ScanActivity extends BaseActivity
     private final BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override
         public void barcodeResult(BarcodeResult result) {
-            BeepManager beepManager1 = ScanActivity.getBeepManager(ScanActivity.this);
-            if (beepManager1 != null) {
-                beepManager1.setBeepEnabled(false);
+            if (beepManager != null) {
+                beepManager.setBeepEnabled(false);
             }
-            BeepManager beepManager2 = ScanActivity.getBeepManager(ScanActivity.this);
-            if (beepManager2 != null) {
-                beepManager2.setVibrateEnabled(true);
+            if (beepManager != null) {
+                beepManager.setVibrateEnabled(true);
             }
-            BeepManager beepManager3 = ScanActivity.getBeepManager(ScanActivity.this);
-            if (beepManager3 != null) {
-                beepManager3.playBeepSoundAndVibrate();
+            if (beepManager != null) {
+                beepManager.playBeepSoundAndVibrate();
             }
             DecoratedBarcodeView view = ScanActivity.getBarcodeView(ScanActivity.this);
             if (view != null) {
@@ -175,7 +174,7 @@ public final class ScanActivity extends BaseActivity
     }
 
     private final boolean hasFlash() {
-        return getApplicationContext().getPackageManager().hasSystemFeature("android.hardware.camera.flash");
+        return getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
     }
 
     private final void launchDetailsActivity(String decryptData) {
@@ -192,7 +191,7 @@ public final class ScanActivity extends BaseActivity
     }
 
     private final void requestCameraPermission() {
-        Dexter.withContext(this).withPermission("android.permission.CAMERA").withListener(new PermissionListener() {
+        Dexter.withContext(this).withPermission(Manifest.permission.CAMERA).withListener(new PermissionListener() {
             @Override
             public void onPermissionDenied(PermissionDeniedResponse response) {
                 ScanActivity.setPermissionGranted(ScanActivity.this, false);
@@ -265,7 +264,7 @@ public final class ScanActivity extends BaseActivity
         if (!(this.hasFlash())) {
             ImageView flashToggle = (ImageView)this.findViewById(ViewIds.flashToggle);
             if (flashToggle != null) {
-                flashToggle.setVisibility(8);
+                flashToggle.setVisibility(View.GONE);
             }
         }
         ((ImageView)this.findViewById(ViewIds.flashToggle)).setOnClickListener(this);
@@ -283,9 +282,9 @@ public final class ScanActivity extends BaseActivity
         if (view != null) {
             view.resume();
         }
-        DecoratedBarcodeView view1 = decoratedBarcodeView;
-        if (view1 != null) {
-            view1.decodeSingle(barcodeCallback);
+        view = decoratedBarcodeView;
+        if (view != null) {
+            view.decodeSingle(barcodeCallback);
         }
     }
 
@@ -311,11 +310,11 @@ public final class ScanActivity extends BaseActivity
 
     private final void addSecureCodeConfig(HashMap<String, String> config) {
         for (Map.Entry<String, String> entry : config.entrySet()) {
-            Verifier handler2 = secureCodeHandler;
-            if (handler2 == null) {
+            Verifier verifier = secureCodeHandler;
+            if (verifier == null) {
                 continue;
             }
-            handler2.addKey(entry.getKey(), entry.getValue());
+            verifier.addKey(entry.getKey(), entry.getValue());
         }
     }
 
@@ -396,7 +395,7 @@ public final class ScanActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT < 23 || this.cameraPermissionGranted) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.cameraPermissionGranted) {
             startScanning();
         } else {
             requestCameraPermission();

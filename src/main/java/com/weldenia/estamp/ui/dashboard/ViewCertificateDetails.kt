@@ -275,7 +275,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
             is ApiResult.Loading -> setLoading(true)
             is ApiResult.Error -> {
                 setLoading(false)
-                showErrorDialog2()
+                showGenericError()
             }
             is ApiResult.ApiError -> {
                 setLoading(false)
@@ -392,7 +392,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
         contentBinding.top.showSnackbar(message)
     }
 
-    private fun showErrorDialog2() {
+    private fun showGenericError() {
         this.showAlert(getString(R.string.error), getString(R.string.something_went_wrong))
     }
 
@@ -432,7 +432,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
         verifyCertificate(certificateNo, issuedDate)
     }
 
-    private fun setStatusBarColor(progressBarVisibility: Int) {
+    private fun setLoadingVisibility(progressBarVisibility: Int) {
         val scrollView = contentBinding.first2.root
         scrollView.applyVisibility(progressBarVisibility, window)
     }
@@ -466,6 +466,6 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
      * through applyVisibility together with the window.
      */
     private fun setLoading(loading: Boolean) {
-        setStatusBarColor(if (loading) View.VISIBLE else View.GONE)
+        setLoadingVisibility(if (loading) View.VISIBLE else View.GONE)
     }
 }

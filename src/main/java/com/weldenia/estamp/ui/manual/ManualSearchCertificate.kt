@@ -246,7 +246,7 @@ class ManualSearchCertificate : BaseActivity(), BaseActivity.ActivityCallback {
      */
     private fun showLoading(show: Boolean) {
         val visibility = if (show) View.VISIBLE else View.GONE
-        setStatusBarColor(visibility)
+        setLoadingVisibility(visibility)
     }
 
     // ------------------ Adapters / Helpers ------------------
@@ -341,14 +341,14 @@ class ManualSearchCertificate : BaseActivity(), BaseActivity.ActivityCallback {
 
     private class StateNameComparator : Comparator<States> {
         override fun compare(o1: States, o2: States): Int {
-            val a = o1.stateName?.lowercase()
-            val b = o2.stateName?.lowercase()
-            return compareValues(a, b)
+            val firstName = o1.stateName?.lowercase()
+            val secondName = o2.stateName?.lowercase()
+            return compareValues(firstName, secondName)
         }
     }
 
     // ------------------ UI Helpers ------------------
-    private fun setStatusBarColor(visibility: Int) {
+    private fun setLoadingVisibility(visibility: Int) {
         val toolbarLayout = manualSearchBinding.webView.root
         toolbarLayout.applyVisibility(visibility, window)
     }

@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import okhttp3.ResponseBody;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,12 +73,12 @@ public final class ViewTransaction extends BaseActivity {
          */
         @Override
         public void handleOnBackPressed() {
-            CoordinatorHeaderContentBinding binding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
+            CoordinatorHeaderContentBinding binding = contentBinding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
                 binding = null;
             }
-            if (binding.loader.getRoot().getVisibility() == 8) {
+            if (binding.loader.getRoot().getVisibility() == View.GONE) {
                 ViewTransaction.this.finish();
             }
         }
@@ -97,49 +98,21 @@ public final class ViewTransaction extends BaseActivity {
         return openCertificateDetails(viewTransaction, certificate);
     }
 
-    public static final void access$showSnackbar(ViewTransaction viewTransaction, String message) {
-        viewTransaction.showSnackbar(message);
-    }
-
-    public static final ArrayList access$getCertificates(ViewTransaction viewTransaction) {
-        return viewTransaction.certificates;
-    }
-
-    public static final CertificateAdapter access$getAdapter(ViewTransaction viewTransaction) {
-        return viewTransaction.adapter;
-    }
-
-    public static final CoordinatorHeaderContentBinding access$getContentBinding(ViewTransaction viewTransaction) {
-        return viewTransaction.contentBinding;
-    }
-
-    public static final void access$applyStatusBarTint(ViewTransaction viewTransaction, int visibility) {
-        viewTransaction.applyStatusBarTint(visibility);
-    }
-
-    public static final void access$setCertificates(ViewTransaction viewTransaction, ArrayList certificates) {
-        viewTransaction.certificates = certificates;
-    }
-
-    public static final void access$setAdapter(ViewTransaction viewTransaction, CertificateAdapter certificateAdapter) {
-        viewTransaction.adapter = certificateAdapter;
-    }
-
     /**
      * Shows a long snackbar with a fixed background colour and white (-1) text. If the content
      * root is not found, nothing is shown.
      */
     private final void showSnackbar(String message) {
         View view = this.findViewById(android.R.id.content);
-        Snackbar snackbar = (view != null) ? Snackbar.make(view, message, 0) : null;
+        Snackbar snackbar = (view != null) ? Snackbar.make(view, message, Snackbar.LENGTH_LONG) : null;
 
         View snackbarView = snackbar != null ? snackbar.getView() : null;
         if (snackbarView != null) {
-            snackbarView.setBackgroundColor(ContextCompat.getColor(this, 2131099785));
+            snackbarView.setBackgroundColor(ContextCompat.getColor(this, R.color.backgroundTwo));
         }
-        TextView textView = snackbarView != null ? (TextView) snackbarView.findViewById(2131362427) : null;
+        TextView textView = snackbarView != null ? snackbarView.findViewById(R.id.snackbar_text) : null;
         if (textView != null) {
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
         }
 
         if (snackbar != null) {
@@ -151,7 +124,7 @@ public final class ViewTransaction extends BaseActivity {
      * Shows or hides the loader overlay. The value is a View visibility constant (0 shows it, 8
      * hides it), passed on with the window so ViewUtilsKt can adjust it as well.
      */
-    private final void applyStatusBarTint(int visibility) {
+    private final void setLoadingVisibility(int visibility) {
         CoordinatorHeaderContentBinding binding = this.contentBinding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
@@ -167,7 +140,7 @@ public final class ViewTransaction extends BaseActivity {
      * it hides the loader again and returns, so back still leaves the screen.
      */
     private final void fetchCertificates() {
-        applyStatusBarTint(0);
+        setLoadingVisibility(View.VISIBLE);
         AuthPreferences authPreferences = AuthPreferences.INSTANCE;
         String accessToken = authPreferences.getAccessToken();
         // The login request is stored with the token; read without one (no officer signed in), it throws.
@@ -185,7 +158,7 @@ public final class ViewTransaction extends BaseActivity {
         }
 
         if (call == null) {
-            applyStatusBarTint(8);
+            setLoadingVisibility(View.GONE);
             return;
         }
 
@@ -210,8 +183,8 @@ public final class ViewTransaction extends BaseActivity {
 
                 // The loader is hidden before the body is inspected, so every exit path from here
                 // leaves it hidden.
-                ViewTransaction.access$applyStatusBarTint(ViewTransaction.this, 8);
-                LockedCertificateList body = (LockedCertificateList) response.body();
+                setLoadingVisibility(View.GONE);
+                LockedCertificateList body = response.body();
                 // A non-2xx response has no typed body. The error body is parsed as ErrorMessage,
                 // and only a non-null description is shown; a body that is not JSON (a gateway's
                 // error page) shows the general error message.
@@ -219,18 +192,17 @@ public final class ViewTransaction extends BaseActivity {
                     Gson gson = new Gson();
                     Type type = new ErrorMessageTypeToken().getType();
                     ResponseBody errorBody = response.errorBody();
-                    Reader reader = null;
-                    reader = errorBody != null ? errorBody.charStream() : null;
+                    Reader reader = errorBody != null ? errorBody.charStream() : null;
                     ErrorMessage errorMessageResponse = null;
                     try {
-                        errorMessageResponse = (ErrorMessage) gson.fromJson(reader, type);
+                        errorMessageResponse = gson.fromJson(reader, type);
                     } catch (JsonParseException e) {
-                        ViewTransaction.access$showSnackbar(ViewTransaction.this, getString(R.string.error_other_message));
+                        showSnackbar(getString(R.string.error_other_message));
                     }
                     if (errorMessageResponse != null) {
                         String description = errorMessageResponse.getDescription();
                         if (description != null) {
-                            ViewTransaction.access$showSnackbar(ViewTransaction.this, description);
+                            showSnackbar(description);
                         }
                     }
                 } else {
@@ -248,38 +220,35 @@ public final class ViewTransaction extends BaseActivity {
                                         || statusCode != null && statusCode.intValue() == 2) && body != null) {
                                     String description = body.getDescription();
                                     if (description != null) {
-                                        ViewTransaction.access$showSnackbar(ViewTransaction.this, description);
+                                        showSnackbar(description);
                                     }
                                 }
                             } else {
                                 // The list is refilled in place, because an existing adapter keeps
                                 // the list it was built with; the notifyDataSetChanged() call
                                 // below then shows the new contents.
-                                ArrayList certificates = ViewTransaction.access$getCertificates(ViewTransaction.this);
                                 certificates.clear();
                                 certificates.addAll(body.getCertificates());
                                 // A 204 on an earlier resume hid the list and its header.
-                                CoordinatorHeaderContentBinding listBinding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
-                                listBinding.recyclerView.setVisibility(0);
-                                listBinding.listHeader.setVisibility(0);
-                                listBinding.emptyView.setVisibility(8);
+                                CoordinatorHeaderContentBinding listBinding = contentBinding;
+                                listBinding.recyclerView.setVisibility(View.VISIBLE);
+                                listBinding.listHeader.setVisibility(View.VISIBLE);
+                                listBinding.emptyView.setVisibility(View.GONE);
 
                                 // The adapter is normally already set by setupRecyclerView in
                                 // onCreate, so this branch only runs if it was cleared.
-                                if (ViewTransaction.access$getAdapter(ViewTransaction.this) == null) {
-                                    ViewTransaction viewTransaction = ViewTransaction.this;
-                                    CertificateAdapter certificateAdapter = new CertificateAdapter(ViewTransaction.access$getCertificates(viewTransaction));
-                                    ViewTransaction clickTarget = ViewTransaction.this;
-                                    certificateAdapter.setListener(item -> onItemClick(clickTarget, (LockedCertificate) item));
-                                    ViewTransaction.access$setAdapter(viewTransaction, certificateAdapter);
-                                    CoordinatorHeaderContentBinding binding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
+                                if (adapter == null) {
+                                    CertificateAdapter certificateAdapter = new CertificateAdapter(certificates);
+                                    certificateAdapter.setListener(item -> onItemClick(ViewTransaction.this, (LockedCertificate) item));
+                                    adapter = certificateAdapter;
+                                    CoordinatorHeaderContentBinding binding = contentBinding;
                                     if (binding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
                                         binding = null;
                                     }
-                                    binding.recyclerView.setAdapter(ViewTransaction.access$getAdapter(ViewTransaction.this));
+                                    binding.recyclerView.setAdapter(adapter);
                                 } else {
-                                    RecyclerView.Adapter currentAdapter = ViewTransaction.access$getAdapter(ViewTransaction.this);
+                                    RecyclerView.Adapter currentAdapter = adapter;
                                     if (currentAdapter != null) {
                                         currentAdapter.notifyDataSetChanged();
                                     }
@@ -289,14 +258,14 @@ public final class ViewTransaction extends BaseActivity {
                         // 204 means there is nothing to list: the list and its header are hidden
                         // and the empty view is shown, until a later 200 with certificates.
                         case 204:
-                            CoordinatorHeaderContentBinding binding = ViewTransaction.access$getContentBinding(ViewTransaction.this);
+                            CoordinatorHeaderContentBinding binding = contentBinding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("contentBinding");
                                 binding = null;
                             }
-                            binding.recyclerView.setVisibility(8);
-                            binding.listHeader.setVisibility(8);
-                            binding.emptyView.setVisibility(0);
+                            binding.recyclerView.setVisibility(View.GONE);
+                            binding.listHeader.setVisibility(View.GONE);
+                            binding.emptyView.setVisibility(View.VISIBLE);
                             break;
                     }
                 }
@@ -307,12 +276,10 @@ public final class ViewTransaction extends BaseActivity {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
 
-                ViewTransaction.access$applyStatusBarTint(ViewTransaction.this, 8);
-                CommonUtils commonUtils = CommonUtils.INSTANCE;
-
-                String errorMessage = commonUtils.getErrorMessage(t);
+                setLoadingVisibility(View.GONE);
+                String errorMessage = CommonUtils.INSTANCE.getErrorMessage(t);
                 if (errorMessage != null) {
-                    ViewTransaction.access$showSnackbar(ViewTransaction.this, errorMessage);
+                    showSnackbar(errorMessage);
                 }
             }
 
@@ -332,7 +299,7 @@ public final class ViewTransaction extends BaseActivity {
         }
         RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         CertificateAdapter certificateAdapter = new CertificateAdapter(certificates);
         certificateAdapter.setListener(item -> onCertificateClick(this, (LockedCertificate) item));
@@ -364,7 +331,7 @@ public final class ViewTransaction extends BaseActivity {
         setSupportActionBar(toolbar);
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(...)");
-        View titleView = layoutInflater.inflate(2131558484, toolbar, true);
+        View titleView = layoutInflater.inflate(R.layout.layout_back_header, toolbar, true);
         Intrinsics.checkNotNullExpressionValue(titleView, "inflate(...)");
     }
 
@@ -413,8 +380,8 @@ public final class ViewTransaction extends BaseActivity {
         if (AppFlag.INSTANCE.getFlag()) {
             fetchCertificates();
         } else {
-            applyStatusBarTint(8);
-            String string = this.getString(2131951944);
+            setLoadingVisibility(View.GONE);
+            String string = this.getString(R.string.no_internet_connection);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             showSnackbar(string);
         }
