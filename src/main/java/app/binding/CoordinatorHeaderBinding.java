@@ -12,11 +12,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds a toolbar and header content; bottomBar is the layout root itself.
+ * Holds a toolbar and header content; coordinatorLayout is the layout root itself.
  */
 public final class CoordinatorHeaderBinding {
   @NonNull
-  public final CoordinatorLayout bottomBar;
+  public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
   public final CoordinatorHeaderContentBinding innerLayout;
@@ -27,13 +27,13 @@ public final class CoordinatorHeaderBinding {
   @NonNull
   public final Toolbar topBar;
 
-  private CoordinatorHeaderBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull Toolbar topBar, @NonNull CoordinatorHeaderContentBinding innerLayout,
-      @NonNull CoordinatorLayout bottomBar) {
+  private CoordinatorHeaderBinding(@NonNull CoordinatorLayout rootView, @NonNull Toolbar topBar,
+      @NonNull CoordinatorHeaderContentBinding innerLayout,
+      @NonNull CoordinatorLayout coordinatorLayout) {
     this.rootView = rootView;
     this.topBar = topBar;
     this.innerLayout = innerLayout;
-    this.bottomBar = bottomBar;
+    this.coordinatorLayout = coordinatorLayout;
   }
 
   @NonNull
@@ -63,11 +63,11 @@ public final class CoordinatorHeaderBinding {
 
       // Cast only after both lookups succeed, so a missing view is reported before a wrong root
       // type.
-      CoordinatorLayout bottomBar = (CoordinatorLayout) rootView;
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      // The root fills both rootView and bottomBar.
-      return new CoordinatorHeaderBinding(bottomBar, topBar, innerLayout,
-          bottomBar);
+      // The root fills both rootView and coordinatorLayout.
+      return new CoordinatorHeaderBinding(coordinatorLayout, topBar, innerLayout,
+          coordinatorLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,11 +12,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds a toolbar and a recycler section; webView is the layout root itself.
+ * Holds a toolbar and a recycler section; coordinatorLayout is the layout root itself.
  */
 public final class CoordinatorSheetBinding {
   @NonNull
-  public final RecyclerContentBinding bottomBar;
+  public final RecyclerContentBinding certificateContent;
 
   @NonNull
   private final CoordinatorLayout rootView;
@@ -25,15 +25,15 @@ public final class CoordinatorSheetBinding {
   public final Toolbar topBar;
 
   @NonNull
-  public final CoordinatorLayout webView;
+  public final CoordinatorLayout coordinatorLayout;
 
   private CoordinatorSheetBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull RecyclerContentBinding bottomBar, @NonNull Toolbar topBar,
-      @NonNull CoordinatorLayout webView) {
+      @NonNull RecyclerContentBinding certificateContent, @NonNull Toolbar topBar,
+      @NonNull CoordinatorLayout coordinatorLayout) {
     this.rootView = rootView;
-    this.bottomBar = bottomBar;
+    this.certificateContent = certificateContent;
     this.topBar = topBar;
-    this.webView = webView;
+    this.coordinatorLayout = coordinatorLayout;
   }
 
   @NonNull
@@ -47,13 +47,13 @@ public final class CoordinatorSheetBinding {
     int id;
     missingId: {
       id = 2131361916;
-      View bottomBar2 = ViewBindings.findChildViewById(rootView, id);
-      if (bottomBar2 == null) {
+      View certificateContent2 = ViewBindings.findChildViewById(rootView, id);
+      if (certificateContent2 == null) {
         break missingId;
       }
       // The nested include is wrapped in its own binding, which checks its own children and may
       // throw for them.
-      RecyclerContentBinding bottomBar = RecyclerContentBinding.bind(bottomBar2);
+      RecyclerContentBinding certificateContent = RecyclerContentBinding.bind(certificateContent2);
 
       id = 2131361922;
       Toolbar topBar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
@@ -63,11 +63,11 @@ public final class CoordinatorSheetBinding {
 
       // Cast only after both lookups succeed, so a missing view is reported before a wrong root
       // type.
-      CoordinatorLayout webView = (CoordinatorLayout) rootView;
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      // The root fills both rootView and webView.
-      return new CoordinatorSheetBinding(webView, bottomBar, topBar,
-          webView);
+      // The root fills both rootView and coordinatorLayout.
+      return new CoordinatorSheetBinding(coordinatorLayout, certificateContent, topBar,
+          coordinatorLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class CoordinatorToolbarBinding {
   @NonNull
-  public final CoordinatorLayout bottomBar;
+  public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
   public final CoordinatorToolbarContentBinding content;
@@ -28,16 +28,17 @@ public final class CoordinatorToolbarBinding {
   public final Toolbar topBar;
 
   @NonNull
-  public final ProgressRowBinding webView;
+  public final ProgressRowBinding innerLayout;
 
   private CoordinatorToolbarBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull CoordinatorLayout bottomBar, @NonNull CoordinatorToolbarContentBinding content,
-      @NonNull Toolbar topBar, @NonNull ProgressRowBinding webView) {
+      @NonNull CoordinatorLayout coordinatorLayout,
+      @NonNull CoordinatorToolbarContentBinding content, @NonNull Toolbar topBar,
+      @NonNull ProgressRowBinding innerLayout) {
     this.rootView = rootView;
-    this.bottomBar = bottomBar;
+    this.coordinatorLayout = coordinatorLayout;
     this.content = content;
     this.topBar = topBar;
-    this.webView = webView;
+    this.innerLayout = innerLayout;
   }
 
   @NonNull
@@ -47,7 +48,7 @@ public final class CoordinatorToolbarBinding {
 
   @NonNull
   public static CoordinatorToolbarBinding bind(@NonNull View rootView) {
-    // The root itself is exposed as bottomBar, so the two always refer to the same view.
+    // The root itself is exposed as coordinatorLayout, so the two always refer to the same view.
     CoordinatorLayout bottomBarView = (CoordinatorLayout) rootView;
 
     // Each lookup stores its id first, so the first missing view can be named in the error.
@@ -69,15 +70,15 @@ public final class CoordinatorToolbarBinding {
       }
 
       id = 2131362540;
-      View webView2 = ViewBindings.findChildViewById(rootView, id);
-      if (webView2 == null) {
+      View innerLayout2 = ViewBindings.findChildViewById(rootView, id);
+      if (innerLayout2 == null) {
         break missingId;
       }
-      ProgressRowBinding webView = ProgressRowBinding.bind(webView2);
+      ProgressRowBinding innerLayout = ProgressRowBinding.bind(innerLayout2);
 
-      // The root is passed twice, as rootView and as bottomBar.
-      return new CoordinatorToolbarBinding((CoordinatorLayout) rootView, bottomBarView,
-          content, topBar, webView);
+      // The root is passed twice, as rootView and as coordinatorLayout.
+      return new CoordinatorToolbarBinding((CoordinatorLayout) rootView, bottomBarView, content,
+          topBar, innerLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,16 +18,16 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class EditFormBinding {
   @NonNull
-  public final TextView box;
+  public final TextView formCaption;
 
   @NonNull
-  public final TextView leftLabel;
+  public final TextView confirmPasswordLabel;
 
   @NonNull
-  public final EditText leftValue;
+  public final EditText confirmPasswordInput;
 
   @NonNull
-  public final TextView rightLabel;
+  public final TextView newPasswordLabel;
 
   @NonNull
   private final ConstraintLayout rootView;
@@ -36,34 +36,36 @@ public final class EditFormBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final EditText rightValue;
+  public final EditText newPasswordInput;
 
   @NonNull
-  public final Button summary;
+  public final Button proceedPasswordBtn;
 
   @NonNull
-  public final ProgressRowBinding share;
+  public final ProgressRowBinding progressView;
 
   @NonNull
-  public final TextView startColor;
+  public final TextView resetPasswordHint;
 
   /**
    * Parameter order differs from field order; keep the call in bind matching this signature.
    */
-  private EditFormBinding(@NonNull ConstraintLayout rootView, @NonNull EditText leftValue,
-      @NonNull TextView leftLabel, @NonNull TextView box, @NonNull ConstraintLayout root,
-      @NonNull EditText rightValue, @NonNull TextView rightLabel, @NonNull Button summary,
-      @NonNull ProgressRowBinding share, @NonNull TextView startColor) {
+  private EditFormBinding(@NonNull ConstraintLayout rootView,
+      @NonNull EditText confirmPasswordInput, @NonNull TextView confirmPasswordLabel,
+      @NonNull TextView formCaption, @NonNull ConstraintLayout root,
+      @NonNull EditText newPasswordInput, @NonNull TextView newPasswordLabel,
+      @NonNull Button proceedPasswordBtn, @NonNull ProgressRowBinding progressView,
+      @NonNull TextView resetPasswordHint) {
     this.rootView = rootView;
-    this.leftValue = leftValue;
-    this.leftLabel = leftLabel;
-    this.box = box;
+    this.confirmPasswordInput = confirmPasswordInput;
+    this.confirmPasswordLabel = confirmPasswordLabel;
+    this.formCaption = formCaption;
     this.root = root;
-    this.rightValue = rightValue;
-    this.rightLabel = rightLabel;
-    this.summary = summary;
-    this.share = share;
-    this.startColor = startColor;
+    this.newPasswordInput = newPasswordInput;
+    this.newPasswordLabel = newPasswordLabel;
+    this.proceedPasswordBtn = proceedPasswordBtn;
+    this.progressView = progressView;
+    this.resetPasswordHint = resetPasswordHint;
   }
 
   @NonNull
@@ -77,21 +79,21 @@ public final class EditFormBinding {
     int id;
     missingId: {
       id = 2131361954;
-      EditText leftValue = (EditText) ViewBindings.findChildViewById(rootView, id);
-      if (leftValue == null) {
+      EditText confirmPasswordInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (confirmPasswordInput == null) {
         break missingId;
       }
 
       id = 2131361955;
-      TextView leftLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (leftLabel == null) {
+      TextView confirmPasswordLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (confirmPasswordLabel == null) {
         break missingId;
       }
 
       id = 2131362053;
       // This id is also used by FormBinding; ids are resolved only within this root.
-      TextView box = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (box == null) {
+      TextView formCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (formCaption == null) {
         break missingId;
       }
 
@@ -99,40 +101,41 @@ public final class EditFormBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = 2131362340;
-      EditText rightValue = (EditText) ViewBindings.findChildViewById(rootView, id);
-      if (rightValue == null) {
+      EditText newPasswordInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (newPasswordInput == null) {
         break missingId;
       }
 
       id = 2131362341;
-      TextView rightLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (rightLabel == null) {
+      TextView newPasswordLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (newPasswordLabel == null) {
         break missingId;
       }
 
       id = 2131362359;
-      Button summary = (Button) ViewBindings.findChildViewById(rootView, id);
-      if (summary == null) {
+      Button proceedPasswordBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (proceedPasswordBtn == null) {
         break missingId;
       }
 
       id = 2131362360;
-      View share2 = ViewBindings.findChildViewById(rootView, id);
-      if (share2 == null) {
+      View progressView2 = ViewBindings.findChildViewById(rootView, id);
+      if (progressView2 == null) {
         break missingId;
       }
       // The nested binding checks its own children and may throw for them.
-      ProgressRowBinding share = ProgressRowBinding.bind(share2);
+      ProgressRowBinding progressView = ProgressRowBinding.bind(progressView2);
 
       id = 2131362491;
-      TextView startColor = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (startColor == null) {
+      TextView resetPasswordHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (resetPasswordHint == null) {
         break missingId;
       }
 
       // The root is passed both as rootView and root.
-      return new EditFormBinding((ConstraintLayout) rootView, leftValue, leftLabel, box, root,
-          rightValue, rightLabel, summary, share, startColor);
+      return new EditFormBinding((ConstraintLayout) rootView, confirmPasswordInput,
+          confirmPasswordLabel, formCaption, root, newPasswordInput, newPasswordLabel,
+          proceedPasswordBtn, progressView, resetPasswordHint);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,36 +27,36 @@ public final class FormBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView root;
+  public final TextView otpTitleText;
 
   @NonNull
-  public final Button scannerView;
+  public final Button proceedBtn;
 
   @NonNull
-  public final ProgressRowBinding startColor;
+  public final ProgressRowBinding progressView;
 
   @NonNull
-  public final TextView third;
+  public final TextView resendGovOtp;
 
   @NonNull
-  public final EditText topBar;
+  public final EditText otpInput;
 
   @NonNull
-  public final TextView viewFinder;
+  public final TextView otpHintText;
 
   private FormBinding(@NonNull ConstraintLayout rootView, @NonNull TextView caption,
-      @NonNull ConstraintLayout innerLayout, @NonNull TextView root, @NonNull Button scannerView,
-      @NonNull ProgressRowBinding startColor, @NonNull TextView third, @NonNull EditText topBar,
-      @NonNull TextView viewFinder) {
+      @NonNull ConstraintLayout innerLayout, @NonNull TextView otpTitleText,
+      @NonNull Button proceedBtn, @NonNull ProgressRowBinding progressView,
+      @NonNull TextView resendGovOtp, @NonNull EditText otpInput, @NonNull TextView otpHintText) {
     this.rootView = rootView;
     this.caption = caption;
     this.innerLayout = innerLayout;
-    this.root = root;
-    this.scannerView = scannerView;
-    this.startColor = startColor;
-    this.third = third;
-    this.topBar = topBar;
-    this.viewFinder = viewFinder;
+    this.otpTitleText = otpTitleText;
+    this.proceedBtn = proceedBtn;
+    this.progressView = progressView;
+    this.resendGovOtp = resendGovOtp;
+    this.otpInput = otpInput;
+    this.otpHintText = otpHintText;
   }
 
   @NonNull
@@ -79,48 +79,47 @@ public final class FormBinding {
       ConstraintLayout innerLayout = (ConstraintLayout) rootView;
 
       id = 2131362329;
-      // This TextView ends up in the field named root, not the layout root.
-      TextView root = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (root == null) {
+      TextView otpTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (otpTitleText == null) {
         break missingId;
       }
 
       id = 2131362358;
-      Button scannerView = (Button) ViewBindings.findChildViewById(rootView, id);
-      if (scannerView == null) {
+      Button proceedBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (proceedBtn == null) {
         break missingId;
       }
 
       id = 2131362360;
-      View startColor2 = ViewBindings.findChildViewById(rootView, id);
-      if (startColor2 == null) {
+      View progressView2 = ViewBindings.findChildViewById(rootView, id);
+      if (progressView2 == null) {
         break missingId;
       }
       // The nested include is wrapped in its own binding, which checks its own children and may
       // throw for them.
-      ProgressRowBinding startColor = ProgressRowBinding.bind(startColor2);
+      ProgressRowBinding progressView = ProgressRowBinding.bind(progressView2);
 
       id = 2131362373;
-      TextView third = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (third == null) {
+      TextView resendGovOtp = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (resendGovOtp == null) {
         break missingId;
       }
 
       id = 2131362534;
-      EditText topBar = (EditText) ViewBindings.findChildViewById(rootView, id);
-      if (topBar == null) {
+      EditText otpInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (otpInput == null) {
         break missingId;
       }
 
       id = 2131362535;
-      TextView viewFinder = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (viewFinder == null) {
+      TextView otpHintText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (otpHintText == null) {
         break missingId;
       }
 
       // The root appears both as rootView and as innerLayout.
-      return new FormBinding((ConstraintLayout) rootView, caption, innerLayout, root,
-          scannerView, startColor, third, topBar, viewFinder);
+      return new FormBinding((ConstraintLayout) rootView, caption, innerLayout, otpTitleText,
+          proceedBtn, progressView, resendGovOtp, otpInput, otpHintText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

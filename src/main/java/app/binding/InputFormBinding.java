@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class InputFormBinding {
   @NonNull
-  public final Button left;
+  public final Button proceedBtn;
 
   @NonNull
   private final ConstraintLayout rootView;
@@ -27,34 +27,35 @@ public final class InputFormBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final TextView root2;
+  public final TextView verifyOtpTitle;
 
   @NonNull
-  public final TextView second;
+  public final TextView verifyOtpSubtitle;
 
   @NonNull
-  public final EditText share;
+  public final EditText otpInput;
 
   @NonNull
-  public final ProgressRowBinding third;
+  public final ProgressRowBinding progressView;
 
   @NonNull
-  public final TextView topBar;
+  public final TextView verifyOtpHint;
 
   /**
    * Parameter order differs from field order; keep the call in bind matching this signature.
    */
   private InputFormBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout root,
-      @NonNull TextView root2, @NonNull TextView second, @NonNull Button left,
-      @NonNull ProgressRowBinding third, @NonNull TextView topBar, @NonNull EditText share) {
+      @NonNull TextView verifyOtpTitle, @NonNull TextView verifyOtpSubtitle,
+      @NonNull Button proceedBtn, @NonNull ProgressRowBinding progressView,
+      @NonNull TextView verifyOtpHint, @NonNull EditText otpInput) {
     this.rootView = rootView;
     this.root = root;
-    this.root2 = root2;
-    this.second = second;
-    this.left = left;
-    this.third = third;
-    this.topBar = topBar;
-    this.share = share;
+    this.verifyOtpTitle = verifyOtpTitle;
+    this.verifyOtpSubtitle = verifyOtpSubtitle;
+    this.proceedBtn = proceedBtn;
+    this.progressView = progressView;
+    this.verifyOtpHint = verifyOtpHint;
+    this.otpInput = otpInput;
   }
 
   @NonNull
@@ -72,46 +73,46 @@ public final class InputFormBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = 2131362325;
-      TextView root2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (root2 == null) {
+      TextView verifyOtpTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (verifyOtpTitle == null) {
         break missingId;
       }
 
       id = 2131362328;
-      TextView second = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (second == null) {
+      TextView verifyOtpSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (verifyOtpSubtitle == null) {
         break missingId;
       }
 
       id = 2131362358;
-      Button left = (Button) ViewBindings.findChildViewById(rootView, id);
-      if (left == null) {
+      Button proceedBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (proceedBtn == null) {
         break missingId;
       }
 
       id = 2131362360;
-      View third2 = ViewBindings.findChildViewById(rootView, id);
-      if (third2 == null) {
+      View progressView2 = ViewBindings.findChildViewById(rootView, id);
+      if (progressView2 == null) {
         break missingId;
       }
       // The nested binding checks its own children and may throw for them.
-      ProgressRowBinding third = ProgressRowBinding.bind(third2);
+      ProgressRowBinding progressView = ProgressRowBinding.bind(progressView2);
 
       id = 2131362374;
-      TextView topBar = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (topBar == null) {
+      TextView verifyOtpHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (verifyOtpHint == null) {
         break missingId;
       }
 
       id = 2131362534;
-      EditText share = (EditText) ViewBindings.findChildViewById(rootView, id);
-      if (share == null) {
+      EditText otpInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (otpInput == null) {
         break missingId;
       }
 
       // The root is passed both as rootView and root.
-      return new InputFormBinding(root, root, root2, second,
-          left, third, topBar, share);
+      return new InputFormBinding(root, root, verifyOtpTitle, verifyOtpSubtitle, proceedBtn,
+          progressView, verifyOtpHint, otpInput);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

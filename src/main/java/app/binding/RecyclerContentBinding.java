@@ -15,16 +15,16 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class RecyclerContentBinding {
   @NonNull
-  public final TextView behavior;
+  public final TextView certificateDetailsNoteTxt;
 
   @NonNull
-  public final TextView bottomBar;
+  public final TextView certificateDetailsRegNo;
 
   @NonNull
-  public final TextView first;
+  public final TextView certificateDetailsStatusTxt;
 
   @NonNull
-  public final ProgressRowBinding first2;
+  public final ProgressRowBinding progressView;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -33,27 +33,28 @@ public final class RecyclerContentBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView second;
+  public final TextView certificateDetailsTitle;
 
   @NonNull
-  public final TextView top;
+  public final TextView noRecordTxt;
 
   @NonNull
-  public final TextView topBar;
+  public final TextView certificateDetailsCaption;
 
-  private RecyclerContentBinding(@NonNull ConstraintLayout rootView, @NonNull TextView behavior,
-      @NonNull TextView bottomBar, @NonNull RecyclerView recyclerView, @NonNull TextView first,
-      @NonNull TextView second, @NonNull TextView topBar, @NonNull TextView top,
-      @NonNull ProgressRowBinding first2) {
+  private RecyclerContentBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView certificateDetailsNoteTxt, @NonNull TextView certificateDetailsRegNo,
+      @NonNull RecyclerView recyclerView, @NonNull TextView certificateDetailsStatusTxt,
+      @NonNull TextView certificateDetailsTitle, @NonNull TextView certificateDetailsCaption,
+      @NonNull TextView noRecordTxt, @NonNull ProgressRowBinding progressView) {
     this.rootView = rootView;
-    this.behavior = behavior;
-    this.bottomBar = bottomBar;
+    this.certificateDetailsNoteTxt = certificateDetailsNoteTxt;
+    this.certificateDetailsRegNo = certificateDetailsRegNo;
     this.recyclerView = recyclerView;
-    this.first = first;
-    this.second = second;
-    this.topBar = topBar;
-    this.top = top;
-    this.first2 = first2;
+    this.certificateDetailsStatusTxt = certificateDetailsStatusTxt;
+    this.certificateDetailsTitle = certificateDetailsTitle;
+    this.certificateDetailsCaption = certificateDetailsCaption;
+    this.noRecordTxt = noRecordTxt;
+    this.progressView = progressView;
   }
 
   /**
@@ -65,14 +66,14 @@ public final class RecyclerContentBinding {
     int id;
     missingId: {
       id = 2131361917;
-      TextView behavior = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (behavior == null) {
+      TextView certificateDetailsNoteTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (certificateDetailsNoteTxt == null) {
         break missingId;
       }
 
       id = 2131361918;
-      TextView bottomBar = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (bottomBar == null) {
+      TextView certificateDetailsRegNo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (certificateDetailsRegNo == null) {
         break missingId;
       }
 
@@ -83,40 +84,42 @@ public final class RecyclerContentBinding {
       }
 
       id = 2131361920;
-      TextView first = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (first == null) {
+      TextView certificateDetailsStatusTxt =
+          (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (certificateDetailsStatusTxt == null) {
         break missingId;
       }
 
       id = 2131361921;
-      TextView second = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (second == null) {
+      TextView certificateDetailsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (certificateDetailsTitle == null) {
         break missingId;
       }
 
       id = 2131362129;
-      TextView topBar = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (topBar == null) {
+      TextView certificateDetailsCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (certificateDetailsCaption == null) {
         break missingId;
       }
 
       id = 2131362294;
-      TextView top = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (top == null) {
+      TextView noRecordTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (noRecordTxt == null) {
         break missingId;
       }
 
       id = 2131362360;
-      View first22 = ViewBindings.findChildViewById(rootView, id);
-      if (first22 == null) {
+      View progressView2 = ViewBindings.findChildViewById(rootView, id);
+      if (progressView2 == null) {
         break missingId;
       }
       // The nested binding checks its own children and may throw for them.
-      ProgressRowBinding first2 = ProgressRowBinding.bind(first22);
+      ProgressRowBinding progressView = ProgressRowBinding.bind(progressView2);
 
       // The root must be a ConstraintLayout or this cast throws.
-      return new RecyclerContentBinding((ConstraintLayout) rootView, behavior, bottomBar,
-          recyclerView, first, second, topBar, top, first2);
+      return new RecyclerContentBinding((ConstraintLayout) rootView, certificateDetailsNoteTxt,
+          certificateDetailsRegNo, recyclerView, certificateDetailsStatusTxt,
+          certificateDetailsTitle, certificateDetailsCaption, noRecordTxt, progressView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,7 +22,7 @@ public final class ScannerBinding {
   public final DecoratedBarcodeView decoratedView;
 
   @NonNull
-  public final ImageView http;
+  public final ImageView flashToggle;
 
   @NonNull
   private final FrameLayout rootView;
@@ -31,10 +31,10 @@ public final class ScannerBinding {
   public final TextView statusText;
 
   private ScannerBinding(@NonNull FrameLayout rootView, @NonNull DecoratedBarcodeView decoratedView,
-      @NonNull ImageView http, @NonNull TextView statusText) {
+      @NonNull ImageView flashToggle, @NonNull TextView statusText) {
     this.rootView = rootView;
     this.decoratedView = decoratedView;
-    this.http = http;
+    this.flashToggle = flashToggle;
     this.statusText = statusText;
   }
 
@@ -56,8 +56,8 @@ public final class ScannerBinding {
       }
 
       id = 2131362466;
-      ImageView http = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (http == null) {
+      ImageView flashToggle = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (flashToggle == null) {
         break missingId;
       }
 
@@ -68,7 +68,7 @@ public final class ScannerBinding {
       }
 
       // The layout root must be a FrameLayout or this cast throws.
-      return new ScannerBinding((FrameLayout) rootView, decoratedView, http, statusText);
+      return new ScannerBinding((FrameLayout) rootView, decoratedView, flashToggle, statusText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,16 +28,16 @@ public final class ToolbarListBinding {
   public final Toolbar topBar;
 
   @NonNull
-  public final ProgressRowBinding webView;
+  public final ProgressRowBinding innerLayout;
 
-  private ToolbarListBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull CoordinatorLayout root, @NonNull Toolbar topBar,
-      @NonNull SettingsFormBinding content, @NonNull ProgressRowBinding webView) {
+  private ToolbarListBinding(@NonNull CoordinatorLayout rootView, @NonNull CoordinatorLayout root,
+      @NonNull Toolbar topBar, @NonNull SettingsFormBinding content,
+      @NonNull ProgressRowBinding innerLayout) {
     this.rootView = rootView;
     this.root = root;
     this.topBar = topBar;
     this.content = content;
-    this.webView = webView;
+    this.innerLayout = innerLayout;
   }
 
   @NonNull
@@ -68,14 +68,14 @@ public final class ToolbarListBinding {
       SettingsFormBinding content = SettingsFormBinding.bind(content2);
 
       id = 2131362540;
-      View webView2 = ViewBindings.findChildViewById(rootView, id);
-      if (webView2 == null) {
+      View innerLayout2 = ViewBindings.findChildViewById(rootView, id);
+      if (innerLayout2 == null) {
         break missingId;
       }
-      ProgressRowBinding webView = ProgressRowBinding.bind(webView2);
+      ProgressRowBinding innerLayout = ProgressRowBinding.bind(innerLayout2);
 
       // The same root is given for both rootView and root.
-      return new ToolbarListBinding(root, root, topBar, content, webView);
+      return new ToolbarListBinding(root, root, topBar, content, innerLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

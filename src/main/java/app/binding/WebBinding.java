@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class WebBinding {
   @NonNull
-  public final LoadingBinding bottomBar;
+  public final LoadingBinding headerBar;
 
   @NonNull
   public final ProgressBar progress;
@@ -28,10 +28,10 @@ public final class WebBinding {
   @NonNull
   public final WebView webView;
 
-  private WebBinding(@NonNull ConstraintLayout rootView, @NonNull LoadingBinding bottomBar,
+  private WebBinding(@NonNull ConstraintLayout rootView, @NonNull LoadingBinding headerBar,
       @NonNull ProgressBar progress, @NonNull WebView webView) {
     this.rootView = rootView;
-    this.bottomBar = bottomBar;
+    this.headerBar = headerBar;
     this.progress = progress;
     this.webView = webView;
   }
@@ -47,13 +47,13 @@ public final class WebBinding {
     int id;
     missingId: {
       id = 2131362073;
-      View bottomBar2 = ViewBindings.findChildViewById(rootView, id);
-      if (bottomBar2 == null) {
+      View headerBar2 = ViewBindings.findChildViewById(rootView, id);
+      if (headerBar2 == null) {
         break missingId;
       }
       // The nested include is wrapped in its own binding, which checks its own children and may
       // throw for them.
-      LoadingBinding bottomBar = LoadingBinding.bind(bottomBar2);
+      LoadingBinding headerBar = LoadingBinding.bind(headerBar2);
 
       id = 2131362360;
       // Here this id must resolve to a ProgressBar, while other layouts use it for an include.
@@ -69,7 +69,7 @@ public final class WebBinding {
       }
 
       // The layout root must be a ConstraintLayout or this cast throws.
-      return new WebBinding((ConstraintLayout) rootView, bottomBar, progress, webView);
+      return new WebBinding((ConstraintLayout) rootView, headerBar, progress, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -56,7 +56,7 @@ public final class TermsAndCondition extends BaseActivity {
 
       // headerBar must be non-null. Its toolbar goes to setSupportActionBar before the
       // getSupportActionBar() calls that follow.
-      LoadingBinding headerBar = current.bottomBar;
+      LoadingBinding headerBar = current.headerBar;
       Intrinsics.checkNotNullExpressionValue(headerBar, "headerBar");
       headerBar.toolbar.setContentInsetsAbsolute(0, 0);
       this.setSupportActionBar(headerBar.toolbar);

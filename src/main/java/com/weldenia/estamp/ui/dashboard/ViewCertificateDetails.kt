@@ -62,7 +62,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
         // Initialise View binding
         certificateDetailsBinding = CoordinatorSheetBinding.inflate(layoutInflater)
 
-        contentBinding = certificateDetailsBinding.bottomBar
+        contentBinding = certificateDetailsBinding.certificateContent
         setContentView(certificateDetailsBinding.root)
 
         // Initialise view model and its listeners
@@ -183,8 +183,8 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
 
         val certNumber = certificate?.certNumber ?: certificate?.certId
         if (certNumber.isNullOrEmpty()) {
-            contentBinding.top.text = getString(R.string.invalid_certificate_label)
-            contentBinding.top.visibility = View.VISIBLE
+            contentBinding.noRecordTxt.text = getString(R.string.invalid_certificate_label)
+            contentBinding.noRecordTxt.visibility = View.VISIBLE
             return
         }
 
@@ -210,7 +210,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
         val certNumber = certificate.certNumber ?: certificate.certId
         shortCertNumber = certNumber?.take(5)
 
-        contentBinding.behavior.apply {
+        contentBinding.certificateDetailsNoteTxt.apply {
             visibility = View.VISIBLE
             text = String.format(
                 getString(R.string.certified_under_ecpakistan), daysSince(certificate.issuedDate, true)
@@ -239,7 +239,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
 
     private fun setupRecyclerView() {
         with(contentBinding) {
-            second.text = resources.getString(R.string.certificate_details)
+            certificateDetailsTitle.text = resources.getString(R.string.certificate_details)
             recyclerView.layoutManager = LinearLayoutManager(this@ViewCertificateDetails)
             recyclerView.addItemDecoration(
                 DividerItemDecoration(
@@ -294,9 +294,9 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
         // A null response hides the list and note and shows only the no-data text.
         if (response == null) {
             with(contentBinding) {
-                top.visibility = View.VISIBLE
+                noRecordTxt.visibility = View.VISIBLE
                 recyclerView.visibility = View.GONE
-                behavior.visibility = View.GONE
+                certificateDetailsNoteTxt.visibility = View.GONE
             }
             return
         }
@@ -325,7 +325,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
         val certNumber = certificate?.certNumber ?: certificate?.certId
         shortCertNumber = certNumber?.take(5)
 
-        contentBinding.behavior.apply {
+        contentBinding.certificateDetailsNoteTxt.apply {
             visibility = View.VISIBLE
             text = String.format(
                 getString(R.string.certified_under_ecpakistan),
@@ -340,7 +340,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
             }
         }
 
-        with(contentBinding.first) {
+        with(contentBinding.certificateDetailsStatusTxt) {
             visibility = View.VISIBLE
             text = String.format(getString(R.string.status_of_certificate), certificate?.statusLabel)
 
@@ -359,7 +359,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
             certificate?.stateId?.contains("IN-PB", false) == true
         ) {
 
-            with(contentBinding.bottomBar) {
+            with(contentBinding.certificateDetailsRegNo) {
                 visibility = View.VISIBLE
                 text = String.format(
                     getString(R.string.certificate_ref_punja), certificate?.regNumber
@@ -389,7 +389,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
     }
 
     private fun showNoDataMessage(message: String) {
-        contentBinding.top.showSnackbar(message)
+        contentBinding.noRecordTxt.showSnackbar(message)
     }
 
     private fun showGenericError() {
@@ -397,7 +397,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
     }
 
     private fun showErrorSnackbar(message: String) {
-        val snackbar = Snackbar.make(contentBinding.top, message, Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(contentBinding.noRecordTxt, message, Snackbar.LENGTH_LONG)
         snackbar.setAction(getString(R.string.retry), -1) { verifyFromRetry(it) }
         snackbar.show()
     }
@@ -433,7 +433,7 @@ class ViewCertificateDetails : BaseActivity(), ResultListener {
     }
 
     private fun setLoadingVisibility(progressBarVisibility: Int) {
-        val scrollView = contentBinding.first2.root
+        val scrollView = contentBinding.progressView.root
         scrollView.applyVisibility(progressBarVisibility, window)
     }
 

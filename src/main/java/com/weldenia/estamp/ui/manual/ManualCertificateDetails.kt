@@ -45,7 +45,7 @@ class ManualCertificateDetails : BaseActivity(), ResultListener {
     private lateinit var manualSearchViewModel: ManualSearchViewModel
 
     private fun showSnackbar(message: String) {
-        manualCertificateDetailsBinding.webView.root.showSnackbar(message)
+        manualCertificateDetailsBinding.innerLayout.root.showSnackbar(message)
     }
 
     /**
@@ -295,7 +295,7 @@ class ManualCertificateDetails : BaseActivity(), ResultListener {
     }
 
     private fun setLoadingVisibility(visibility: Int) {
-        manualCertificateDetailsBinding.webView.root.applyVisibility(visibility, window)
+        manualCertificateDetailsBinding.innerLayout.root.applyVisibility(visibility, window)
     }
 
     private fun verifyCertificate(certificateNo: String, issuedDate: String?) {

@@ -349,7 +349,7 @@ class ManualSearchCertificate : BaseActivity(), BaseActivity.ActivityCallback {
 
     // ------------------ UI Helpers ------------------
     private fun setLoadingVisibility(visibility: Int) {
-        val toolbarLayout = manualSearchBinding.webView.root
+        val toolbarLayout = manualSearchBinding.innerLayout.root
         toolbarLayout.applyVisibility(visibility, window)
     }
 

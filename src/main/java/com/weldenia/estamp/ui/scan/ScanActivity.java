@@ -415,7 +415,7 @@ public final class ScanActivity extends BaseActivity implements BaseActivity.Act
         // The torch state is kept only from these callbacks, so the toggle button acts on the last
         // reported state.
         torchOn = false;
-        binding.http.setImageDrawable(
+        binding.flashToggle.setImageDrawable(
                 ContextCompat.getDrawable(this, R.drawable.torch_off));
 
     }
@@ -438,7 +438,7 @@ public final class ScanActivity extends BaseActivity implements BaseActivity.Act
     public void onTorchOn()
     {
         torchOn = true;
-        binding.http.setImageDrawable(
+        binding.flashToggle.setImageDrawable(
                 ContextCompat.getDrawable(this, R.drawable.torch_on));
     }
 
@@ -481,9 +481,9 @@ public final class ScanActivity extends BaseActivity implements BaseActivity.Act
 
         // Only the button is hidden; its click listener is still attached below.
         if (!hasFlash())
-            binding.http.setVisibility(View.GONE);
+            binding.flashToggle.setVisibility(View.GONE);
 
-        binding.http.setOnClickListener(v ->
+        binding.flashToggle.setOnClickListener(v ->
         {
             if (!torchOn)
             {

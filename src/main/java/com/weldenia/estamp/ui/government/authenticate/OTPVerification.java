@@ -47,7 +47,7 @@ public final class OTPVerification extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
             formBinding = null;
         }
-        Button btnProceed = formBinding.scannerView;
+        Button btnProceed = formBinding.proceedBtn;
         Intrinsics.checkNotNullExpressionValue(btnProceed, "proceedBtn");
         ViewUtilsKt.showSnackbar(btnProceed, message, Snackbar.LENGTH_LONG);
     }
@@ -90,20 +90,20 @@ public final class OTPVerification extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
             formBinding = null;
         }
-        formBinding.third.setPaintFlags(formBinding.third.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        formBinding.resendGovOtp.setPaintFlags(formBinding.resendGovOtp.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         FormBinding formBinding3 = binding;
         if (formBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
             formBinding3 = null;
         }
-        formBinding3.third.setOnClickListener(view -> onResendClicked(this, view));
+        formBinding3.resendGovOtp.setOnClickListener(view -> onResendClicked(this, view));
         FormBinding formBinding4 = binding;
         if (formBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
         } else {
             formBinding2 = formBinding4;
         }
-        formBinding2.scannerView.setOnClickListener(view -> onProceedClicked(this, view));
+        formBinding2.proceedBtn.setOnClickListener(view -> onProceedClicked(this, view));
     }
 
     private static final void onResendClicked(OTPVerification activity, View it) {
@@ -167,7 +167,7 @@ public final class OTPVerification extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
             formBinding = null;
         }
-        LinearLayoutCompat linearLayoutCompat = formBinding.startColor.getRoot();
+        LinearLayoutCompat linearLayoutCompat = formBinding.progressView.getRoot();
         Intrinsics.checkNotNullExpressionValue(linearLayoutCompat, "getRoot(...)");
         ViewUtilsKt.applyVisibility(linearLayoutCompat, visibility, getWindow());
     }
@@ -183,7 +183,7 @@ public final class OTPVerification extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("otpVerificationBinding");
             formBinding = null;
         }
-        String entered = formBinding.topBar.getText().toString();
+        String entered = formBinding.otpInput.getText().toString();
 
         if (StringsKt.equals(expected, entered, true)) {
 

@@ -66,7 +66,7 @@ public final class ResetPassword extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("resetPasswordBinding");
             editFormBinding = null;
         }
-        Button proceedButton = editFormBinding.summary;
+        Button proceedButton = editFormBinding.proceedPasswordBtn;
         Intrinsics.checkNotNullExpressionValue(proceedButton, "proceedPasswordBtn");
         ViewUtilsKt.showSnackbar(proceedButton, message, Snackbar.LENGTH_LONG);
     }
@@ -145,7 +145,7 @@ public final class ResetPassword extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("resetPasswordBinding");
             editFormBinding = null;
         }
-        LinearLayoutCompat actionButtonLayout = editFormBinding.share.getRoot();
+        LinearLayoutCompat actionButtonLayout = editFormBinding.progressView.getRoot();
         Intrinsics.checkNotNullExpressionValue(actionButtonLayout, "getRoot(...)");
         ViewUtilsKt.applyVisibility(actionButtonLayout, visibility, getWindow());
     }
@@ -179,13 +179,13 @@ public final class ResetPassword extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("resetPasswordBinding");
             editFormBinding = null;
         }
-        String newPassword = StringsKt.trim(editFormBinding.rightValue.getText()).toString();
+        String newPassword = StringsKt.trim(editFormBinding.newPasswordInput.getText()).toString();
         EditFormBinding editFormBinding2 = binding;
         if (editFormBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("resetPasswordBinding");
             editFormBinding2 = null;
         }
-        String confirmPassword = StringsKt.trim(editFormBinding2.leftValue.getText()).toString();
+        String confirmPassword = StringsKt.trim(editFormBinding2.confirmPasswordInput.getText()).toString();
 
         if (!isValidPassword(newPassword)) {
             String errorMsg = getString(R.string.password_length_error_txt);
@@ -245,7 +245,7 @@ public final class ResetPassword extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("resetPasswordBinding");
             editFormBinding2 = null;
         }
-        editFormBinding2.summary.setOnClickListener(view -> onSubmitClicked(this, view));
+        editFormBinding2.proceedPasswordBtn.setOnClickListener(view -> onSubmitClicked(this, view));
         setupViewModel();
         observeViewModel();
     }

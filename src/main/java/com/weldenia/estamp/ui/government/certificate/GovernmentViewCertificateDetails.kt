@@ -97,7 +97,7 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
     }
 
     private fun setupRecyclerView() {
-        contentBinding.second.text = resources.getString(R.string.transaction_details)
+        contentBinding.certificateDetailsTitle.text = resources.getString(R.string.transaction_details)
         contentBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@GovernmentViewCertificateDetails)
             addItemDecoration(DividerItemDecoration(this@GovernmentViewCertificateDetails, DividerItemDecoration.VERTICAL))
@@ -159,14 +159,14 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
             // gives "IN-KA"; a shorter number is kept whole.
             certificatePrefix = certNo?.take(5)
 
-            contentBinding.behavior.visibility = View.VISIBLE
+            contentBinding.certificateDetailsNoteTxt.visibility = View.VISIBLE
             // This path passes true to daysSince, while bindCertificateDetails passes false.
             val daysLeft = DateUtils.daysSince(it.issuedDate, true)
-            contentBinding.behavior.text = String.format(
+            contentBinding.certificateDetailsNoteTxt.text = String.format(
                 getString(R.string.days_hintstring),
                 daysLeft
             )
-            contentBinding.behavior.highlightWord(DateUtils.daysSince(it.issuedDate, true), ContextCompat.getColor(this, R.color.orangeColor))
+            contentBinding.certificateDetailsNoteTxt.highlightWord(DateUtils.daysSince(it.issuedDate, true), ContextCompat.getColor(this, R.color.orangeColor))
 
             // Unlike bindCertificateDetails, items are not cleared and notifyDataSetChanged is not
             // called here.
@@ -197,9 +197,9 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
 
         // A null response hides the list and the note and shows the no-data text.
         if (response == null) {
-            contentBinding.top.visibility = View.VISIBLE
+            contentBinding.noRecordTxt.visibility = View.VISIBLE
             contentBinding.recyclerView.visibility = View.GONE
-            contentBinding.behavior.visibility = View.GONE
+            contentBinding.certificateDetailsNoteTxt.visibility = View.GONE
             return
         }
 
@@ -280,20 +280,20 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
 
         certificatePrefix = getCertificatePrefix()
 
-        contentBinding.behavior.visibility = View.VISIBLE
-        contentBinding.behavior.text = String.format(
+        contentBinding.certificateDetailsNoteTxt.visibility = View.VISIBLE
+        contentBinding.certificateDetailsNoteTxt.text = String.format(
             getString(R.string.days_hintstring),
             DateUtils.daysSince(certificate?.issuedDate, false)
         )
-        contentBinding.behavior.highlightWord(DateUtils.daysSince(certificate?.issuedDate, false), ContextCompat.getColor(this, R.color.orangeColor))
+        contentBinding.certificateDetailsNoteTxt.highlightWord(DateUtils.daysSince(certificate?.issuedDate, false), ContextCompat.getColor(this, R.color.orangeColor))
 
-        contentBinding.first.visibility = View.VISIBLE
-        contentBinding.first.text = String.format(
+        contentBinding.certificateDetailsStatusTxt.visibility = View.VISIBLE
+        contentBinding.certificateDetailsStatusTxt.text = String.format(
             getString(R.string.cert_status),
             certificate?.statusLabel
         )
         certificate?.statusLabel?.let {
-            contentBinding.first.highlightWord(it, ContextCompat.getColor(this, R.color.orangeColor))
+            contentBinding.certificateDetailsStatusTxt.highlightWord(it, ContextCompat.getColor(this, R.color.orangeColor))
         }
 
         // The registration number is only shown for IN-PB certificates
@@ -302,10 +302,10 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
             // "IN-PB"; otherwise its visibility is left unchanged.
             if (certificate?.regNumber?.isNotEmpty() == true) {
                 if (certificate?.stateId?.contains("IN-PB") == true) {
-                    contentBinding.bottomBar.visibility = View.VISIBLE
-                    contentBinding.bottomBar.text = String.format(getString(R.string.hint_string_id), certificate?.regNumber)
+                    contentBinding.certificateDetailsRegNo.visibility = View.VISIBLE
+                    contentBinding.certificateDetailsRegNo.text = String.format(getString(R.string.hint_string_id), certificate?.regNumber)
                     certificate?.regNumber?.let { reg ->
-                        contentBinding.bottomBar.highlightWord(reg, ContextCompat.getColor(this, R.color.orangeColor))
+                        contentBinding.certificateDetailsRegNo.highlightWord(reg, ContextCompat.getColor(this, R.color.orangeColor))
                     }
                 }
             }
@@ -337,8 +337,8 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
         // A parse with neither certNumber nor certId shows the invalid-ID text, and no request is
         // sent.
         if (certificateNo.isNullOrEmpty()) {
-            contentBinding.top.text = getString(R.string.invalid_certificate_id)
-            contentBinding.top.visibility = View.VISIBLE
+            contentBinding.noRecordTxt.text = getString(R.string.invalid_certificate_id)
+            contentBinding.noRecordTxt.visibility = View.VISIBLE
             return
         }
 
@@ -357,11 +357,11 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
     }
 
     private fun showNoDataMessage(message: String) {
-        contentBinding.top.showSnackbar(message)
+        contentBinding.noRecordTxt.showSnackbar(message)
     }
 
     private fun showSnackbarMessage(message: String) {
-        val snackBar = Snackbar.make(contentBinding.top, message, Snackbar.LENGTH_LONG)
+        val snackBar = Snackbar.make(contentBinding.noRecordTxt, message, Snackbar.LENGTH_LONG)
         snackBar.setActionResource(R.string.retry, Color.WHITE) {
             // The snackbar is shown only for a locked certificate opened while the flag is clear.
             loadLockedCertificateFromIntent()
@@ -395,7 +395,7 @@ class GovernmentViewCertificateDetails : BaseActivity(), ResultListener {
     }
 
     private fun setProgressVisibility(visibility: Int) {
-        val progressBar = contentBinding.first2.root
+        val progressBar = contentBinding.progressView.root
         progressBar.applyVisibility(visibility,window)
 
     }
