@@ -26,6 +26,7 @@ import com.weldenia.estamp.model.states.response.States;
 import com.weldenia.estamp.qrReader.ScanActivity;
 import com.weldenia.estamp.ui.government.Officer;
 import com.weldenia.estamp.ui.government.activity.LockCertificateDetails;
+import com.weldenia.estamp.ui.government.authenticate.GovernmentLoginTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -208,6 +209,7 @@ public class SearchCertificateTest {
     }
 
     private static void submit(Activity activity) {
+        GovernmentLoginTest.letSnackbarRunOut();
         activity.findViewById(R.id.searchButton).performClick();
         Host.idleUntil(() -> true);
     }

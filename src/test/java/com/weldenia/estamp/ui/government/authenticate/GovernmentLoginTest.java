@@ -164,6 +164,16 @@ public class GovernmentLoginTest {
         } catch (AssertionError e) {
             throw new AssertionError(Host.texts(activity) + " lacks " + text);
         }
+        letSnackbarRunOut();
+    }
+
+    /**
+     * Moves the clock past a long snackbar and its exit. Material holds a snackbar that waits
+     * behind a showing one only weakly, so a garbage collection during that wait loses it; with
+     * none showing, the next message shows at once.
+     */
+    public static void letSnackbarRunOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     public static AlertDialog latestDialog() {
