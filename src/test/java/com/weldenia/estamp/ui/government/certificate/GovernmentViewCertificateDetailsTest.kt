@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.auth.AuthClient
 import com.weldenia.estamp.R
+import com.weldenia.estamp.model.certificate.response.LockedCertificate
 import com.weldenia.estamp.ui.government.Officer
 import com.weldenia.estamp.util.AuthPreferences
 import kotlinx.coroutines.runBlocking
@@ -55,10 +56,7 @@ class GovernmentViewCertificateDetailsTest {
 
     @Test
     fun aLockedCertificateIsVerifiedUnderItsStateCode() {
-        Officer.logIn()
-        val prefs = AuthPreferences.INSTANCE
-        val locked = ApiClient.instance.adminApi.getLockedCertificates(prefs.accessToken, "ka.officer", prefs.stateCode)
-            .execute().body()!!.certificates.single()
+        val locked = lockedCertificate()
         val view = open(Intent(RuntimeEnvironment.getApplication(), GovernmentViewCertificateDetails::class.java)
             .putExtra("lockedCertificate", locked))
         Host.idleUntil { Host.texts(view).contains("Status: Locked") }
@@ -67,10 +65,7 @@ class GovernmentViewCertificateDetailsTest {
 
     @Test
     fun aLockedCertificateOpenedOfflineIsVerifiedOnRetry() {
-        Officer.logIn()
-        val prefs = AuthPreferences.INSTANCE
-        val locked = ApiClient.instance.adminApi.getLockedCertificates(prefs.accessToken, "ka.officer", prefs.stateCode)
-            .execute().body()!!.certificates.single()
+        val locked = lockedCertificate()
         Host.online(false)
         val view = open(Intent(RuntimeEnvironment.getApplication(), GovernmentViewCertificateDetails::class.java)
             .putExtra("lockedCertificate", locked))
@@ -79,6 +74,14 @@ class GovernmentViewCertificateDetailsTest {
         view.findViewById<View>(R.id.snackbar_action).performClick()
         Host.idleUntil { Host.texts(view).contains("Status: Locked") }
         Officer.assertShows(view, "Certificate No.", "IN-KA80412635901145T")
+    }
+
+    /** Logs the officer in and reads the one certificate the officer has locked, as the list screen gets it. */
+    private fun lockedCertificate(): LockedCertificate {
+        Officer.logIn()
+        val prefs = AuthPreferences.INSTANCE
+        return ApiClient.instance.adminApi.getLockedCertificates(prefs.accessToken, "ka.officer", prefs.stateCode)
+            .execute().body()!!.certificates.single()
     }
 
     private fun open(intent: Intent): GovernmentViewCertificateDetails {
